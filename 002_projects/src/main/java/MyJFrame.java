@@ -1,0 +1,25 @@
+import java.awt.Graphics;
+
+import javax.swing.JFrame;
+
+//-----------------------------------------------------
+//-----------------------------------------------------
+public class MyJFrame extends JFrame {
+
+    //--------------------------------------------------------------------
+    //--------------------------------------------------------------------
+    public MyJFrame() {
+	super();
+    }
+
+    //-----------------------------------------------------
+    //-----------------------------------------------------
+    public void update(Graphics g) {
+	// Exceptions thrown while updating are swallowed and "::" is printed, so the caller never sees
+	// them.
+	try {
+	    super.update(g);
+	} catch(Exception e){System.out.println("::");}
+    }
+
+}

@@ -1,0 +1,20 @@
+package projects.clicktest;
+
+import javax.swing.JLabel;
+import javax.swing.JPanel;
+
+public class ClickTestStatusBar extends JPanel {
+    private JLabel text = new JLabel("Status Bar");
+
+    public ClickTestStatusBar() {
+        add(text);
+    } // Constructor
+
+    /**
+     * Replaces the label text, which starts as "Status Bar".
+     */
+    public void setText(String s) {
+        text.setText(s);
+    } // setText()
+
+} // Status

@@ -1,0 +1,22 @@
+package projects.turtle;
+
+import java.awt.event.WindowAdapter;
+import java.awt.event.WindowEvent;
+
+class WinAdapter extends WindowAdapter {
+	private final Turtle outer;
+
+	/**
+	 * The constructor is private, so only this class can create an instance.
+	 */
+	private WinAdapter(final Turtle turtle) {
+		outer = turtle;
+	}
+
+	/**
+	 * Closing the window ends the program.
+	 */
+	public void windowClosing(WindowEvent e) {
+		System.exit(0);
+	}
+}
