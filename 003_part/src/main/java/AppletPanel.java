@@ -880,7 +880,7 @@ mainPanelPR.setBorder(externalBorder);
    mainPanelPR.add(panel2);
 
    AbstractButton button = new JButton("Close");
-   button.addActionListener(new DialogCloser(this, prompDlg));
+   button.addActionListener(new HideDialogListener(this, prompDlg));
    TexturedPanel panel3 = new TexturedPanel();
    panel3.setLayout(new FlowLayout(FlowLayout.CENTER));
    panel3.add(button);

@@ -1,5 +1,3 @@
-package c;
-
 import java.awt.BorderLayout;
 import java.awt.Color;
 import java.awt.Font;

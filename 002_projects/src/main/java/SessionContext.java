@@ -1,5 +1,3 @@
-package c;
-
 import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 import java.security.SecureRandom;

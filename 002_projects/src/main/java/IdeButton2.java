@@ -1,5 +1,3 @@
-package c;
-
 import java.awt.Dimension;
 import java.awt.Graphics;
 import java.awt.Graphics2D;

@@ -1,5 +1,3 @@
-package c;
-
 import java.util.Enumeration;
 import java.util.Hashtable;
 
