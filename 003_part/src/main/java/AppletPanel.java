@@ -371,7 +371,7 @@ int firstArchive = count;
    Vector archives = new Vector();
 try {
 if (archiveList.trim().length() > 0) {
-   StringTokenizer st = new StringTokenizer(archiveList.trim(),";",false);
+   StringTokenizer st = new StringTokenizer(archiveList.trim(),File.pathSeparator + ";",false);
 while (st.hasMoreTokens() == true) {
 String entryX = st.nextToken().trim();
 if (entryX.length() > 0) {
@@ -410,10 +410,10 @@ String archn = ""+archives.elementAt(kk);
       appletPanel.removeAll();appletPanel = null;
    }
    appletPanel = new JPanel();
-   // The null parent means applet classes resolve only from these URLs and the bootstrap classes,
+   // The platform parent means applet classes resolve only from these URLs and the Java platform,
    // never from the host's own class path. A fresh loader on each load lets Reload pick up
    // recompiled classes.
-   loader = new URLClassLoader(urls, null);
+   loader = new URLClassLoader(urls, ClassLoader.getPlatformClassLoader());
    try {
    appletClass = loader.loadClass(stFile);
    } catch (java.lang.Throwable t) {
