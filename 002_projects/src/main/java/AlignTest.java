@@ -25,7 +25,7 @@ public class AlignTest  extends JFrame
         l1.setForeground(new Color(0,0,0));
       p.add(l1);
 
-        JCheckBox c=null;
+        JCheckBox c=new JCheckBox("Left");
         c.setMargin(new Insets(0,0,0,0));
       // An alignmentX of 0 lines up the left edge on the shared axis.
       c.setAlignmentX(0);

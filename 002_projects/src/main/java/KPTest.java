@@ -65,7 +65,7 @@ public class KPTest extends JFrame implements ActionListener {
 	}
 
 	/**
-	 * Shows a plain AWT frame for five seconds, then exits the process.
+	 * Shows a plain AWT frame, and five seconds later the KPTest frame.
 	 */
 	public static void main(String[] args) {
 		Frame fr = new java.awt.Frame("aa");
@@ -77,7 +77,6 @@ public class KPTest extends JFrame implements ActionListener {
 			Thread.sleep(5000);
 		} catch (Exception e) {
 		}
-		System.exit(0);
 		new KPTest();
 	}
 }//eof class KPTest

@@ -58,6 +58,7 @@ public class T2ContentPanel extends JPanel
 
       this.setLayout(new BorderLayout());
       this.add("Center", new Testp4());
+      this.add("West", new javax.swing.JScrollPane(tree));
 
    }
 }
