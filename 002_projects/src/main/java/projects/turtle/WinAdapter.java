@@ -7,9 +7,9 @@ class WinAdapter extends WindowAdapter {
 	private final Turtle outer;
 
 	/**
-	 * The constructor is private, so only this class can create an instance.
+	 * Turtle registers one for its frame.
 	 */
-	private WinAdapter(final Turtle turtle) {
+	WinAdapter(final Turtle turtle) {
 		outer = turtle;
 	}
 
