@@ -13,9 +13,9 @@ import javax.swing.SwingUtilities;
 
 import org.junit.jupiter.api.Test;
 
-class TurtleFrameTest {
+public class TurtleFrameTest {
 
-	static AbstractButton button(Container c, String text) {
+	public static AbstractButton button(Container c, String text) {
 		for (Component k : c.getComponents()) {
 			if (k instanceof AbstractButton && text.equals(((AbstractButton) k).getText()))
 				return (AbstractButton) k;
