@@ -10,6 +10,7 @@ import java.sql.SQLXML;
 import java.sql.Savepoint;
 import java.sql.Struct;
 import java.util.Properties;
+import java.util.concurrent.Executor;
 
 /**
  * Connection whose statement engine is a KDB rooted at the subDir given by the driver. The
@@ -140,5 +141,25 @@ public class KConnection extends KSQLConnection {
 
   public CallableStatement prepareCall(String sql) {
     return null;
+  }
+
+  public void setSchema(String schema) {
+  }
+
+  public String getSchema() {
+    return null;
+  }
+
+  public void abort(Executor executor) {
+  }
+
+  /**
+   * Nothing goes over a network; the timeout is ignored and getNetworkTimeout returns 0.
+   */
+  public void setNetworkTimeout(Executor executor, int milliseconds) {
+  }
+
+  public int getNetworkTimeout() {
+    return 0;
   }
 }

@@ -2,7 +2,9 @@ import java.sql.Connection;
 import java.sql.Driver;
 import java.sql.DriverPropertyInfo;
 import java.sql.SQLException;
+import java.sql.SQLFeatureNotSupportedException;
 import java.util.Properties;
+import java.util.logging.Logger;
 
 public class KSQLDriver implements Driver {
 
@@ -52,6 +54,13 @@ public class KSQLDriver implements Driver {
 
     public boolean jdbcCompliant() {
         return true;
+    }
+
+    /**
+     * The driver logs nothing through java.util.logging.
+     */
+    public Logger getParentLogger() throws SQLFeatureNotSupportedException {
+        throw new SQLFeatureNotSupportedException("The KSQL Driver has no logger.");
     }
 
     /**

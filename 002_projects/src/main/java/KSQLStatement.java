@@ -310,4 +310,14 @@ public class KSQLStatement implements Statement {
         return 0;
     }
 
+    /**
+     * close does nothing, so there is nothing to do on completion either.
+     */
+    public void closeOnCompletion() {
+    }
+
+    public boolean isCloseOnCompletion() {
+        return false;
+    }
+
 }
