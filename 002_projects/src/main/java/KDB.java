@@ -2,8 +2,6 @@ import java.io.DataOutputStream;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
-import java.net.URL;
-import java.net.URLClassLoader;
 import java.sql.SQLException;
 import java.util.Vector;
 
@@ -21,31 +19,12 @@ public class KDB extends KSQL {
 
   public KDB(String subDir) {
 
-    // The TJI.HOME property takes precedence. Otherwise the folder holding ide.jar, tji.jar or
-    // ide_311.jar on the class path is used, searched in that order.
+    // The TJI.HOME property takes precedence. Otherwise the folder holding the jar (or class
+    // folder) this class was loaded from is used, e.g. the folder of tji.jar.
     String inPath = System.getProperty("TJI.HOME");
     if (inPath == null) {
       try {
-        URLClassLoader c = (URLClassLoader) this.getClass().getClassLoader();
-        URL urlTarget = null;
-        urlTarget = c.findResource("ide.jar");
-        if (urlTarget == null) {
-          urlTarget = c.findResource("tji.jar");
-        }
-        if (urlTarget == null) {
-          urlTarget = c.findResource("ide_311.jar");
-        }
-
-        // Drops the URL prefix and the last 8 characters, e.g. "file:/C:/app/ide.jar" gives
-        // "C:/app".
-        String inPath0 = urlTarget.toString();
-        if (inPath0.startsWith("file://")) {
-          inPath0 = inPath0.substring(7, inPath0.length() - 8);
-        }
-        if (inPath0.startsWith("file:/")) {
-          inPath0 = inPath0.substring(6, inPath0.length() - 8);
-        }
-        inPath = inPath0;
+        inPath = new File(KDB.class.getProtectionDomain().getCodeSource().getLocation().toURI()).getParent();
       } catch (Exception e) {
       }
     }
@@ -143,10 +122,10 @@ public class KDB extends KSQL {
   }
 
   /**
-   * Stand-alone check that creates, fills and reads a table under a fixed home folder.
+   * Stand-alone check that creates, fills and reads a table under TJI.HOME or, unset, the folder
+   * of this class's jar.
    */
   public static void main(String[] args) {
-    System.setProperty("TJI.HOME", "c:/jdk1.3.1/bin");
     System.out.println("1");
     KDB lkdb = new KDB("");
     System.out.println("2");
