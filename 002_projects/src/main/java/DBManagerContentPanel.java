@@ -59,6 +59,8 @@ public class DBManagerContentPanel extends JPanel
   emptyTablePanel = new EmptyTable(dir, status);
   removeTablePanel = new RemoveTable(dir, status);
 
+  // Added before the tabs, so adding the first one selects and initialises tab 0.
+  tabs.addChangeListener(this);
   ImageIcon ico = g("books2.gif");
   tabs.addTab(" View Tables ", ico, viewTablesPanel);
   // Tab order fixes the indexes tested in stateChanged.
@@ -68,8 +70,6 @@ public class DBManagerContentPanel extends JPanel
   tabs.addTab(" Remove Table ", ico, removeTablePanel);
   tabs.addTab(" Run Query ", ico, new RunQuery(status));
  
-  tabs.addChangeListener(this);
-
   setLayout(new BorderLayout());
   add("Center", tabs);
   add("South", status);
