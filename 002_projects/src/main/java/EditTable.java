@@ -306,15 +306,15 @@ public class EditTable extends JPanel implements ActionListener {
 	    for(int n=0;n<columnNames.size();n++) {
 		String s = valueFields[n].getText().trim();
 		String t = columnTypes.elementAt(n).toString();
+		if(t.toUpperCase().startsWith("CHAR")) {
+			t="CHAR";
+		}
 		if(s.length()>0) {
 		  if(t.startsWith("CHAR"))
 		    s = "'"+s+"'";
 		  values = values+s+", ";
 
 		  s = columnNames.elementAt(n).toString();
-		  if(s.toUpperCase().startsWith("CHAR")) {
-			s="CHAR";
-		  }
 		  names = names+s+", ";
 		}
 	    }
