@@ -77,12 +77,9 @@ public class Query extends SimpleTagSupport
         // With no SQL set, nothing runs and no attribute is stored.
         if (query.length() > 0)
         {
-            // Old values are cleared before the body runs, so an earlier run cannot shift the
-            // bindings.
             try
             {
                 // The body fills in the query's placeholders through setQ
-                params.clear();
                 if (f != null && query.indexOf("?") > 0)
                     f.invoke(w);
 
@@ -93,6 +90,8 @@ public class Query extends SimpleTagSupport
                 // JDBC parameters are 1-based, so list entry 0 binds the first '?'.
                 for (int i = 0; i < params.size(); i++)
                     statement.setString(i + 1, params.get(i));
+                // Bound values are cleared, so an earlier run cannot shift the next run's bindings.
+                params.clear();
                 ResultSet resultSet = statement.executeQuery();
 
                 ResultSetMetaData meta = resultSet.getMetaData();
