@@ -582,7 +582,7 @@ public class MyHttpServletRequest implements HttpServletRequest {
 	if (authinfo == null || !authinfo.startsWith("Basic ")) { return null; }
 	// Takes the text after "Basic ", decodes it as user:password, and maps each byte straight to a
 	// char.
-	String dec = new String(new BASE64Decoder().decodeBuffer(authinfo.substring(6)), 0);
+	String dec = new String(java.util.Base64.getMimeDecoder().decode(authinfo.substring(6)), 0);
 	int col = dec.indexOf(':');
 	if (col < 0) { return null; }
 	return dec.substring(0, col);
