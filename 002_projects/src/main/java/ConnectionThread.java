@@ -203,8 +203,7 @@ public class ConnectionThread implements Runnable {
 				rd=TJIUtils.replaceWith(rd,"</jsp:scriptlet>"," %>");
 				rd=TJIUtils.replaceWith(rd,"<jsp:declaration>","<%! ");
 				rd=TJIUtils.replaceWith(rd,"</jsp:declaration>"," %>");
-				b=false;
-				Js.parseJSPfile(rd,server.ide);
+				b=Js.parseJSPfile(rd,server.ide);
 				if (!b)
 				{
 					server.log("Error parsing : "+server.getDocpath()+"/web/"+server.ide.project(server.ide.currentProject).name+"/"+resource);
@@ -214,7 +213,7 @@ public class ConnectionThread implements Runnable {
 					String srv=resource;
 					int lastSep=resource.lastIndexOf("/");
 					if (lastSep>=0) srv=resource.substring(lastSep+1,resource.length());
-					Js.createAndCompileServlet(srv,server.ide); }}
+					jErr=Js.createAndCompileServlet(srv,server.ide); }}
 			else
 			{
 				server.log("Cannot read : "+server.getDocpath()+"/web/"+server.ide.project(server.ide.currentProject).name+"/"+resource);
@@ -262,6 +261,7 @@ public class ConnectionThread implements Runnable {
 		try {
 			if (waiting())
 			{
+				status(cgiReq);
 				_out.println("<HTML><BODY BGCOLOR=\"#ffe050\"><CENTER>");
 				_out.println("<br><br><h2>*** Example Web Server ***</h2><br><b>Version 1.04</b><br><b>(c) Example Software 2003, 2005, 2008</b><br><br><br><h2>Server is busy.");
 				_out.println("</h2><br>Close any open internet connection dialog.");
@@ -292,6 +292,7 @@ public class ConnectionThread implements Runnable {
 					{
 						String rr=resource;
 						m=rr.substring(1,rr.length()); }
+					status(cgiReq);
 					_out.println("<HTML><BODY BGCOLOR=\"#ffe050\"><CENTER>");
 					_out.println("<br><br><h2>*** Example Web Server ***</h2><br><b>Version 1.04</b><br><b>(c) Example Software 2003, 2005, 2008</b><br><br><br><h2>"+t);
 					_out.println("</h2><br>"+m);
@@ -381,6 +382,7 @@ public class ConnectionThread implements Runnable {
 										c=null;
 										String msg1="Server is busy.";
 										String msg2="Check that no internet connection dialog is open.";
+										status(cgiReq);
 										_out.println("<HTML><BODY BGCOLOR=\"#ffe050\"><CENTER>");
 										_out.println("<br><br><h2>*** Example Web Server ***</h2><br><b>Version 1.04</b><br><b>(c) Example Software 2003, 2005, 2008</b><br><br><br><h2>"+msg1);
 										_out.println("</h2><br>"+msg2);
@@ -404,6 +406,7 @@ public class ConnectionThread implements Runnable {
 										args[0]=mhsr;
 										client.getOutputStream();
 										HttpOutputStream hos=new HttpOutputStream(_out);
+										if (!cgiReq) hos.setClean(false);
 										args[1]=new MyHttpServletResponse(hos,server,mhsr); }}
 								server.log("Calling servlet ...");
 								me.invoke(serv,args);
@@ -531,6 +534,7 @@ public class ConnectionThread implements Runnable {
 						server.log("Standard resource found: "+request.toString());
 					try {
 						fileout=new FileInputStream(request);
+						status(cgiReq);
 						byte[] y=new byte[(int)request.length()];
 						int u=0;
 						while (true&&u<100000)
@@ -544,6 +548,13 @@ public class ConnectionThread implements Runnable {
 				_out.flush(); }
 			catch (Exception x) { server.log("*** Exception: "+x.toString()); }}
 		catch (Exception x) { server.ide.log("ConnectionThread : handleConnection()",x); }
+	}
+
+	// The status line the server's own replies start with; an include (cgiReq false) adds to a
+	// reply that has one already.
+	private void status(boolean cgiReq)
+	{
+		if (cgiReq) _out.print("HTTP/1.0 200 OK\r\n\r\n");
 	}
 
 	public void flush()
