@@ -156,12 +156,8 @@ public class MyHttpServletRequest implements HttpServletRequest {
     //-------------------------------------------------------------------
     public String[] getParameterValues(String name) {
 	try {
-	    if (query_params == null) return null;
-	    Object[] objs = query_params.values().toArray();
-	    String strs[] = new String[objs.length];
-	    for (int i=0; i < objs.length; i++)
-	      strs[i] = objs[i].toString();
-	    return strs;
+	    if (query_params == null || query_params.get(name) == null) return null;
+	    return new String[] {query_params.get(name).toString()};
 	} catch(Exception ex) {
 	    return null;
 	}
@@ -171,10 +167,9 @@ public class MyHttpServletRequest implements HttpServletRequest {
     //-------------------------------------------------------------------
     public Vector getParameterValues2(String name) {
 	try {
-	    if (query_params != null) {
-		Object[] objs = query_params.values().toArray();
+	    if (query_params != null && query_params.get(name) != null) {
 		Vector v = new Vector();
-		for (int i=0; i < objs.length; i++) v.addElement(objs[i].toString());
+		v.addElement(query_params.get(name).toString());
 		return v;
 	    }
 	} catch(Exception ex) {}
@@ -191,6 +186,7 @@ public class MyHttpServletRequest implements HttpServletRequest {
 	socket = sock;
 	server = srv;
 	this.data = data;
+	in = new HttpInputStream(sock.getInputStream());
 
 	// Runs first so client_hostname and source are set even when the request line cannot be
 	// parsed.
@@ -403,10 +399,10 @@ public class MyHttpServletRequest implements HttpServletRequest {
     public String getProtocol() { return protocol; }
     public String getScheme() { return "http"; }
     /**
-     * Fixed values, not taken from the socket.
+     * The name is fixed; the port is the one the request came in on.
      */
     public String getServerName() { return "Sample Servlet Host"; }
-    public int getServerPort() { return 8080; }
+    public int getServerPort() { return socket.getLocalPort(); }
     public String getRemoteAddr() { return socket.getInetAddress().toString(); }
     public String getRemoteHost() { return client_hostname;	}
     public String getRealPath(String path) { return path; }
@@ -428,7 +424,15 @@ public class MyHttpServletRequest implements HttpServletRequest {
     public boolean isUserInRole(String role) { return false; }
     public Principal getUserPrincipal() { return null; }
     public StringBuffer getRequestURL() { return new StringBuffer(source.toString()); }
-    public Enumeration getHeaders(String name) { return (Enumeration)headers.keys(); }
+    /**
+     * HttpHeader keeps one value per name, repeated fields merged with commas, so this gives that
+     * one value, or nothing.
+     */
+    public Enumeration getHeaders(String name) {
+	Vector v = new Vector();
+	if (getHeader(name) != null) v.addElement(getHeader(name));
+	return v.elements();
+    }
 
     public BufferedReader getReader() throws IOException, IllegalStateException {
 	return new BufferedReader(new InputStreamReader(getInputStream()));
@@ -613,7 +617,7 @@ public class MyHttpServletRequest implements HttpServletRequest {
 
     public long getDateHeader(String name) {
 	String d;
-	if ((d=(String)headers.get("DATE"))!=null) { return Date.parse(d); }
+	if ((d=(String)headers.get(name.toUpperCase()))!=null) { return Date.parse(d); }
 	return -1;
     }
     public Enumeration getHeaderNames() { return headers.keys(); }

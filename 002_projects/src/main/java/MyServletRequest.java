@@ -80,12 +80,9 @@ class MyServletRequest implements ServletRequest{
 		return props.keys();
 	}
 	public String[] getParameterValues(String name){
-		Object[] oa = props.values().toArray();
-		String[] sa = new String[oa.length];  
-		for (int i=0;i<oa.length;i++){
-			sa[i] = oa[i].toString();
-		}
-		return sa;
+		Object o = props.get(name);
+		if (o==null) return null;
+		return new String[] {o.toString()};
 	}
 	public java.lang.String getCharacterEncoding(){return "text/html";}
 	/**
@@ -93,7 +90,7 @@ class MyServletRequest implements ServletRequest{
 	 */
 	public int getContentLength(){return -1;}
 	public java.lang.String getContentType(){return "text/html";}
-	public javax.servlet.ServletInputStream getInputStream(){return (javax.servlet.ServletInputStream)in;}
+	public javax.servlet.ServletInputStream getInputStream(){return new HttpInputStream(in);}
 	public java.util.Locale getLocale(){return null;}
 	public java.util.Enumeration getLocales(){return null;}
 	public java.lang.String getProtocol(){return "HTTP/1.1";}
