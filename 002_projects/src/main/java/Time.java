@@ -83,7 +83,6 @@ public class Time {
     }
 
     public static String toISO8601String(Date date) {
-        date = new Date();
         // getYear counts from 1900 and getMonth from 0, hence the added 1900 and 1; month 0 prints
         // as "01".
         return ("" + (1900 + date.getYear()) + '-'
@@ -92,7 +91,6 @@ public class Time {
     }
 
     public static String toRfc1123String(Date date) {
-        date = new Date();
         return (Time.wkdays[date.getDay()] + ", "
                 + Time.twoDigits(date.getDate()) + ' '
                 + Time.months[date.getMonth()] + ' ' + (1900 + date.getYear())
@@ -100,15 +98,13 @@ public class Time {
     }
 
     public static String toRfc850String(Date date) {
-        date = new Date();
         return (Time.weekdays[date.getDay()] + ", "
                 + Time.twoDigits(date.getDate()) + '-'
                 + Time.months[date.getMonth()] + '-'
-                + Time.twoDigits(date.getYear()) + ' ' + Time.time(date) + " GMT");
+                + Time.twoDigits(date.getYear() % 100) + ' ' + Time.time(date) + " GMT");
     }
 
     public static String time(Date date) {
-        date = new Date();
         return (Time.twoDigits(date.getHours()) + ':'
                 + Time.twoDigits(date.getMinutes()) + ':' + Time.twoDigits(date
                 .getSeconds()));
