@@ -1,5 +1,4 @@
 import java.io.IOException;
-import java.io.OutputStreamWriter;
 import java.io.PrintWriter;
 import java.nio.charset.Charset;
 import java.util.Date;
@@ -136,8 +135,11 @@ public class MyHttpServletResponse implements HttpServletResponse {
 
     public ServletOutputStream getOutputStream() { return hos; }
 
-    public PrintWriter getWriter() {
-        if (writer == null) writer = new PrintWriter(new OutputStreamWriter(hos));
+    /**
+     * Unbuffered, like the page's Jw, so nothing is left behind when the servlet returns.
+     */
+    public PrintWriter getWriter() throws IOException {
+        if (writer == null) writer = new PrintWriter(new Jw(this));
         return writer;
     }
 
@@ -145,7 +147,6 @@ public class MyHttpServletResponse implements HttpServletResponse {
      * Sends the headers even when no body byte was written.
      */
     public void flushBuffer() throws IOException {
-        if (writer != null) writer.flush();
         writeHeaders();
         hos.flush();
     }

@@ -1,5 +1,6 @@
 import java.io.PrintStream;
 import java.io.PrintWriter;
+import java.io.Writer;
 import java.nio.charset.Charset;
 import java.util.Locale;
 
@@ -37,13 +38,17 @@ class MyServletResponse implements ServletResponse {
 
     public PrintWriter getWriter() {
         commit();
-        if (writer == null) writer = new PrintWriter(out);
+        // Unbuffered, so nothing is left behind when the servlet returns.
+        if (writer == null) writer = new PrintWriter(new Writer() {
+            public void write(char[] c, int off, int len) { out.print(new String(c, off, len)); }
+            public void flush() { out.flush(); }
+            public void close() { out.close(); }
+        });
         return writer;
     }
 
     public void flushBuffer() {
         commit();
-        if (writer != null) writer.flush();
         out.flush();
     }
 
