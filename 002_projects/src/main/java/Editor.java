@@ -452,8 +452,8 @@ public class Editor implements
     SUP ulpainter3 = new SUP( new Color( 90, 85, 255 ) );
     SUP ulpainter8 = new SUP( new Color( 28, 235, 28 ) );
     SUP ulpainter2e = new SUP( new Color( 245, 20, 20 ) );
-    Highlighter.HighlightPainter clP = new UnderlineHighlighter2.UnderlineHighlightPainter( Color.blue.darker() );
-    Highlighter.HighlightPainter mpaint = new UnderlineHighlighter3.UnderlineHighlightPainter( new Color( 244, 244, 250 ) );
+    Highlighter.HighlightPainter clP = new SUP( Color.blue.darker() );
+    Highlighter.HighlightPainter mpaint = new UnderlineHighlighter.BlockPainter( new Color( 244, 244, 250 ) );
     PP pp;
 	/**
 	 * One flag per line, lines 0 to 1999. Edits beyond that throw inside the catch and go
@@ -3314,8 +3314,8 @@ public class Editor implements
 		if (ide.black) plainColor = new Color (240,240,240);
 		else plainColor = Color.black;
 
-		if (ide.black) clP = new UnderlineHighlighter2.UnderlineHighlightPainter(Color.blue.darker());
-		if (!ide.black) clP = new UnderlineHighlighter2.UnderlineHighlightPainter(Color.lightGray);
+		if (ide.black) clP = new SUP(Color.blue.darker());
+		if (!ide.black) clP = new SUP(Color.lightGray);
 
 		if (ide.black) ulpainter2 = new DefaultHighlighter.DefaultHighlightPainter(Color.blue.darker());
 		if (!ide.black) ulpainter2 = new DefaultHighlighter.DefaultHighlightPainter(new Color (190,250,190));
@@ -3323,8 +3323,8 @@ public class Editor implements
 		if (ide.black) ulpainter = new SUP(Color.cyan);
 		if (!ide.black) ulpainter = new SUP(Color.gray);
 
-		if (ide.black) mpaint = new UnderlineHighlighter3.UnderlineHighlightPainter(Color.black);
-		if (!ide.black) mpaint = new UnderlineHighlighter3.UnderlineHighlightPainter(new Color(243,242,249));
+		if (ide.black) mpaint = new UnderlineHighlighter.BlockPainter(Color.black);
+		if (!ide.black) mpaint = new UnderlineHighlighter.BlockPainter(new Color(243,242,249));
 
 		if (!ide.syntax)
 		{

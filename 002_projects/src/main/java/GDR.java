@@ -654,7 +654,7 @@ public void start(){}
 
     logo = new Logo( this, 99);
     // Runs after setupPaths, which fills the homePath2 and homePath passed here.
-    logic = logo.doLogo( homePath2, homePath);
+    logic = logo.doLogo( homePath2, homePath, false);
 
     String user = "";
     try{
@@ -1076,7 +1076,7 @@ public void start(){}
   }
 
   public URLClassLoader getClassLoader(String d, String jarName){
-    return (URLClassLoader) getClass().getClassLoader();
+    return new URLClassLoader(new java.net.URL[0], getClass().getClassLoader());
   }
 
 

@@ -3264,7 +3264,7 @@ private void quickWrite(String title)
 								setForeground(mColorToolBar.getColor());
 								mElements.addElement(mCurrentElement);
 								pic = (DE.Pic)mCurrentElement;
-								pic.setLocation(((DE.Pic)mCurrentElement).ph.getPoint());
+								pic.setLocation(((DE.Pic)mCurrentElement).pointHandler.getPoint());
 								add(pic);
 								validate();
 								repaint();
@@ -3486,7 +3486,7 @@ private void quickWrite(String title)
 				{
 					mElements.addElement(mCurrentElement);
 					cb = (DE.CBox)mCurrentElement;
-					cb.setLocation(((DE.CBox)mCurrentElement).ph.getPoint());
+					cb.setLocation(((DE.CBox)mCurrentElement).pointHandler.getPoint());
 					add(cb);
 					validate();
 					repaint();
@@ -3515,7 +3515,7 @@ private void quickWrite(String title)
 				{
 					mElements.addElement(mCurrentElement);
 					rb = (DE.RBut)mCurrentElement;
-					rb.setLocation(((DE.RBut)mCurrentElement).ph.getPoint());
+					rb.setLocation(((DE.RBut)mCurrentElement).pointHandler.getPoint());
 					bg.add(rb);
 					add(rb);
 					validate();
@@ -3545,7 +3545,7 @@ private void quickWrite(String title)
 				{
 					mElements.addElement(mCurrentElement);
 					butt = (DE.DotElement)mCurrentElement;
-					butt.setLocation(((DE.DotElement)mCurrentElement).ph.getPoint());
+					butt.setLocation(((DE.DotElement)mCurrentElement).pointHandler.getPoint());
 					add(butt);
 					validate(); 
 					repaint();
@@ -3576,7 +3576,7 @@ private void quickWrite(String title)
 				{
 					mElements.addElement(mCurrentElement);
 					butti = (DE.BIcon)mCurrentElement;
-					butti.setLocation(((DE.BIcon)mCurrentElement).ph.getPoint());
+					butti.setLocation(((DE.BIcon)mCurrentElement).pointHandler.getPoint());
 					butti.setMargin(new Insets(0, 0, 0, 0));
 					add(butti);
 					validate();
@@ -3608,7 +3608,7 @@ private void quickWrite(String title)
 				{
 					mElements.addElement(mCurrentElement);
 					det = (DE.DotElementT)mCurrentElement;
-					det.setLocation(((DE.DotElementT)mCurrentElement).ph.getPoint());
+					det.setLocation(((DE.DotElementT)mCurrentElement).pointHandler.getPoint());
 					det.setMargin(new Insets(0, 0, 0, 0));
 					bg2.add(det);
 					add(det);
@@ -3640,7 +3640,7 @@ private void quickWrite(String title)
 				{	
 					mElements.addElement(mCurrentElement);
 					tfi = (DE.TField)mCurrentElement;
-					tfi.setLocation(((DE.TField)mCurrentElement).ph.getPoint());
+					tfi.setLocation(((DE.TField)mCurrentElement).pointHandler.getPoint());
 					add(tfi);
 					validate();
 					repaint();
@@ -3667,7 +3667,7 @@ private void quickWrite(String title)
 				{	
 					mElements.addElement(mCurrentElement);
 					pwf = (DE.PW)mCurrentElement;
-					pwf.setLocation(((DE.PW)mCurrentElement).ph.getPoint());
+					pwf.setLocation(((DE.PW)mCurrentElement).pointHandler.getPoint());
 					add(pwf);
 					validate();
 					repaint();
@@ -3692,7 +3692,7 @@ private void quickWrite(String title)
 				{	
 					mElements.addElement(mCurrentElement);
 					jta = (DE.TA)mCurrentElement;
-					jta.setLocation(((DE.TA)mCurrentElement).ph.getPoint());
+					jta.setLocation(((DE.TA)mCurrentElement).pointHandler.getPoint());
 					add(jta);
 					validate();
 					repaint();
@@ -3733,7 +3733,7 @@ private void quickWrite(String title)
 				{
 					mElements.addElement(mCurrentElement);
 					list = (DE.Listt)mCurrentElement;
-					list.setLocation(((DE.Listt)mCurrentElement).ph.getPoint());
+					list.setLocation(((DE.Listt)mCurrentElement).pointHandler.getPoint());
 					add(list);
 					validate();
 					repaint();
@@ -3762,7 +3762,7 @@ private void quickWrite(String title)
 				{
 					mElements.addElement(mCurrentElement);
 					pic = (DE.Pic)mCurrentElement;
-					pic.setLocation(((DE.Pic)mCurrentElement).ph.getPoint());
+					pic.setLocation(((DE.Pic)mCurrentElement).pointHandler.getPoint());
 					add(pic);
 					validate();
 				repaint();
@@ -3791,7 +3791,7 @@ private void quickWrite(String title)
 				{
 					mElements.addElement(mCurrentElement);
 					lab = (DE.Lab)mCurrentElement;
-					lab.setLocation(((DE.Lab)mCurrentElement).ph.getPoint());
+					lab.setLocation(((DE.Lab)mCurrentElement).pointHandler.getPoint());
 					add(lab);
 					validate();
 					repaint();

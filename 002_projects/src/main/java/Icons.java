@@ -13,7 +13,7 @@ public class Icons{
 	public Icon i_leaf,i_leaf2;
 	public Icon i_leaf3,i_leaf31,i_leaf32,i_leaf3a,i_leaf31a,i_leaf32a,i_pack,i_imp,i_pubf,i_privf,emp;
 	public Icon i_leaf5,i_leaf55,i_leaf555,i_leaf52,i_leaf10, i_item, i_menu, i_smenu, i_sepa, i_menubar,i_panel,i_html,i_htmll,i_gif,icon,icon2;
-	public Icon i_ptype,i_meth,i_class,i_leaf33,i_leaf33a,i_protf,i_pubc,head,aaa,ei;
+	public Icon i_ptype,i_meth,i_class,i_leaf33,i_leaf33a,i_protf,i_pubc,head,aaa,ei,viewIcon;
 
 	public Icons(){
 
@@ -61,6 +61,7 @@ public class Icons{
 			i_leaf33a =  loadIcon("protmeth.gif");
 			i_protf =  loadIcon("protfield.gif");
 			i_pubc =  loadIcon("pubcon.gif");
+			viewIcon =  loadIcon("view.gif");
 			head =  loadIcon("head.gif");
 
 			aaa =  loadIcon("p_view_z.gif");

@@ -248,7 +248,7 @@ public class Ide extends MyJFrame implements ActionListener, ChangeListener, Adj
 				TJIModule obj = (TJIModule)modules3.get(cmd);
 						Class cls = obj.getClass();
 
-				URLClassLoader cl = (URLClassLoader)cls.getClassLoader();
+				ClassLoader cl = cls.getClassLoader();
 
 				// Only a public method taking no arguments can be found here. A missing one ends
 				// in the catch below and is only printed.
@@ -480,7 +480,7 @@ public class Ide extends MyJFrame implements ActionListener, ChangeListener, Adj
 	public CurrentFileTree currentFileTree;
 
     // tree showing current project contents
-	public Guru_tree2 guru;
+	public JGGuru_tree2 guru;
 
 	private CTError ctError;
 
@@ -1318,6 +1318,9 @@ public class Ide extends MyJFrame implements ActionListener, ChangeListener, Adj
 	public static Color abc3;
 
 	public static Color abc2;
+
+	// The class browser's row background, the colour of its trees (abc).
+	public static Color moduleTabColor = new Color(232, 230, 240);
 
 	String aas = "";
 
@@ -2217,6 +2220,7 @@ public class Ide extends MyJFrame implements ActionListener, ChangeListener, Adj
 
       font13=f13;
       TJIUtils.ide=this;
+      ide=this;
       ceb=new EmptyBorder(0,0,0,0);
 
       setupPaths();
@@ -11711,7 +11715,11 @@ resp = proceedYNC.getResponse();
 		String errors = "*" ;
 		StringBuilder strbuf = new StringBuilder() ;
 		try {
-			Process p = Runtime.getRuntime().exec( "javac -g " + fileName  ) ;
+			// The page's servlet needs the servlet and JSP APIs and the IDE's own classes (Kt, the tags).
+			String cp = new File( fileName ).getParent() ;
+			for ( Class k : new Class[] { Ide.class , javax.servlet.Servlet.class , javax.servlet.jsp.JspWriter.class } )
+				cp += File.pathSeparator + new File( k.getProtectionDomain().getCodeSource().getLocation().toURI() ) ;
+			Process p = Runtime.getRuntime().exec( new String[] { "javac" , "-g" , "-nowarn" , "-cp" , cp , fileName } ) ;
 			InputStream err = p.getErrorStream() ;
 			InputStream inp = p.getInputStream() ;
 			OutputStream out = p.getOutputStream() ;
@@ -14790,7 +14798,7 @@ resp = proceedYNC.getResponse();
 				if (logic <= 0) {
 					try {
 						TJIUtils.setIde(ide);
-						guru = new Guru_tree2(ide, homePath, ide);
+						guru = new JGGuru_tree2(ide, homePath, ide);
 						guru.setPaths(javaDocPath, swingDocPath);
 					} catch (Exception ccg) {
 					}
@@ -14828,6 +14836,7 @@ resp = proceedYNC.getResponse();
 					server.setAliases(aliases);
 					menuBar.webMenu.setEnabled(true);
 					server.setPort(port);
+					server.setTimeout(sessionTO == 1 ? 10 : sessionTO == 2 ? 30 : 2);
 				}
 			}
 		} catch (Exception y2) {
@@ -21677,7 +21686,7 @@ public void setUserHome(final String path){
 
       sf=s;
 
-      if(md.jd.isVisible()) showMe();
+      if(md.dialog.isVisible()) showMe();
 
       else{
 
@@ -21725,7 +21734,7 @@ public void setUserHome(final String path){
 
       sf=s;
 
-      if(md.jd.isShowing()) showCl();
+      if(md.dialog.isShowing()) showCl();
 
       else{
 
@@ -24414,6 +24423,7 @@ public void setUserHome(final String path){
 					// sessionTO holds 0, 1 or 2 for the 2, 10 and 30 minute choices.
 					sessionTO = 0;
 					setIcons();
+					server.setTimeout(2);
 				} catch (Throwable t) {
 				}
 				return;
@@ -24422,6 +24432,7 @@ public void setUserHome(final String path){
 				try {
 					sessionTO = 1;
 					setIcons();
+					server.setTimeout(10);
 				} catch (Throwable t) {
 				}
 				return;
@@ -24430,6 +24441,7 @@ public void setUserHome(final String path){
 				try {
 					sessionTO = 2;
 					setIcons();
+					server.setTimeout(30);
 				} catch (Throwable t) {
 				}
 				return;
@@ -25321,14 +25333,14 @@ public void setUserHome(final String path){
 			}
 
 			if (sauce.startsWith("objei.gif")) {
-				String obi = dbtb.tf.getText().trim();
+				String obi = dbtb.commandField.getText().trim();
 				if (runJava != null)
 					runJava.ob.append("print " + obi + "\n");
 				return;
 			}
 
 			if (sauce.startsWith("monitor.gif")) {
-				String mi = dbtb.tf2.getText().trim();
+				String mi = dbtb.monitorField.getText().trim();
 				if (runJava != null) {
 					runJava.ob.append("print " + mi + "\n");
 					try {
@@ -25343,7 +25355,7 @@ public void setUserHome(final String path){
 			}
 
 			if (sauce.startsWith("watch.gif")) {
-				String jdbi = dbtb.tf3.getText().trim();
+				String jdbi = dbtb.jdbField.getText().trim();
 				if (runJava != null)
 
 					runJava.ob.append(jdbi + "\n");
@@ -25363,7 +25375,7 @@ public void setUserHome(final String path){
 			}
 
 			if (sauce.startsWith("objei2.gif")) {
-				String obi = dbtb.tf.getText().trim();
+				String obi = dbtb.commandField.getText().trim();
 				if (runJava != null)
 					runJava.ob.append("dump " + obi + "\n");
 				return;
@@ -28147,9 +28159,8 @@ public void setUserHome(final String path){
 	}
 	
 	/**
-	 * Each module's public no-argument editOccured method is called by reflection; a module
-	 * lacking it, or whose class loader is not a URLClassLoader, throws and is skipped without
-	 * stopping the others.
+	 * Each module's public no-argument editOccurred method is called by reflection; a module
+	 * lacking it throws and is skipped without stopping the others.
 	 */
 	private void sendEditToModules(){
 		try{
@@ -28158,10 +28169,10 @@ public void setUserHome(final String path){
 					try{
 						TJIModule module=(TJIModule)e.nextElement();
 						Class moduleClass=module.getClass();
-						URLClassLoader loader=
-						(URLClassLoader)moduleClass.getClassLoader();
+						ClassLoader loader=
+						moduleClass.getClassLoader();
 						Method method=
-						moduleClass.getMethod("editOccured",new Class[]{});
+						moduleClass.getMethod("editOccurred",new Class[]{});
 						Object[] params=new Object[]{													
 					};
 						method.invoke(module , params);
@@ -28183,8 +28194,8 @@ public void setUserHome(final String path){
 					try{
 						TJIModule module=(TJIModule)e.nextElement();
 						Class moduleClass=module.getClass();
-						URLClassLoader loader=
-						(URLClassLoader)moduleClass.getClassLoader();
+						ClassLoader loader=
+						moduleClass.getClassLoader();
 						Method method=
 						moduleClass.getMethod("changeOccurred",
 							new Class[]{Class.forName("java.lang.Integer")});

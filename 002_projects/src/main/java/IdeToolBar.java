@@ -89,6 +89,10 @@ public class IdeToolBar extends KPanel implements ItemListener{
 		if (!ide.express) sss = " Run / Debug ";
 		run_but = new IdeButton( _ide,sss, "g_run.gif", 
 					_ide, "g_run_z.gif");
+		//-- Run with tracing button (applets and GUI applications; enablePSC sets it)
+		run_but2 = new IdeButton( _ide," Run with tracing ", "g_run.gif", 
+					_ide, "g_run_z.gif");
+		run_but2.setActionCommand("Run with tracing");
 		//-- Break button
 		break_but = new IdeButton(_ide," Set/Unset Break Point ", "g_brk.gif", 
 					_ide, "g_brk_z.gif");
@@ -186,6 +190,7 @@ public class IdeToolBar extends KPanel implements ItemListener{
 		if (ide.lite) add(new JLabel("     "));
 		
 		add(run_but);
+		if (!ide.express) add(run_but2);
 		
 		// The express layout hides break points, bookmarks, editor size and section editing.
 		if (!ide.express) add(break_but);

@@ -51,7 +51,7 @@ import javax.swing.plaf.metal.MetalLookAndFeel;
 public class JG extends JFrame implements GuruHolder, ActionListener
 {
     boolean win = true;
-    JGLogo logo;
+    Logo logo;
     JGGuru_tree2 name;
     static boolean test = false;
     static boolean lite = false;
@@ -127,7 +127,7 @@ public class JG extends JFrame implements GuruHolder, ActionListener
 
     /**
      * The order here matters. setupPaths must run first because loadCFG falls back to homePath and
-     * JGLogo reads homePath2 and homePath. setAPIPath runs only when no saved doc path exists.
+     * Logo reads homePath2 and homePath. setAPIPath runs only when no saved doc path exists.
      */
     public void JG2()
     {
@@ -155,7 +155,7 @@ public class JG extends JFrame implements GuruHolder, ActionListener
 
         System.out.println("api doc path : " + javaDocPath);
 
-        logo = new JGLogo(this,8);
+        logo = new Logo(this,8);
         // A result above 0 ends the program at the check further down, before the window is shown.
         logic = logo.doLogo(homePath2,homePath,false);
 
@@ -707,9 +707,9 @@ public class JG extends JFrame implements GuruHolder, ActionListener
 
     public void setCursor2(int cType) {setCursor(cType);}
     /**
-     * Both arguments are ignored; this class's own loader is returned.
+     * Both arguments are ignored; the loader hands every class on to this class's own loader.
      */
-    public URLClassLoader getClassLoader(String s1,String s2) {return (URLClassLoader)(this.getClass().getClassLoader());}
+    public URLClassLoader getClassLoader(String s1,String s2) {return new URLClassLoader(new java.net.URL[0], this.getClass().getClassLoader());}
 
     private ImageIcon loadIcon(String fileName)
     {

@@ -455,7 +455,7 @@ public class JGGuru_tree2 extends KPanel
      */
     int mode = 0;
     String uh = "";
-    JGLogo logo;
+    Logo logo;
     String homePath2 = "";
  /**
   * Holds the package directory of the last looked-up page, e.g. "java/util". It is reset on both
@@ -467,7 +467,7 @@ public class JGGuru_tree2 extends KPanel
      *  Constructs this panel with the menu layout
      */
     public JGGuru_tree2(JFrame f, String homep,
-                        GuruHolder S, boolean dr, String uh, JGLogo logo, String homePath2) {
+                        GuruHolder S, boolean dr, String uh, Logo logo, String homePath2) {
         this.homePath2 = homePath2;
         this.logo = logo;
         fra = f;
@@ -479,11 +479,18 @@ public class JGGuru_tree2 extends KPanel
         gt(fra, homep, S, this.logo);
     } 
 
+	/**
+	 *  Constructs the IDE's Guru tab; the IDE runs the trial check itself, so no logo is kept here.
+	 */
+    public JGGuru_tree2(JFrame f, String homep, GuruHolder S) {
+        this(f, homep, S, null, homep);
+    }
+
 	/** 
 	 *  Constructs this panel 
 	 */
     public JGGuru_tree2(JFrame f, String homep,
-                        GuruHolder S, JGLogo logo, String homePath2) {
+                        GuruHolder S, Logo logo, String homePath2) {
         this.homePath2 = homePath2;
         this.logo = logo;
         fra = f;
@@ -503,7 +510,7 @@ public class JGGuru_tree2 extends KPanel
     }
 
     public void gt(JFrame f, String homep,
-                        GuruHolder S, JGLogo logo) {
+                        GuruHolder S, Logo logo) {
         // An exception anywhere below stops the setup at that point and is not passed to the
         // constructor's caller.
         try {

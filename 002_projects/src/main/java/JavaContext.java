@@ -60,6 +60,8 @@ public class JavaContext extends StyleContext implements ViewFactory,
 	Color lgr = lightGrayBlack;
 
 	int lastLine = -2;
+	// Written by the Ide after a reformat (-1).
+	int ym1l = -1;
 
 	JPanel errorPanel = null;
 
@@ -1636,7 +1638,7 @@ public class JavaContext extends StyleContext implements ViewFactory,
 									g2.setColor( selTint);
 							}
 
-							x = Utilities.drawTabbedText(ts, x, textY, g2,this, tokenStart);
+							x = Utilities.drawTabbedText(ts, x, textY, (Graphics) g2,this, tokenStart);
 						}
 
 						g2.setColor( bgTint);
@@ -1663,12 +1665,12 @@ public class JavaContext extends StyleContext implements ViewFactory,
 
 						}
 
-						x = Utilities.drawTabbedText(ts, x, textY, null, this, tokenStart + k);
+						x = Utilities.drawTabbedText(ts, x, textY, (Graphics) null, this, tokenStart + k);
 
 						g2.setColor( darkRed);
 
 					} else {
-						x = Utilities.drawTabbedText(ts, x, textY, g2, this, tokenStart);
+						x = Utilities.drawTabbedText(ts, x, textY, (Graphics) g2, this, tokenStart);
 					}
 
 					tokenStart = tokenEnd;

@@ -30,8 +30,8 @@ class PopUpResult extends JDialog
 			{
 		 this.frame=frame;
 		 
-		 yes=frame.loadIcon("yes.gif");
-		 no=frame.loadIcon("no.gif");
+		 yes=frame.g("yes.gif");
+		 no=frame.g("no.gif");
 
 		  pan=new JPanel();
 			pan.setBackground(frame.light);

@@ -95,6 +95,8 @@ public class Uml extends KPanel implements ActionListener, MouseListener {
  Color classCl;
  Color interCl;
  Vector classNames;
+ // the class names chosen in the Choose picker (updateUml)
+ Vector cc = new Vector();
  Random random;
  /**
   * Every member dialog ever opened, at most one per class name.

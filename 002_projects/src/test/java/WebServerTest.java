@@ -30,9 +30,7 @@ class WebServerTest {
 
     @BeforeAll
     static void start() throws Exception {
-        // Behind the trial check: needs the fresh trial state that the IDE's tests lay in user.home.
-        Ide.main(new String[0]);
-        Ide ide = Ide.ide;
+        Ide ide = TestIde.start();
         Project p = new Project(ide);
         p.name = "webtest";
         ide.projects.addElement(p);

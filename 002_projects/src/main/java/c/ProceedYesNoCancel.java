@@ -34,6 +34,7 @@ class ProceedYesNoCancel implements ActionListener {
    JButton can, yesButton, can2;
    static Font font = new Font("Dialog", Font.BOLD, 13);
    static Color light = new Color(202, 198, 220);
+   static Color light2 = new Color(209, 208, 227);
    Ide ide;
    JDialog dialog;
 
@@ -42,12 +43,19 @@ class ProceedYesNoCancel implements ActionListener {
       setup(myide, title, message, true);
    }
 
+   public ProceedYesNoCancel(JFrame f, String title, String message) {
+      this(f, title, message, true);
+   }
+
    public ProceedYesNoCancel(JFrame f, String title, String message, boolean showCancel) {
       setup(f, title, message, showCancel);
    }
     
    private void setup(JFrame f, String title, String message, boolean showCancel) {
       try {         
+         // Without an Ide (the JFrame forms) the dialog takes this class's own colours.
+         Color light = ide != null ? ide.light : ProceedYesNoCancel.light;
+         Color light2 = ide != null ? ide.light2 : ProceedYesNoCancel.light2;
          // Create icon
          Icon icon = null;
          try { icon = loadIcon("question-icon.gif"); } catch (Exception ex) {}
@@ -78,17 +86,17 @@ class ProceedYesNoCancel implements ActionListener {
          master.setLayout(new BorderLayout());
          master.setBorder(new CompoundBorder(new EmptyBorder(5,5,5,5),
             new EtchedBorder()));
-         master.setBackground(ide.light);
+         master.setBackground(light);
          master.setLayout(new BorderLayout());
 
          // Add message panel (icon + label)
          JPanel messagePanel = new JPanel();
-         messagePanel.setBackground(ide.light);
+         messagePanel.setBackground(light);
          messagePanel.add(new JLabel(icon));
 
          // Break message into lines (or several labels in Box layout)
          JPanel multiPanel = new JPanel();
-         multiPanel.setBackground(ide.light);
+         multiPanel.setBackground(light);
          Vector outputLines = new Vector();
          JLabel label;
          // Message is split on newlines. Empty lines vanish, because StringTokenizer skips empty
@@ -122,10 +130,10 @@ class ProceedYesNoCancel implements ActionListener {
          
          // Make button panel
          JPanel buttonPanel = new JPanel();
-         buttonPanel.setBackground(ide.light);
+         buttonPanel.setBackground(light);
          
          yesButton = new JButton("Yes");
-         yesButton.setBackground(ide.light2);
+         yesButton.setBackground(light2);
          yesButton.setMargin(new Insets(2, 5, 2, 5));
          yesButton.addActionListener(this);
          yesButton.addKeyListener(new MKL(dialog));
@@ -134,13 +142,13 @@ class ProceedYesNoCancel implements ActionListener {
          // This size is overwritten below. All three buttons end up with Cancel's preferred size,
          // so they match.
          can.setPreferredSize(yesButton.getPreferredSize());
-         can.setBackground(ide.light2);
+         can.setBackground(light2);
          can.setMargin(new Insets(2, 5, 2, 5));
          can.addActionListener(this);
          can.addKeyListener(new MKL(dialog));
          
          can2 = new JButton("Cancel");
-         can2.setBackground(ide.light2);
+         can2.setBackground(light2);
          can2.setMargin(new Insets(2, 5, 2, 5));
          can2.addActionListener(this);
          can2.addKeyListener(new MKL(dialog));

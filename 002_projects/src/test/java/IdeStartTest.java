@@ -1,0 +1,73 @@
+import static org.junit.jupiter.api.Assertions.assertFalse;
+import static org.junit.jupiter.api.Assertions.assertNotNull;
+import static org.junit.jupiter.api.Assertions.assertTrue;
+
+import java.awt.Component;
+import java.awt.Container;
+import java.awt.Frame;
+import java.util.ArrayList;
+import java.util.List;
+
+import javax.swing.JFrame;
+import javax.swing.JMenuBar;
+
+import org.junit.jupiter.api.Test;
+
+/**
+ * The three programs that run the trial check start to their main windows behind it.
+ */
+class IdeStartTest {
+
+	static List<String> menus(Container c) {
+		JMenuBar bar = find(c);
+		List<String> names = new ArrayList<>();
+		for (int i = 0; i < bar.getMenuCount(); i++)
+			if (bar.getMenu(i) != null)
+				names.add(bar.getMenu(i).getText().trim());
+		return names;
+	}
+
+	static JMenuBar find(Container c) {
+		for (Component k : c.getComponents()) {
+			if (k instanceof JMenuBar)
+				return (JMenuBar) k;
+			if (k instanceof Container && find((Container) k) != null)
+				return find((Container) k);
+		}
+		return null;
+	}
+
+	static JFrame frame(Class<?> type) throws Exception {
+		for (int i = 0; i < 300; i++) {
+			for (Frame f : Frame.getFrames())
+				if (type.isInstance(f) && f.isShowing())
+					return (JFrame) f;
+			Thread.sleep(100);
+		}
+		return null;
+	}
+
+	@Test
+	void ideShowsItsMenusAndToolbar() throws Exception {
+		Ide ide = TestIde.start();
+		assertTrue(ide.isShowing());
+		List<String> m = menus(ide.getRootPane());
+		assertTrue(m.containsAll(List.of("Project", "File", "Compile", "Run")), m.toString());
+		assertTrue(ide.toolBar.isShowing());
+		assertFalse(TestIde.buttons(ide.toolBar, "g_run.gif").isEmpty());
+	}
+
+	@Test
+	void jgAndGdrShowTheirWindows() throws Exception {
+		TestIde.start();
+		JG.main(new String[0]);
+		JFrame jg = frame(JG.class);
+		assertNotNull(jg);
+		jg.dispose();
+		GDR.main(new String[0]);
+		JFrame gdr = frame(GDR.class);
+		assertNotNull(gdr);
+		assertTrue(menus(gdr.getRootPane()).contains("File"));
+		gdr.dispose();
+	}
+}
