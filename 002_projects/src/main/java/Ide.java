@@ -2666,6 +2666,8 @@ public class Ide extends MyJFrame implements ActionListener, ChangeListener, Adj
   {
 	  public void stateChanged(ChangeEvent e)
 	  {
+		  // Each plugin tab holds the module itself, so the selected one is told it was selected.
+		  try { ((TJIModule)moduleTP.getSelectedComponent()).moduleSelected(); } catch (Exception ex) { }
 	  }
 	}
 	class EdML extends MouseAdapter
@@ -29113,15 +29115,20 @@ public void setUserHome(final String path){
 	}
 	
 	/**
-	 * modules maps a module name to its tab index in moduleTP. For an unknown name the Integer
-	 * lookup throws before either tab selection runs, so nothing changes.
+	 * modules maps each module's tab index in moduleTP to the module; the index is found by the
+	 * module's name. For an unknown name I stays null and throws before either tab selection runs,
+	 * so nothing changes.
 	 */
 	@Override
 	public void requestModuleFocus(String text) {
 		try {
-			Integer I = (Integer)modules.get(text);
+			Integer I = null;
+			for (Enumeration k = modules.keys(); k.hasMoreElements();) {
+				Integer key = (Integer)k.nextElement();
+				if (((TJIModule)modules.get(key)).getModuleName().equals(text)) I = key;
+			}
 			int i = I.intValue();
-			mainTP.setSelectedIndex(10);
+			mainTP.setSelectedIndex(((Integer)tabshash.get("pm")).intValue());
 			moduleTP.setSelectedIndex(i);
 		} catch (Exception ex) {
 			
