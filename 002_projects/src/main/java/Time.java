@@ -91,6 +91,8 @@ public class Time {
     }
 
     public static String toRfc1123String(Date date) {
+        // The fields below read local time; shifted by the zone's offset they read GMT.
+        date = new Date(date.getTime() + date.getTimezoneOffset() * 60000L);
         return (Time.wkdays[date.getDay()] + ", "
                 + Time.twoDigits(date.getDate()) + ' '
                 + Time.months[date.getMonth()] + ' ' + (1900 + date.getYear())
@@ -98,6 +100,7 @@ public class Time {
     }
 
     public static String toRfc850String(Date date) {
+        date = new Date(date.getTime() + date.getTimezoneOffset() * 60000L);
         return (Time.weekdays[date.getDay()] + ", "
                 + Time.twoDigits(date.getDate()) + '-'
                 + Time.months[date.getMonth()] + '-'
