@@ -27,6 +27,8 @@ public class TestIde {
 			ide = Ide.ide;
 			for (int i = 0; i < 200 && !ide.isShowing(); i++)
 				Thread.sleep(100);
+			// The start's queued steps (the first run among them) finish before a test opens a project.
+			javax.swing.SwingUtilities.invokeAndWait(() -> { });
 		}
 		return ide;
 	}

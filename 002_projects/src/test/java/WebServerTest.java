@@ -1,20 +1,35 @@
 import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertFalse;
+import static org.junit.jupiter.api.Assertions.assertThrows;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
+import java.awt.Rectangle;
+import java.awt.Window;
+import java.awt.event.ActionEvent;
+import java.awt.event.MouseEvent;
 import java.io.File;
 import java.io.IOException;
+import java.lang.reflect.Method;
 import java.net.HttpCookie;
 import java.net.HttpURLConnection;
 import java.net.ServerSocket;
 import java.net.Socket;
 import java.net.URL;
 import java.nio.file.Files;
+import java.util.Base64;
+import java.util.TimeZone;
 
 import javax.servlet.http.Cookie;
 import javax.servlet.http.HttpServlet;
 import javax.servlet.http.HttpServletRequest;
 import javax.servlet.http.HttpServletResponse;
 import javax.servlet.http.HttpSession;
+import javax.swing.JComboBox;
+import javax.swing.JDialog;
+import javax.swing.JPanel;
+import javax.swing.JTextArea;
+import javax.swing.JTextField;
+import javax.swing.SwingUtilities;
 
 import org.junit.jupiter.api.BeforeAll;
 import org.junit.jupiter.api.Test;
@@ -25,34 +40,65 @@ import org.junit.jupiter.api.Test;
  * "webtest" under the IDE's home folder.
  */
 class WebServerTest {
+    static Ide ide;
     static String base;
     static File project;
 
     @BeforeAll
     static void start() throws Exception {
-        Ide ide = TestIde.start();
+        ide = TestIde.start();
         Project p = new Project(ide);
         p.name = "webtest";
         ide.projects.addElement(p);
         ide.currentProject = ide.projects.size() - 1;
         project = new File(ide.homePath + "/web/webtest");
         new File(project, "WEB-INF/classes").mkdirs();
-        String port;
-        try (ServerSocket s = new ServerSocket(0)) {
-            port = "" + s.getLocalPort();
-        }
-        Ide.server = new HttpServer(ide, ide.homePath, port);
+        // As Ide.initServer sets the server up.
+        ide.port = freePort();
+        Ide.server = new HttpServer(ide, ide.homePath, ide.port);
         Ide.server.setAliases(ide.aliases);
-        Ide.server.setPort(port);
-        Ide.server.start();
+        ide.menuBar.webMenu.setEnabled(true);
+        Ide.server.setPort(ide.port);
+        menu("Start Web Server", null, " Ok ");
+        await(ide.port);
+    }
+
+    static String freePort() throws IOException {
+        try (ServerSocket s = new ServerSocket(0)) {
+            return "" + s.getLocalPort();
+        }
+    }
+
+    static void await(String port) throws Exception {
         base = "http://localhost:" + port + "/";
         for (int i = 0; i < 50; i++) {
             try (Socket s = new Socket("localhost", Integer.parseInt(port))) {
-                break;
+                return;
             } catch (IOException notYet) {
                 Thread.sleep(100);
             }
         }
+    }
+
+    /**
+     * Runs an IDE menu command on the event thread and answers the modal dialog it opens: types
+     * text into its field, when given, and presses the button.
+     */
+    static void menu(String command, String text, String button) throws Exception {
+        SwingUtilities.invokeLater(() -> ide.actionPerformed(new ActionEvent(ide, 0, command)));
+        for (int i = 0; i < 100; i++) {
+            Thread.sleep(100);
+            for (Window w : ide.getOwnedWindows()) {
+                if (w.isShowing() && w instanceof JDialog && ((JDialog) w).isModal()) {
+                    SwingUtilities.invokeAndWait(() -> {
+                        if (text != null) DBManagerTest.find(w, JTextField.class, null).setText(text);
+                        TestIde.buttons(w, button).get(0).doClick();
+                    });
+                    return;
+                }
+            }
+        }
+        throw new AssertionError("no dialog for " + command);
     }
 
     static HttpURLConnection get(String path, String cookie) throws IOException {
@@ -74,15 +120,23 @@ class WebServerTest {
 
     @Test
     void servletGetsItsParametersAndSetsACookie() throws Exception {
-        HttpURLConnection c = get("Greet?name=Ann+Lee&x=1", null);
-        assertEquals("Hello Ann Lee, 1 value, visit 1", body(c));
+        // The expiry is written in GMT whatever the server's zone.
+        TimeZone zone = TimeZone.getDefault();
+        TimeZone.setDefault(TimeZone.getTimeZone("GMT+05:00"));
+        HttpURLConnection c;
+        try {
+            c = get("Greet?name=Ann+Lee&x=1", null);
+            assertEquals("Hello Ann Lee, 1 value, visit 1", body(c));
+        } finally {
+            TimeZone.setDefault(zone);
+        }
         HttpCookie greeted = null;
         for (String h : c.getHeaderFields().get("Set-Cookie")) {
             if (h.startsWith("greeted=")) greeted = HttpCookie.parse(h).get(0);
         }
         assertEquals("yes", greeted.getValue());
-        // Its expiry lies ten days ahead, give or take the time zone.
-        assertTrue(greeted.getMaxAge() > 9 * 86400, "max age " + greeted.getMaxAge());
+        // Its expiry lies ten days ahead.
+        assertTrue(Math.abs(greeted.getMaxAge() - 10 * 86400) < 60, "max age " + greeted.getMaxAge());
     }
 
     @Test
@@ -106,6 +160,132 @@ class WebServerTest {
         assertTrue(shown.contains("Start") && shown.contains("shown") && shown.contains("end"), shown);
         String hidden = body(get("check.jsp?show=false", null));
         assertTrue(hidden.contains("end") && !hidden.contains("shown"), hidden);
+    }
+
+    /** WebServer menu: Stop, Set Port, Aliases, then Start again on the new port. */
+    @Test
+    void menuStopsSetsPortAndAliasesAndStartsAgain() throws Exception {
+        menu("Stop Web Server", null, " Ok ");
+        assertThrows(IOException.class, () -> new Socket("localhost", Integer.parseInt(ide.port)).close());
+        String port = freePort();
+        menu("Set Port ...", port, "Ok");
+        menu("Set / Edit Aliases ...", "hi = Greet", "Ok");
+        menu("Start Web Server", null, " Ok ");
+        await(port);
+        assertTrue(body(get("hi?name=Al", null)).startsWith("Hello Al"));
+    }
+
+    @Test
+    void sessionTimeoutMenuEndsIdleSessions() throws Exception {
+        SwingUtilities.invokeAndWait(() -> ide.actionPerformed(new ActionEvent(ide, 0, "10 min.s inactivity")));
+        assertEquals(600000, Ide.server.SESSION_VALID);
+        HttpURLConnection first = get("Greet?name=Cy", null);
+        body(first);
+        String id = first.getHeaderFields().get("Set-Cookie").stream()
+            .filter(h -> h.startsWith(HttpServer.SESSION_COOKIE_NAME)).findFirst().get().split(";")[0];
+        webTab();   // the session scan tells the Web tab of each session it ends
+        Ide.server.sessionContext.scan(System.currentTimeMillis() + 9 * 60000);
+        assertTrue(body(get("Greet?name=Cy", id)).endsWith("visit 2"));
+        Ide.server.sessionContext.scan(System.currentTimeMillis() + 11 * 60000);
+        assertTrue(body(get("Greet?name=Cy", id)).endsWith("visit 1"));
+    }
+
+    @Test
+    void genericServletAndBasicAuthUser() throws Exception {
+        assertTrue(body(get("TimeServlet", null)).startsWith("today! : "));
+        HttpURLConnection c = (HttpURLConnection)new URL(base + "Who").openConnection();
+        c.setRequestProperty("Authorization", "Basic " + Base64.getEncoder().encodeToString("ann:pw".getBytes()));
+        assertEquals("Basic ann", body(c));
+    }
+
+    @Test
+    void jspIncludesAndForwards() throws Exception {
+        Files.writeString(new File(project, "part.html").toPath(), "the part");
+        Files.writeString(new File(project, "inc.jsp").toPath(), "<html>Before <jsp:include page=\"part.html\"/> after</html>");
+        String s = body(get("inc.jsp", null));
+        assertTrue(s.matches("(?s).*Before.*the part.*after.*"), s);
+        Files.writeString(new File(project, "fwd.jsp").toPath(), "<jsp:forward page=\"part.html\"/>");
+        assertEquals("the part", body(get("fwd.jsp", null)));
+    }
+
+    /** The Web tab, as Ide.setupWebTab and Ide.initWeb add it past the edition gate. */
+    static Web webTab() throws Exception {
+        if (Ide.web == null) {
+            Method init = Ide.class.getDeclaredMethod("initWeb");
+            init.setAccessible(true);
+            SwingUtilities.invokeAndWait(() -> {
+                ide.mainTP.addTab("Web", new JPanel());
+                Integer x = ide.mainTP.getTabCount() - 1;
+                ide.tabshash.put("web", x);
+                ide.tabshash.put(x, "web");
+                try {
+                    init.invoke(ide);
+                } catch (ReflectiveOperationException e) {
+                    throw new RuntimeException(e);
+                }
+            });
+        }
+        return Ide.web;
+    }
+
+    static void onEdt(String command, Web web) throws Exception {
+        SwingUtilities.invokeAndWait(() -> web.actionPerformed(new ActionEvent(web, 0, command)));
+    }
+
+    @Test
+    void webTabBrowses() throws Exception {
+        Files.writeString(new File(project, "one.html").toPath(), "<html><body>Page one <a href=\"two.html\">two</a></body></html>");
+        Files.writeString(new File(project, "two.html").toPath(), "<html><body>Page two</body></html>");
+        Web web = webTab();
+        KTextPane pane = DBManagerTest.find(web, KTextPane.class, null);
+        SwingUtilities.invokeAndWait(() -> {
+            ide.mainTP.setSelectedIndex((Integer)ide.tabshash.get("web"));
+            DBManagerTest.find(web, JComboBox.class, null).getEditor().setItem(base + "one.html");
+        });
+        try {
+            onEdt("Go", web);
+            assertTrue(pane.getText().contains("Page one"), pane.getText());
+            SwingUtilities.invokeAndWait(() -> {
+                try {
+                    // The lite frame leaves the tab pane out, so the tab is laid out on its own.
+                    pane.setSize(600, 400);
+                    Rectangle r = pane.modelToView(pane.getDocument().getText(0, pane.getDocument().getLength()).indexOf("two") + 1);
+                    pane.dispatchEvent(new MouseEvent(pane, MouseEvent.MOUSE_CLICKED, 0, 0, r.x, r.y + 2, 1, false, MouseEvent.BUTTON1));
+                } catch (Exception e) {
+                    throw new RuntimeException(e);
+                }
+            });
+            assertTrue(pane.getText().contains("Page two"), pane.getText());
+            onEdt("Back", web);
+            assertTrue(pane.getText().contains("Page one"), pane.getText());
+            onEdt("View HTML Source ...", web);
+            assertTrue(DBManagerTest.find(web.vso, JTextArea.class, null).getText().contains("Page one"));
+            web.vso.dispose();
+            onEdt("Add To Favorites", web);
+            assertEquals("one.html", Files.readString(new File(ide.homePath, "web/web.fav").toPath()).trim());
+            onEdt("Back", web);
+            assertTrue(pane.getText().contains("Page two"), pane.getText());
+            SwingUtilities.invokeAndWait(() -> web.list.setSelectedIndex(0));
+            assertTrue(pane.getText().contains("Page one"), pane.getText());
+            assertFalse(web.fd.isVisible());
+            // Cookies: the tab keeps them, so its session lasts until they are cleared.
+            SwingUtilities.invokeAndWait(() -> DBManagerTest.find(web, JComboBox.class, null).getEditor().setItem(base + "Greet?name=Di"));
+            onEdt("Go", web);
+            onEdt("Go", web);
+            assertTrue(pane.getText().contains("visit 2"), pane.getText());
+            onEdt("View Cookies ...", web);
+            assertEquals(2, web.clist.getModel().getSize());
+            onEdt("Clear Cookies", web);
+            assertEquals(0, web.clist.getModel().getSize());
+            web.vcd.dispose();
+            onEdt("Go", web);
+            assertTrue(pane.getText().contains("visit 1"), pane.getText());
+            onEdt("View Server Log ...", web);
+            assertTrue(Ide.server.serverLogPane.getText().contains("Greet"));
+            Ide.server.hideLog();
+        } finally {
+            SwingUtilities.invokeAndWait(() -> ide.mainTP.setSelectedIndex(0));
+        }
     }
 
     /**
@@ -137,5 +317,12 @@ class Greet extends HttpServlet {
         res.addCookie(c);
         res.getWriter().print("Hello " + req.getParameter("name") + ", "
             + req.getParameterValues("name").length + " value, visit " + n);
+    }
+}
+
+/** A servlet of the "webtest" project: names the user of basic authentication. */
+class Who extends HttpServlet {
+    public void doGet(HttpServletRequest req, HttpServletResponse res) throws IOException {
+        res.getWriter().print(req.getAuthType() + " " + req.getRemoteUser());
     }
 }
