@@ -9,8 +9,11 @@ import java.nio.file.Path;
 import java.sql.DriverManager;
 import java.sql.ResultSet;
 import java.sql.Statement;
+import java.util.ArrayList;
+import java.util.List;
 
 import javax.swing.AbstractButton;
+import javax.swing.JTabbedPane;
 import javax.swing.JTable;
 
 import org.junit.jupiter.api.BeforeEach;
@@ -119,5 +122,16 @@ class DBManagerTest {
 		assertEquals(1, t.getRowCount());
 		assertEquals("charm", t.getColumnName(0));
 		assertEquals("Owl", t.getValueAt(0, 0));
+	}
+
+	/** The manager as Options > Show Database Manager (Ide.setupDBTab) opens it, past the edition gate. */
+	@Test
+	void managerOpenedFromTheIdeShowsItsSixTabs() throws Exception {
+		DBManagerContentPanel m = new DBManagerContentPanel(TestIde.start().homePath);
+		JTabbedPane tabs = find(m, JTabbedPane.class, null);
+		List<String> titles = new ArrayList<>();
+		for (int i = 0; i < tabs.getTabCount(); i++)
+			titles.add(tabs.getTitleAt(i).trim());
+		assertEquals(List.of("View Tables", "Create Table", "Add to Table", "Empty Table", "Remove Table", "Run Query"), titles);
 	}
 }

@@ -16,6 +16,8 @@ import java.net.ServerSocket;
 import java.net.Socket;
 import java.net.URL;
 import java.nio.file.Files;
+import java.sql.DriverManager;
+import java.sql.Statement;
 import java.util.Base64;
 import java.util.TimeZone;
 
@@ -286,6 +288,24 @@ class WebServerTest {
         } finally {
             SwingUtilities.invokeAndWait(() -> ide.mainTP.setSelectedIndex(0));
         }
+    }
+
+
+    /** The <sql:query> tag binds its q value to the query's ? and stores the rows in var. */
+    @Test
+    void jspPageRunsItsSqlQueryTag() throws Exception {
+        System.setProperty("TJI.HOME", ide.homePath);   // as the IDE sets it at start
+        Class.forName("KDriver");
+        Statement st = DriverManager.getConnection("jdbc:KDB:", "", "").createStatement();
+        st.executeUpdate("CREATE TABLE people (name CHAR(20), car_id INTEGER)");
+        st.executeUpdate("INSERT INTO people (name, car_id) VALUES ('Hef', 6)");
+        st.executeUpdate("INSERT INTO people (name, car_id) VALUES ('Bull Lee', 7)");
+        Files.writeString(new File(project, "people.jsp").toPath(),
+            "<%@ taglib prefix=\"sql\" uri=\"http://java.sun.com/jsp/jstl/sql\" %>\n"
+            + "<%@ taglib prefix=\"c\" uri=\"http://java.sun.com/jsp/jstl/core\" %>\n"
+            + "<html><sql:query var=\"rows\" sql=\"SELECT car_id, name FROM people WHERE name = ?\" q=\"${param.who}\"/>"
+            + "<c:out value=\"${rows}\"/></html>\n");
+        assertTrue(body(get("people.jsp?who=Bull+Lee", null)).contains("[[7, Bull Lee]]"));
     }
 
     /**

@@ -46,13 +46,11 @@ public class Query extends SimpleTagSupport
             scope = PageContext.APPLICATION_SCOPE;
     }
 
-    // Binds the given text to the next '?' placeholder in the query
+    // Binds the given text to the next '?' placeholder in the query. The page sets attributes in
+    // no set order, so q may come before sql.
     public void setQ(String q)
     {
-        // Values beyond the number of '?' marks are dropped, so each placeholder gets at most one
-        // value.
-        if (query.indexOf("?") > 0 && params.size() < countPlaceholders())
-            params.add(q);
+        params.add(q);
     }
 
     private int countPlaceholders()
@@ -87,8 +85,9 @@ public class Query extends SimpleTagSupport
 
                 Connection conn = DriverManager.getConnection("jdbc:KDB:", "", "");
                 PreparedStatement statement = conn.prepareStatement(query);
-                // JDBC parameters are 1-based, so list entry 0 binds the first '?'.
-                for (int i = 0; i < params.size(); i++)
+                // JDBC parameters are 1-based, so list entry 0 binds the first '?'. Values beyond
+                // the number of '?' marks are dropped, so each placeholder gets at most one value.
+                for (int i = 0; i < params.size() && i < countPlaceholders(); i++)
                     statement.setString(i + 1, params.get(i));
                 // Bound values are cleared, so an earlier run cannot shift the next run's bindings.
                 params.clear();
