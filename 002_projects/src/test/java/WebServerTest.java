@@ -240,9 +240,10 @@ class WebServerTest {
         Files.writeString(new File(project, "two.html").toPath(), "<html><body>Page two</body></html>");
         Web web = webTab();
         KTextPane pane = DBManagerTest.find(web, KTextPane.class, null);
+        JComboBox address = DBManagerTest.find(web, JComboBox.class, null);
         SwingUtilities.invokeAndWait(() -> {
             ide.mainTP.setSelectedIndex((Integer)ide.tabshash.get("web"));
-            DBManagerTest.find(web, JComboBox.class, null).getEditor().setItem(base + "one.html");
+            address.getEditor().setItem(base + "one.html");
         });
         try {
             onEdt("Go", web);
@@ -271,7 +272,7 @@ class WebServerTest {
             assertTrue(pane.getText().contains("Page one"), pane.getText());
             assertFalse(web.fd.isVisible());
             // Cookies: the tab keeps them, so its session lasts until they are cleared.
-            SwingUtilities.invokeAndWait(() -> DBManagerTest.find(web, JComboBox.class, null).getEditor().setItem(base + "Greet?name=Di"));
+            SwingUtilities.invokeAndWait(() -> address.getEditor().setItem(base + "Greet?name=Di"));
             onEdt("Go", web);
             onEdt("Go", web);
             assertTrue(pane.getText().contains("visit 2"), pane.getText());
@@ -289,7 +290,6 @@ class WebServerTest {
             SwingUtilities.invokeAndWait(() -> ide.mainTP.setSelectedIndex(0));
         }
     }
-
 
     /** The <sql:query> tag binds its q value to the query's ? and stores the rows in var. */
     @Test
