@@ -63,14 +63,13 @@ public class Compiling {
 	}
 
 	/**
-	 * Backslashes become forward slashes before the value goes into the java.class.path system
-	 * property, so "a\\b" is stored as "a/b".
+	 * Backslashes become forward slashes, so "a\\b" is stored as "a/b"; run and run2 hand it to
+	 * javac as its -classpath.
 	 */
 	public void setClassPath( String sh )
 	{ try {
 		classPath     = sh;
 		classPath =  classPath.replace('\\','/');
-		System.setProperty("java.class.path",classPath);
 	 }catch(Exception e) {}
 	}
 
@@ -150,6 +149,8 @@ public class Compiling {
 	final Vector opts2 = new Vector();
 	 // -g writes debug information into the produced class files.
 	 opts2.addElement("-g");
+	 opts2.addElement("-classpath");
+	 opts2.addElement(classPath);
         JavaCompiler compiler = ToolProvider.getSystemJavaCompiler();
 
 	    DiagnosticCollector<JavaFileObject> diagnostics  = new DiagnosticCollector<JavaFileObject>();
@@ -160,12 +161,12 @@ public class Compiling {
 			 compilationUnits);
 	    task.call();
 	    for (Diagnostic diagnostic : diagnostics.getDiagnostics()) {
-	      // Once 5 messages are kept, later diagnostics are ignored. Skipped "Note" lines do not
-	      // count toward the 5.
+	      // Once 5 errors are kept, later diagnostics are ignored. Notes and warnings (whose
+	      // messages carry no "Note" or "warning" prefix here) are skipped and do not count.
 	      if(totalErrors<5) {
 	      String er = diagnostic.getMessage(null).toString();
 
-	      if(!er.startsWith("Note")) {
+	      if(diagnostic.getKind() == Diagnostic.Kind.ERROR) {
 	       errs += er + "\n";
 	       sortedErrors.addElement(er);
 	       errorBuffers[totalErrors].setLength(0);
@@ -179,7 +180,7 @@ public class Compiling {
 	     }
 	    }
 	    fileManager.close();
-      }catch(Exception e) { return; }
+      }catch(Exception e) { }
 
 
      running  = false;
@@ -197,6 +198,8 @@ public class Compiling {
 
 	Vector opts = new Vector();
 	 opts.addElement("-g");
+	 opts.addElement("-classpath");
+	 opts.addElement(classPath);
 
         JavaCompiler compiler2 = ToolProvider.getSystemJavaCompiler();
 
@@ -213,7 +216,7 @@ public class Compiling {
 	    for (Diagnostic diagnostic : diagnostics.getDiagnostics()) {
 	      if(totalErrors<5) {
 	      String er = diagnostic.getMessage(null).toString();
-	      if(!er.startsWith("Note")) {
+	      if(diagnostic.getKind() == Diagnostic.Kind.ERROR) {
 	       errs += er + "\n";
 	       sortedErrors.addElement(er);
 	       errorBuffers[totalErrors].setLength(0);
@@ -226,7 +229,7 @@ public class Compiling {
 	    }
 	    fileManager.close();
 
-      }catch(Throwable e) { return; }
+      }catch(Throwable e) { }
 
 
      running  = false;
