@@ -13228,9 +13228,9 @@ resp = proceedYNC.getResponse();
                        editor(currentEditor).requestFocus();     
                     }
         spare = addCPs(getClassPath());
-        runJava.appletProg = "java -jar \"" +
-                         homePath2 + "\"/ar.jar \"" + homePath + "\" \"" + project.appletFile + "\" \"" +
-                         project.projDir + "\" " + "xxx" + " \"" + spare + "\" " + project.name;
+        runJava.appletProg = new String[] {"java", "-jar",
+                         homePath2 + "/ar.jar", homePath, project.appletFile,
+                         project.projDir, "xxx", spare, project.name};
         }else{
 
     if (project.mainFile.trim().length() > 0){

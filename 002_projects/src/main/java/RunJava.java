@@ -40,7 +40,7 @@ public class RunJava implements ActionListener
    * it back to false when done.
    */
   boolean quiet = false;
-  String appletProg = "";
+  String[] appletProg = {};
 
   Thread fred;  // Thread to execute program
 
@@ -555,9 +555,9 @@ final JTextField tf2 = tf;
             classPath2 = classPath2 + classPath;
          }
 
-         cp = "-classpath \"" + classPath2 + "\" ";
+         cp = classPath2;
 
-         // Every backslash in the whole option, path included, becomes '/'.
+         // Every backslash in the class path becomes '/'.
          cp = cp.replace('\\', '/');
 
          // An s1 starting with "Applet" switches to applet mode and leaves s2 as given.
@@ -596,7 +596,7 @@ final JTextField tf2 = tf;
            }
          }
         
-        String prog1 = "";
+        String[] prog1;
         
         // Project type 2 runs appletProg as the whole command line, ignoring s1, s2 and the
         // classpath.
@@ -607,7 +607,7 @@ final JTextField tf2 = tf;
         
         else
         {
-           prog1 = s1 + " " + cp + "\"" + s2 + "\"";
+           prog1 = new String[] {s1, "-DTJI.HOME=" + ide.homePath, "-classpath", cp, s2};
         }
                 
         ProgramRunner jav = new ProgramRunner(ta, prog1);
@@ -705,8 +705,7 @@ this.ma = ma;
             classPath2 = classPath2 + classPath;
          }
 
-         // Unlike run, the classpath is not quoted here.
-         cp = "-classpath " + classPath2 + " ";
+         cp = classPath2;
 
          cp = cp.replace('\\', '/');
 
@@ -746,7 +745,7 @@ this.ma = ma;
            }
          }
         
-        String prog1 = "";
+        String[] prog1;
         
         if (ide.projectType() == 2)
         {
@@ -759,7 +758,7 @@ this.ma = ma;
            // sets s1 again.
            s1 = "jdb"; 
            
-           prog1 = s1 + " " + cp +  "\"" + s2 + "\"";          
+           prog1 = new String[] {s1, "-DTJI.HOME=" + ide.homePath, "-classpath", cp, s2};
 
         }
            
@@ -1264,11 +1263,11 @@ MessageArea ma = null;
 
    class ProgramRunner extends Thread // Running program in IDE window
    {
-      private String prog1;
+      private String[] prog1;
 
       private JTextComponent ta;
 
-      public ProgramRunner(JTextComponent ta, String prog1)
+      public ProgramRunner(JTextComponent ta, String[] prog1)
       {
         this.ta = ta;         this.prog1 = prog1;
 
@@ -1423,15 +1422,16 @@ private void parseRTError()
           {
              try
              {
-                prog1 = prog1.replace('\\', '/');
+                Vector cmd = new Vector();
+                for (String a : prog1) cmd.addElement(a.replace('\\', '/'));
 
-                // Arguments set by setArgs are appended after the class name.
+                // Arguments set by setArgs follow the class name, one a word.
                 if (args.trim().length() > 0)
                 {
-                  prog1 = prog1 + " " + args.trim();
+                  cmd.addAll(java.util.Arrays.asList(args.trim().split("\\s+")));
                 }
                  
-                p = Runtime.getRuntime().exec(prog1);
+                p = Runtime.getRuntime().exec((String[]) cmd.toArray(new String[0]));
 
                 inputStream2 = p.getInputStream();
 
