@@ -26514,7 +26514,7 @@ public void setUserHome(final String path){
 
 			String name = className + ".java";
 			String path = project(currentProject).projDir + "/" + project(currentProject).pack.replace('.', '/');
-			path.replace('\\', '/');
+			path = path.replace('\\', '/');
 			try {
 				File file = new File(path + "/" + name);
 				if (!file.exists()) {
