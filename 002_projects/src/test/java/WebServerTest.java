@@ -16,6 +16,7 @@ import javax.servlet.http.HttpServletRequest;
 import javax.servlet.http.HttpServletResponse;
 import javax.servlet.http.HttpSession;
 
+import org.junit.jupiter.api.AfterAll;
 import org.junit.jupiter.api.BeforeAll;
 import org.junit.jupiter.api.Test;
 
@@ -27,12 +28,15 @@ import org.junit.jupiter.api.Test;
 class WebServerTest {
     static String base;
     static File project;
+    static Project webtest;
+    static int current;
 
     @BeforeAll
     static void start() throws Exception {
         Ide ide = TestIde.start();
-        Project p = new Project(ide);
+        Project p = webtest = new Project(ide);
         p.name = "webtest";
+        current = ide.currentProject;
         ide.projects.addElement(p);
         ide.currentProject = ide.projects.size() - 1;
         project = new File(ide.homePath + "/web/webtest");
@@ -53,6 +57,13 @@ class WebServerTest {
                 Thread.sleep(100);
             }
         }
+    }
+
+    /** The project was added without a pane of its own, so it goes again for the tests after. */
+    @AfterAll
+    static void leave() {
+        TestIde.ide.projects.remove(webtest);
+        TestIde.ide.currentProject = current;
     }
 
     static HttpURLConnection get(String path, String cookie) throws IOException {
