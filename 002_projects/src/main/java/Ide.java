@@ -15595,7 +15595,7 @@ resp = proceedYNC.getResponse();
 				if (!editor(currentEditor).ef) {
 					// The project entries are moved to the new path, and the main/applet
 					// references follow the file if they pointed at it.
-					p.remFile(origName);
+					p.projFile.remove(FT);
 					if (p.mainFile.equals(FT)) { p.mainFile = directoryPath + "/" + newFileName; }
 					if (p.appletFile.equals(FT)) { p.appletFile = directoryPath + "/" + newFileName; }
 
