@@ -3,6 +3,7 @@ import java.awt.Container;
 import java.awt.Dialog;
 import java.awt.Window;
 import java.awt.event.ActionEvent;
+import java.awt.event.KeyEvent;
 import java.io.File;
 import java.lang.reflect.Field;
 import java.lang.reflect.Method;
@@ -100,17 +101,24 @@ public class TestIde {
 	/** Sends a menu or toolbar command to the IDE's dispatcher on the event thread, once it is idle. */
 	public static void command(String command) throws Exception {
 		idle();
+		send(command);
+	}
+
+	/** Sends a command to the IDE's dispatcher at once, as a dialog's pop-up menu does. */
+	public static void send(String command) {
 		SwingUtilities.invokeLater(() -> ide.actionPerformed(new ActionEvent(ide, ActionEvent.ACTION_PERFORMED, command)));
 	}
 
 	/** Waits until the IDE's queue of steps is empty and no modal dialog shows. */
 	public static void idle() throws Exception {
 		Vector<?> stack = (Vector<?>) get(ide, "stack");
-		for (int i = 0; i < 600; i++) {
+		for (int i = 0, calm = 0; i < 600; i++) {
+			// Twice calm in a row: a handler a dialog returned to has then run to its end.
 			SwingUtilities.invokeAndWait(() -> { });
-			if (stack.isEmpty() && modal("") == null)
+			calm = stack.isEmpty() && modal("") == null ? calm + 1 : 0;
+			if (calm == 2)
 				return;
-			Thread.sleep(100);
+			Thread.sleep(50);
 		}
 		throw new AssertionError("busy: " + stack + " " + text(modal("")));
 	}
@@ -220,7 +228,7 @@ public class TestIde {
 
 	/**
 	 * Writes an application project of the given classes (name, then text, in pairs; package
-	 * projects.[name in lower case]) into the home folder and opens it, its first class in an editor.
+	 * projects.[name in lower case]) into the home folder and opens it, each class in an editor.
 	 */
 	public static Project open(String name, String... classes) throws Exception {
 		String pack = "projects." + name.toLowerCase();
@@ -236,7 +244,10 @@ public class TestIde {
 				+ "\nbaseDirectory=" + path(home) + "\n");
 		Files.writeString(new File(home, "projects/" + name + ".proj").toPath(), proj);
 		idle();
-		call("readProject", name + "#" + classes[0] + ".java|0");
+		String files = "";
+		for (int i = 0; i < classes.length; i += 2)
+			files += "#" + classes[i] + ".java|0";
+		call("readProject", name + files);
 		idle();
 		return ide.project(ide.currentProject);
 	}
@@ -246,6 +257,12 @@ public class TestIde {
 	 * selects the files named in its list, then presses Ok.
 	 */
 	public static void browse(String title, File dir, String... files) throws Exception {
+		select(title, dir, files);
+		answer(title, null, "Ok");
+	}
+
+	/** In the IDE's directory browser showing title: refreshes the tree, clicks down it to dir, selects the files named. */
+	public static void select(String title, File dir, String... files) throws Exception {
 		Dialog d = dialog(title);
 		SwingUtilities.invokeAndWait(() -> find(d, AbstractButton.class).stream()
 				.filter(b -> "Refresh".equals(b.getActionCommand())).findFirst().get().doClick());
@@ -271,6 +288,34 @@ public class TestIde {
 					if (f.equals(list.getModel().getElementAt(i)))
 						list.addSelectionInterval(i, i);
 		});
-		answer(title, null, "Ok");
+	}
+
+	/** Types text into the current editor key by key, as the keyboard does. */
+	public static void type(String text) throws Exception {
+		SwingUtilities.invokeAndWait(() -> {
+			Component c = ide.editor(ide.currentEditor).ed;
+			for (char ch : text.toCharArray()) {
+				int code = ch == '\n' ? KeyEvent.VK_ENTER : KeyEvent.getExtendedKeyCodeForChar(ch);
+				long t = System.currentTimeMillis();
+				c.dispatchEvent(new KeyEvent(c, KeyEvent.KEY_PRESSED, t, 0, code, ch));
+				c.dispatchEvent(new KeyEvent(c, KeyEvent.KEY_TYPED, t, 0, KeyEvent.VK_UNDEFINED, ch));
+				c.dispatchEvent(new KeyEvent(c, KeyEvent.KEY_RELEASED, t, 0, code, ch));
+			}
+		});
+	}
+
+	/** The current editor's text. */
+	public static String text() throws Exception {
+		String[] t = new String[1];
+		SwingUtilities.invokeAndWait(() -> t[0] = ide.editor(ide.currentEditor).ed.getText());
+		return t[0];
+	}
+
+	/** Puts the current editor's caret just after the first s in its text. */
+	public static void caretAfter(String s) throws Exception {
+		SwingUtilities.invokeAndWait(() -> {
+			Editor e = ide.editor(ide.currentEditor);
+			e.ed.setCaretPosition(e.ed.getText().indexOf(s) + s.length());
+		});
 	}
 }
