@@ -164,7 +164,7 @@ public class Compiling {
 	      // Once 5 errors are kept, later diagnostics are ignored. Notes and warnings (whose
 	      // messages carry no "Note" or "warning" prefix here) are skipped and do not count.
 	      if(totalErrors<5) {
-	      String er = diagnostic.getMessage(null).toString();
+	      String er = line(diagnostic);
 
 	      if(diagnostic.getKind() == Diagnostic.Kind.ERROR) {
 	       errs += er + "\n";
@@ -215,7 +215,7 @@ public class Compiling {
 	    task.call();
 	    for (Diagnostic diagnostic : diagnostics.getDiagnostics()) {
 	      if(totalErrors<5) {
-	      String er = diagnostic.getMessage(null).toString();
+	      String er = line(diagnostic);
 	      if(diagnostic.getKind() == Diagnostic.Kind.ERROR) {
 	       errs += er + "\n";
 	       sortedErrors.addElement(er);
@@ -235,6 +235,16 @@ public class Compiling {
      running  = false;
    }
 
+
+     /**
+      * One line in the layout CTError and Ide.errorParse read, "path:line: message", e.g.
+      * "/p/A.java:3: incompatible types: ...". A message of several lines is joined into one.
+      */
+     private String line(Diagnostic diagnostic)
+	{ String m = diagnostic.getMessage(null).replace('\n', ' ');
+	  if (diagnostic.getSource() == null) return m;
+	  return ((JavaFileObject) diagnostic.getSource()).getName() + ":" + diagnostic.getLineNumber() + ": " + m;
+	}
 
      /**
       * Rebuilds errorBuffers and sortedErrors from the text in errors, splitting messages at each
