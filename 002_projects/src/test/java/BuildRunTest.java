@@ -1,0 +1,95 @@
+import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertFalse;
+import static org.junit.jupiter.api.Assertions.assertTrue;
+
+import java.io.File;
+
+import javax.swing.JTree;
+import javax.swing.SwingUtilities;
+
+import org.junit.jupiter.api.Test;
+
+/**
+ * Build (the in-process compile), Run and, behind the gate, Debug, on projects the tests make.
+ */
+class BuildRunTest {
+
+	static String rows(JTree t) {
+		StringBuilder s = new StringBuilder();
+		for (int i = 0; i < t.getRowCount(); i++)
+			s.append(t.getPathForRow(i).getLastPathComponent()).append('\n');
+		return s.toString();
+	}
+
+	/** Waits for the IDE to start a program other than the one it ran last. */
+	static Process started(Ide ide, Process last) throws Exception {
+		for (int i = 0; i < 300 && ide.runJava.p == last; i++)
+			Thread.sleep(100);
+		return ide.runJava.p;
+	}
+
+	/** Waits for a program the IDE started to end and for the IDE to be done with it. */
+	static void ran(Ide ide, Process last) throws Exception {
+		started(ide, last);
+		javax.swing.Timer after = (javax.swing.Timer) TestIde.get(ide, "chkRunningTimer");
+		for (int i = 0; i < 300 && (ide.runJava.running() || after.isRunning()); i++)
+			Thread.sleep(100);
+		TestIde.idle();
+	}
+
+	@Test
+	void buildListsTheErrorMarksItThenBuildsCleanOnceFixed() throws Exception {
+		Ide ide = TestIde.start();
+		TestIde.open("Broken", "Broken", "public class Broken {\n\tint x = \"no\";\n}\n");
+		TestIde.command("Build    (Ctrl + b)");
+		TestIde.idle();
+		String errors = rows(TestIde.find(ide.errorTree, JTree.class).get(0));
+		assertTrue(errors.contains("/Broken.java\n: incompatible types"), errors);
+		Editor ed = ide.editor(ide.currentEditor);
+		int line4 = ed.ed.getText().indexOf("\tint x");
+		assertTrue(ed.scerr && ed.ed.getHighlighter().getHighlights().length > 0
+				&& ed.ed.getHighlighter().getHighlights()[0].getStartOffset() >= line4);
+		File cls = new File(TestIde.home, "projects/broken/Broken.class");
+		assertFalse(cls.exists());
+
+		SwingUtilities.invokeAndWait(() -> ed.ed.setText(ed.ed.getText().replace("\"no\"", "1")));
+		TestIde.command("Build    (Ctrl + b)");
+		TestIde.idle();
+		assertEquals("No Compile-Time Errors  :)", Ide.nsb.msg.getText().trim());
+		assertTrue(cls.exists());
+	}
+
+	@Test
+	void runPassesTheArgumentsShowsTheOutputAndReachesTheIdesDatabases() throws Exception {
+		Ide ide = TestIde.start();
+		TestIde.open("Runner", "Runner", "import java.sql.DriverManager;\n\npublic class Runner {\n"
+				+ "\tpublic static void main(String[] args) throws Exception {\n"
+				+ "\t\tSystem.out.println(\"args \" + String.join(\",\", args));\n"
+				+ "\t\tClass.forName(\"KDriver\");\n"
+				+ "\t\tDriverManager.getConnection(\"jdbc:KDB:\", \"\", \"\").createStatement().executeUpdate(\"CREATE TABLE ran (n INTEGER)\");\n"
+				+ "\t}\n}\n");
+		TestIde.command("Set Run-Time Arguments ...");
+		TestIde.answer("Enter Run-Time Arguments", "one two", "Ok");
+		Process last = ide.runJava.p;
+		TestIde.command("Run    (Ctrl + r)");
+		ran(ide, last);
+		assertEquals("args one,two\n", ide.runJava.ta.getText());
+		assertTrue(new File(TestIde.home, "databases/ran.def").exists());
+	}
+
+	/** Debug sits behind the edition gate, in runbit(true). */
+	@Test
+	void debugRunsTheProgramUnderJdbWithTheDebugToolbar() throws Exception {
+		Ide ide = TestIde.start();
+		TestIde.open("Stepper", "Stepper", "public class Stepper {\n\tpublic static void main(String[] args) {\n\t\tSystem.out.println(\"x=\" + 6 * 7);\n\t}\n}\n");
+		Process last = ide.runJava.p;
+		SwingUtilities.invokeLater(() -> ide.runbit(true));
+		Process jdb = started(ide, last);
+		assertTrue(jdb.info().command().get().endsWith("jdb"));
+		assertTrue(ide.dbtb.getParent() == ide.jpa && ide.inDebug);
+		ran(ide, last);
+		String out = ide.runJava.getOutput();
+		assertTrue(out.contains("x=42") && out.contains("The application exited"), out);
+		assertTrue(ide.toolBar.getParent() == ide.jpa && !ide.inDebug);
+	}
+}
