@@ -1,0 +1,116 @@
+import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertFalse;
+import static org.junit.jupiter.api.Assertions.assertTrue;
+
+import java.awt.Component;
+
+import javax.swing.JMenuItem;
+import javax.swing.JTree;
+import javax.swing.SwingUtilities;
+import javax.swing.tree.TreePath;
+
+import org.junit.jupiter.api.Test;
+
+/**
+ * The editor's jobs in the running IDE, on sources the tests make.
+ */
+class EditorJobsTest {
+
+	static final String SOURCE = "public class Typer {\n\tint a;\n\n\tvoid m() {\n\t\tif (a > 0) {\n\t\t\ta = 1;\n\t\t}\n\t}\n}\n";
+
+	@Test
+	void typingThenUndoAndRedo() throws Exception {
+		Ide ide = TestIde.start();
+		TestIde.open("Typer", "Typer", SOURCE);
+		TestIde.caretAfter("int a;");
+		TestIde.type("\nint b;");
+		assertTrue(TestIde.text().contains("\tint a;\n\tint b;\n"), TestIde.text());
+		assertTrue(ide.editor(ide.currentEditor).needToSave());
+		TestIde.command("Undo    (Ctrl + z)");
+		TestIde.idle();
+		assertFalse(TestIde.text().contains("int b;"));
+		TestIde.command("Redo");
+		TestIde.idle();
+		assertTrue(TestIde.text().contains("\tint a;\n\tint b;\n"));
+	}
+
+	@Test
+	void searchTheProjectGoesToTheLineFoundAndReplaceChangesTheFile() throws Exception {
+		Ide ide = TestIde.start();
+		TestIde.open("Finder", "Counter", "public class Counter {\n\tint count;\n\tint next() { return ++count; }\n}\n",
+				"Other", "public class Other {\n\n\n\tint count;\n}\n");
+		SwingUtilities.invokeAndWait(() -> {
+			ide.sinRB2.doClick();
+			ide.fipTF.getEditor().setItem("count");
+			ide.fipab.doClick();
+		});
+		TestIde.idle();
+		JTree found = (JTree) TestIde.get(ide, "fipTree");
+		SwingUtilities.invokeAndWait(() -> {
+			for (int i = 0; i < found.getRowCount(); i++) {
+				TreePath p = found.getPathForRow(i);
+				if (p.getPathCount() == 3 && p.getPathComponent(1).toString().endsWith("/Other.java"))
+					found.setSelectionPath(p);
+			}
+		});
+		TestIde.idle();
+		assertEquals("Other.java", ide.tabPane.getTitleAt(ide.currentEditor));
+		assertEquals(6, ide.editor(ide.currentEditor).getLineNo());
+
+		SwingUtilities.invokeAndWait(() -> {
+			ide.tabPane.setSelectedIndex(ide.tabPane.indexOfTab("Counter.java"));
+			ide.sinRB1.doClick();
+			ide.fipTF.getEditor().setItem("count");
+			ide.rinp.setText("total");
+		});
+		SwingUtilities.invokeLater(() -> ide.fipab2.doClick());
+		TestIde.answer("in current editor", null, "Yes");
+		TestIde.answer("Replace ?", null, "All");
+		TestIde.answer("2 replacements made.", null, "Ok");
+		TestIde.idle();
+		assertTrue(TestIde.text().contains("\tint total;\n\tint next() { return ++total; }"), TestIde.text());
+	}
+
+	@Test
+	void foldAllHidesTheMethodBodiesAndUnfoldAllShowsThem() throws Exception {
+		TestIde.start();
+		TestIde.open("Folder", "Folder", SOURCE.replace("Typer", "Folder"));
+		TestIde.command("Enable Syntax Coloring");
+		try {
+			TestIde.command("Fold All");
+			TestIde.idle();
+			assertTrue(TestIde.text().contains("void m() { [...]") && !TestIde.text().contains("a = 1;"), TestIde.text());
+			TestIde.command("Unfold All");
+			TestIde.idle();
+			assertTrue(TestIde.text().contains("\tvoid m() {\n\t\tif (a > 0) {\n\t\t\ta = 1;\n"), TestIde.text());
+		} finally {
+			TestIde.command("Enable Syntax Coloring");
+			TestIde.idle();
+		}
+	}
+
+	/** The editor's pop-up menu, which shows behind the edition gate; its Format Tabs indents the blocks. */
+	@Test
+	void popUpMenuFormatTabsIndentsTheBlocks() throws Exception {
+		Ide ide = TestIde.start();
+		TestIde.open("Shaped", "Shaped", "public class Shaped {\nint a;\nvoid m() {\nif (a > 0) {\na = 1;\n}\n}\n}\n");
+		TestIde.idle();
+		for (Component k : ide.menu2.getComponents())
+			if (k instanceof JMenuItem && ((JMenuItem) k).getText().equals("Format Tabs"))
+				SwingUtilities.invokeAndWait(((JMenuItem) k)::doClick);
+		TestIde.idle();
+		assertTrue(TestIde.text().contains("{\n\tint a;\n\tvoid m() {\n\t\tif (a > 0) {\n\t\t\ta = 1;\n\t\t}\n\t}\n}"), TestIde.text());
+	}
+
+	/** Bracket matching, which the editor shows behind the edition gate. */
+	@Test
+	void bracketMatchingFindsThePartner() throws Exception {
+		Ide ide = TestIde.start();
+		TestIde.open("Pairs", "Pairs", "public class Pairs {\n\tint[] a = new int[2];\n\tvoid m(int x) { a[0] = (x + 1); }\n}\n");
+		Editor ed = ide.editor(ide.currentEditor);
+		String t = TestIde.text();
+		assertEquals(t.lastIndexOf('}'), ed.findMatchingBracket(ed.getDocument(), t.indexOf('{')));
+		assertEquals(t.indexOf("(int x)") + 6, ed.findMatchingBracket(ed.getDocument(), t.indexOf("(int x)")));
+		assertEquals(t.indexOf("[0]"), ed.findMatchingBracket(ed.getDocument(), t.indexOf("[0]") + 2));
+	}
+}
