@@ -94,33 +94,32 @@ class ProjectJobsTest {
 		assertTrue(proj("Bare").contains("type=console"));
 	}
 
+	/** Starts New Project past its first dialog, as the type chosen there would, and names it. */
+	static void newProjectOfType(int type, String name) throws Exception {
+		TestIde.set(TestIde.ide, "dpt", type);
+		TestIde.set(TestIde.ide, "ptOrig", type);
+		TestIde.call("newProject2a", false);
+		TestIde.answer("Enter Project Name", name, "Ok");
+	}
+
 	/** Servlet, plug-in and turtle projects sit behind the edition gate, in newProject2a. */
 	@Test
 	void newProjectsBehindTheGate() throws Exception {
-		Ide ide = TestIde.start();
+		TestIde.start();
 		File home = TestIde.home;
-		TestIde.set(ide, "dpt", 4);
-		TestIde.set(ide, "ptOrig", 4);
-		TestIde.call("newProject2a", false);
-		TestIde.answer("Enter Project Name", "Greet", "Ok");
+		newProjectOfType(4, "Greet");
 		TestIde.idle();
 		assertTrue(read(new File(home, "web/Greet/WEB-INF/classes/Greet.java")).contains("public class Greet extends HttpServlet"));
 		assertTrue(read(new File(home, "web/Greet/Greet_run.html")).contains("action='Greet'"));
 		assertTrue(proj("Greet").contains("type=servlet"));
 
-		TestIde.set(ide, "dpt", 6);
-		TestIde.set(ide, "ptOrig", 6);
-		TestIde.call("newProject2a", false);
-		TestIde.answer("Enter Project Name", "Panel", "Ok");
+		newProjectOfType(6, "Panel");
 		TestIde.answer("GUI based PlugIn", null, "Yes");
 		TestIde.idle();
 		assertTrue(read(new File(home, "modules/Panel.java")).contains("add(\"Center\", new JLabel(\"Panel\""));
 		assertTrue(proj("Panel").contains("type=plugin"));
 
-		TestIde.set(ide, "dpt", 99);
-		TestIde.set(ide, "ptOrig", 99);
-		TestIde.call("newProject2a", false);
-		TestIde.answer("Enter Project Name", "Square", "Ok");
+		newProjectOfType(99, "Square");
 		TestIde.answer("Enter Package Name", "sq", "Ok");
 		File sq = newDir("src5");
 		TestIde.idle();
