@@ -13230,9 +13230,9 @@ resp = proceedYNC.getResponse();
                        editor(currentEditor).requestFocus();     
                     }
         spare = addCPs(getClassPath());
-        runJava.appletProg = "java -jar \"" +
-                         homePath2 + "\"/ar.jar \"" + homePath + "\" \"" + project.appletFile + "\" \"" +
-                         project.projDir + "\" " + "xxx" + " \"" + spare + "\" " + project.name;
+        runJava.appletProg = new String[] {"java", "-jar",
+                         homePath2 + "/ar.jar", homePath, project.appletFile,
+                         project.projDir, "xxx", spare, project.name};
         }else{
 
     if (project.mainFile.trim().length() > 0){
@@ -15597,7 +15597,7 @@ resp = proceedYNC.getResponse();
 				if (!editor(currentEditor).ef) {
 					// The project entries are moved to the new path, and the main/applet
 					// references follow the file if they pointed at it.
-					p.remFile(origName);
+					p.projFile.remove(FT);
 					if (p.mainFile.equals(FT)) { p.mainFile = directoryPath + "/" + newFileName; }
 					if (p.appletFile.equals(FT)) { p.appletFile = directoryPath + "/" + newFileName; }
 
@@ -26516,7 +26516,7 @@ public void setUserHome(final String path){
 
 			String name = className + ".java";
 			String path = project(currentProject).projDir + "/" + project(currentProject).pack.replace('.', '/');
-			path.replace('\\', '/');
+			path = path.replace('\\', '/');
 			try {
 				File file = new File(path + "/" + name);
 				if (!file.exists()) {

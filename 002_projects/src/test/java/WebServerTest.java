@@ -33,6 +33,7 @@ import javax.swing.JTextArea;
 import javax.swing.JTextField;
 import javax.swing.SwingUtilities;
 
+import org.junit.jupiter.api.AfterAll;
 import org.junit.jupiter.api.BeforeAll;
 import org.junit.jupiter.api.Test;
 
@@ -45,12 +46,15 @@ class WebServerTest {
     static Ide ide;
     static String base;
     static File project;
+    static Project webtest;
+    static int current;
 
     @BeforeAll
     static void start() throws Exception {
         ide = TestIde.start();
-        Project p = new Project(ide);
+        Project p = webtest = new Project(ide);
         p.name = "webtest";
+        current = ide.currentProject;
         ide.projects.addElement(p);
         ide.currentProject = ide.projects.size() - 1;
         project = new File(ide.homePath + "/web/webtest");
@@ -101,6 +105,13 @@ class WebServerTest {
             }
         }
         throw new AssertionError("no dialog for " + command);
+    }
+
+    /** The project was added without a pane of its own, so it goes again for the tests after. */
+    @AfterAll
+    static void leave() {
+        TestIde.ide.projects.remove(webtest);
+        TestIde.ide.currentProject = current;
     }
 
     static HttpURLConnection get(String path, String cookie) throws IOException {
