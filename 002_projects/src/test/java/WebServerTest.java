@@ -33,31 +33,23 @@ import javax.swing.JTextArea;
 import javax.swing.JTextField;
 import javax.swing.SwingUtilities;
 
-import org.junit.jupiter.api.AfterAll;
 import org.junit.jupiter.api.BeforeAll;
 import org.junit.jupiter.api.Test;
 
 /**
  * The built-in web server over HTTP on this machine. The IDE starts as Ide.main starts it; the
- * server then starts as Ide.initServer starts it, past the edition gate, for a web project
- * "webtest" under the IDE's home folder.
+ * server then starts as Ide.initServer starts it, past the edition gate, for the current project's
+ * web folder under the IDE's home folder.
  */
 class WebServerTest {
     static Ide ide;
     static String base;
     static File project;
-    static Project webtest;
-    static int current;
 
     @BeforeAll
     static void start() throws Exception {
         ide = TestIde.start();
-        Project p = webtest = new Project(ide);
-        p.name = "webtest";
-        current = ide.currentProject;
-        ide.projects.addElement(p);
-        ide.currentProject = ide.projects.size() - 1;
-        project = new File(ide.homePath + "/web/webtest");
+        project = new File(ide.homePath + "/web/" + ide.project(ide.currentProject).name);
         new File(project, "WEB-INF/classes").mkdirs();
         // As Ide.initServer sets the server up.
         ide.port = freePort();
@@ -91,27 +83,8 @@ class WebServerTest {
      * text into its field, when given, and presses the button.
      */
     static void menu(String command, String text, String button) throws Exception {
-        SwingUtilities.invokeLater(() -> ide.actionPerformed(new ActionEvent(ide, 0, command)));
-        for (int i = 0; i < 100; i++) {
-            Thread.sleep(100);
-            for (Window w : ide.getOwnedWindows()) {
-                if (w.isShowing() && w instanceof JDialog && ((JDialog) w).isModal()) {
-                    SwingUtilities.invokeAndWait(() -> {
-                        if (text != null) DBManagerTest.find(w, JTextField.class, null).setText(text);
-                        TestIde.buttons(w, button).get(0).doClick();
-                    });
-                    return;
-                }
-            }
-        }
-        throw new AssertionError("no dialog for " + command);
-    }
-
-    /** The project was added without a pane of its own, so it goes again for the tests after. */
-    @AfterAll
-    static void leave() {
-        TestIde.ide.projects.remove(webtest);
-        TestIde.ide.currentProject = current;
+        TestIde.command(command);
+        TestIde.answer("", text, button.trim());
     }
 
     static HttpURLConnection get(String path, String cookie) throws IOException {
@@ -334,7 +307,7 @@ class WebServerTest {
 }
 
 /**
- * A servlet of the "webtest" project: greets by the name parameter, sets a cookie and counts the
+ * A servlet of the web project: greets by the name parameter, sets a cookie and counts the
  * visits of its session.
  */
 class Greet extends HttpServlet {
@@ -351,7 +324,7 @@ class Greet extends HttpServlet {
     }
 }
 
-/** A servlet of the "webtest" project: names the user of basic authentication. */
+/** A servlet of the web project: names the user of basic authentication. */
 class Who extends HttpServlet {
     public void doGet(HttpServletRequest req, HttpServletResponse res) throws IOException {
         res.getWriter().print(req.getAuthType() + " " + req.getRemoteUser());
