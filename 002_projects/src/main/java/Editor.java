@@ -1903,9 +1903,16 @@ public class Editor implements
     }
 
     public void gotoBM() {
+        try {
+            // bmp walks round bm, one bookmark a call.
+            if (bmp >= bm.size()) bmp = 0;
+            setCaretPosition (((Position) bm.elementAt (bmp++)).getOffset ());
+        } catch (Exception e) {
+        }
     }
 
     public void remBMs() {
+        for (int j = bm.size () - 1; j >= 0; j--) clearBM (j);
     }
 
     public boolean setBM3 (int n) {
@@ -1917,11 +1924,23 @@ public class Editor implements
     }
 
     public void clearBM (int j) {
-
+        try {
+            ide.removedBM (doc.getDefaultRootElement ().getElementIndex (((Position) bm.elementAt (j)).getOffset ()));
+            bm.removeElementAt (j);
+        } catch (Exception e) {
+        }
     }
 
+    /**
+     * Bookmarks the start of line ln (from 0) with a Position, so it moves with edits.
+     */
     public void addBM2 (int ln) {
-
+        try {
+            bm.addElement (doc.createPosition (doc.getDefaultRootElement ().getElement (ln).getStartOffset ()));
+            ide.addedBM (ln);
+            ed.repaint ();
+        } catch (Exception e) {
+        }
     }
 
     public void setCaretPos() {

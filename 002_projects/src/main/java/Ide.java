@@ -1326,6 +1326,9 @@ public class Ide extends MyJFrame implements ActionListener, ChangeListener, Adj
 
 	Note note = null;
 
+	// the bookmark whose note the Note dialog shows
+	Position np = null;
+
 	public Vector notesV;
 
 	String firstFileToAdd = "";
@@ -2318,6 +2321,7 @@ public class Ide extends MyJFrame implements ActionListener, ChangeListener, Adj
       menuBar=new Menubar(this);
 
       try { loadConfig(); } catch (Exception e) {}
+      loadData();
 
       try
       {
@@ -24186,6 +24190,27 @@ public void setUserHome(final String path){
 				return;
 			}
 
+			// Bookmarks the caret line unless it has one, then shows that bookmark's note.
+			if (sauce.equals("Add / View Bookmark")) {
+				try {
+					Editor d = editor(currentEditor);
+					Element r = d.getDocument().getDefaultRootElement();
+					int ln = r.getElementIndex(d.getCaretPosition());
+					Position p = null;
+					for (int i = 0; i < d.bm.size(); i++)
+						if (r.getElementIndex(((Position) d.bm.elementAt(i)).getOffset()) == ln)
+							p = (Position) d.bm.elementAt(i);
+					if (p == null) {
+						d.addBM2(ln);
+						p = (Position) d.bm.lastElement();
+					}
+					doNote(p);
+				} catch (Exception ex) {
+				}
+
+				return;
+			}
+
 			if (sauce.equals("bmn3.gif")) {
 				try {
 					if (currentEditor >= 0) {
@@ -28456,25 +28481,53 @@ public void setUserHome(final String path){
 		}
 	}
 	public void addedBM(int i) {
-		
+		lbm = i;
+		sendChangeToModules(BOOKMARK_ADDED);
 	}
 	
 	public void removedBM(int i) {
-		
+		lbm = i;
+		sendChangeToModules(BOOKMARK_REMOVED);
 	}
 	
+	/**
+	 * Writes every note as "project@file#offset#text^", the reason Note turns '@', '#' and '^'
+	 * into spaces: those of open files from data, those not yet placed from notesV.
+	 */
 	private void saveData() {
+		String s = "";
+		Enumeration en = data.keys();
+		while (en.hasMoreElements()) {
+			Position p = (Position) en.nextElement();
+			s += data2.get(p) + "#" + p.getOffset() + "#" + data.get(p) + "^";
+		}
+		for (int i = 0; i < notesV.size(); i++) {
+			BMN b = (BMN) notesV.elementAt(i);
+			s += b.pr + "@" + b.fn + "#" + b.ofs + "#" + b.s + "^";
+		}
+		writeFile(homePath + "/bookmarks.dat", s);
 	}
 	
+	// The notes saved last wait in notesV until updateBMNs places them in their files.
 	private void loadData() {
+		try {
+			StringTokenizer st = new StringTokenizer(TJIUtils.readFile(homePath + "/bookmarks.dat"), "^");
+			while (st.hasMoreTokens()) {
+				String[] r = st.nextToken().split("[@#]", 4);
+				notesV.addElement(new BMN(r[0], r[1], null, Integer.parseInt(r[2]), r[3]));
+			}
+		} catch (Exception ex) {
+		}
 	}
 	
 	protected void saveNote(String note) {
-
+		data.put(np, note);
+		data2.put(np, getKey());
 	}
 	
 	protected void clearNote() {
-
+		data.remove(np);
+		data2.remove(np);
 	}
 	
 	/**
@@ -28495,12 +28548,32 @@ public void setUserHome(final String path){
 		}
 	}
 	
+	/**
+	 * Places the waiting notes of the files now open as bookmarks in their editors.
+	 */
 	public void updateBMNs() {
-		
+		try {
+			for (int i = notesV.size() - 1; i >= 0; i--) {
+				BMN b = (BMN) notesV.elementAt(i);
+				Editor e = getEditor(b.pr, b.fn);
+				if (e != null) {
+					b.pos = e.getDocument().createPosition(b.ofs);
+					e.bm.addElement(b.pos);
+					data.put(b.pos, b.s);
+					data2.put(b.pos, b.pr + "@" + b.fn);
+					notesV.removeElementAt(i);
+				}
+			}
+		} catch (Exception ex) {
+		}
 	}
 	
+	// Shows the note of the bookmark at p; Note hands the text back to saveNote or clearNote.
 	public void doNote(Position p) {
-		
+		if (note == null) note = new Note(this);
+		np = p;
+		note.setText((String) data.get(p));
+		note.setVisible(true);
 	}
 	
 	protected String getKey() {

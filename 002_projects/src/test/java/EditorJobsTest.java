@@ -3,8 +3,12 @@ import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import java.awt.Component;
+import java.io.File;
+import java.nio.file.Files;
+import java.util.Hashtable;
 
 import javax.swing.JMenuItem;
+import javax.swing.JTextArea;
 import javax.swing.JTree;
 import javax.swing.SwingUtilities;
 import javax.swing.tree.TreePath;
@@ -100,6 +104,54 @@ class EditorJobsTest {
 				SwingUtilities.invokeAndWait(((JMenuItem) k)::doClick);
 		TestIde.idle();
 		assertTrue(TestIde.text().contains("{\n\tint a;\n\tvoid m() {\n\t\tif (a > 0) {\n\t\t\ta = 1;\n\t\t}\n\t}\n}"), TestIde.text());
+	}
+
+	/** Add / View Bookmark, behind the edition gate: bookmarks the caret line and takes its note. */
+	static void bookmark(String after, String text) throws Exception {
+		TestIde.caretAfter(after);
+		TestIde.command("Add / View Bookmark");
+		java.awt.Dialog note = TestIde.dialog("BookMark Note");
+		SwingUtilities.invokeAndWait(() -> TestIde.find(note, JTextArea.class).get(0).setText(text));
+		TestIde.answer("BookMark Note", null, "Ok");
+	}
+
+	/** Go to next bookmark returns to the line bookmarked; Clear all bookmarks removes them and their notes. */
+	@Test
+	void bookmarkWithANoteGoToItThenClearAll() throws Exception {
+		Ide ide = TestIde.start();
+		TestIde.open("Marks", "Marks", SOURCE.replace("Typer", "Marks"));
+		Editor ed = ide.editor(ide.currentEditor);
+		bookmark("a = 1;", "sets a");
+		Hashtable<?, ?> notes = (Hashtable<?, ?>) TestIde.get(ide, "data");
+		assertEquals("sets a", notes.get(ed.bm.get(0)));
+		TestIde.caretAfter("int a;");
+		TestIde.command("bmn3.gif");
+		TestIde.idle();
+		assertEquals(TestIde.text().indexOf("\t\t\ta = 1;"), ed.getCaretPosition());
+		TestIde.command("bmn2.gif");
+		TestIde.idle();
+		assertTrue(ed.bm.isEmpty() && notes.isEmpty());
+	}
+
+	/** saveData writes the notes (at quit), loadData reads them at start and updateBMNs puts them back in their file. */
+	@Test
+	void bookmarkNotesAreSavedReadAndPlacedInTheirFile() throws Exception {
+		Ide ide = TestIde.start();
+		TestIde.open("Kept", "Kept", SOURCE.replace("Typer", "Kept"));
+		Editor ed = ide.editor(ide.currentEditor);
+		bookmark("int a;", "the field");
+		int at = ((javax.swing.text.Position) ed.bm.get(0)).getOffset();
+		TestIde.call("saveData");
+		TestIde.command("bmn2.gif");
+		TestIde.idle();
+		File saved = new File(TestIde.home, "bookmarks.dat");
+		assertEquals("Kept@Kept.java#" + at + "#the field^", Files.readString(saved.toPath()));
+		TestIde.call("loadData");
+		SwingUtilities.invokeAndWait(ide::updateBMNs);
+		assertEquals(at, ((javax.swing.text.Position) ed.bm.get(0)).getOffset());
+		assertEquals("the field", ((Hashtable<?, ?>) TestIde.get(ide, "data")).get(ed.bm.get(0)));
+		TestIde.command("bmn2.gif");
+		saved.delete();
 	}
 
 	/** Bracket matching, which the editor shows behind the edition gate. */
