@@ -68,7 +68,6 @@ public class Compiling2 {
 	{ try {
 		classPath     = sh;
 		classPath =  classPath.replace('\\','/');
-		System.setProperty("java.class.path",classPath);
 	 }catch(Exception e) {}
 	}
 
@@ -161,9 +160,9 @@ public class Compiling2 {
 
 			    Iterable<? extends JavaFileObject> compilationUnits = Arrays.asList(file);
 
-			    // No options are passed, so unlike Compiling no -g is given.
+			    // Only the class path is passed, so unlike Compiling no -g is given.
 			    JavaCompiler.CompilationTask task = compiler.getTask(null,
-							 fileManager, diagnostics, null, null,
+							 fileManager, diagnostics, Arrays.asList("-classpath", classPath), null,
 							 compilationUnits);
 			    task.call();
 			    for (Diagnostic diagnostic : diagnostics.getDiagnostics()) {
