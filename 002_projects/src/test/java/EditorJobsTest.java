@@ -137,7 +137,7 @@ class EditorJobsTest {
 	@Test
 	void bookmarkNotesAreSavedReadAndPlacedInTheirFile() throws Exception {
 		Ide ide = TestIde.start();
-		TestIde.open("Kept", "Kept", SOURCE.replace("Typer", "Kept"));
+		TestIde.open("Noted", "Noted", SOURCE.replace("Typer", "Noted"));
 		Editor ed = ide.editor(ide.currentEditor);
 		bookmark("int a;", "the field");
 		int at = ((javax.swing.text.Position) ed.bm.get(0)).getOffset();
@@ -145,7 +145,7 @@ class EditorJobsTest {
 		TestIde.command("bmn2.gif");
 		TestIde.idle();
 		File saved = new File(TestIde.home, "bookmarks.dat");
-		assertEquals("Kept@Kept.java#" + at + "#the field^", Files.readString(saved.toPath()));
+		assertEquals("Noted@Noted.java#" + at + "#the field^", Files.readString(saved.toPath()));
 		TestIde.call("loadData");
 		SwingUtilities.invokeAndWait(ide::updateBMNs);
 		assertEquals(at, ((javax.swing.text.Position) ed.bm.get(0)).getOffset());
