@@ -3640,8 +3640,9 @@ public class GDContentPanel extends KPanel implements ActionListener, FocusListe
     }
 
 //#####################################################
-  public void cut(Component com)
+  public void cut(Component c)
     {
+    com = c;
     nts = true;
     try
       {
