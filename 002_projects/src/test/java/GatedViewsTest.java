@@ -1,14 +1,20 @@
 import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertNotNull;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import java.awt.Component;
 import java.awt.Container;
 import java.awt.Window;
+import java.awt.image.BufferedImage;
+import java.awt.print.PageFormat;
+import java.awt.print.Printable;
 import java.io.File;
 import java.nio.file.Files;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
+import java.util.stream.Collectors;
 import java.util.concurrent.Callable;
 import java.util.concurrent.FutureTask;
 import java.util.function.Consumer;
@@ -37,17 +43,22 @@ class GatedViewsTest {
 		File src = new File(dir, "shapes");
 		src.mkdirs();
 		write(src, "Shape.java", "package shapes;\n\npublic interface Shape {\n\tdouble area();\n}\n");
-		write(src, "Base.java", "package shapes;\n\npublic class Base {\n\tprotected String name = \"base\";\n\n"
-				+ "\tpublic String describe() {\n\t\treturn name;\n\t}\n}\n");
+		write(src, "Named.java", "package shapes;\n\npublic interface Named {\n\tString name();\n}\n");
+		write(src, "Base.java", "package shapes;\n\npublic class Base implements Named {\n\tprotected String name = \"base\";\n\n"
+				+ "\tpublic String name() {\n\t\treturn name;\n\t}\n}\n");
 		write(src, "Circle.java", "package shapes;\n\nimport java.util.Vector;\n\n"
-				+ "public class Circle extends Base implements Shape {\n\tdouble r = 2;\n\tVector<Base> parts;\n\n"
-				+ "\tpublic double area() {\n\t\treturn Math.PI * r * r;\n\t}\n\n"
-				+ "\tpublic String describe() {\n\t\treturn super.describe() + area();\n\t}\n\n"
-				+ "\tpublic static void main(String[] args) {\n\t\tSystem.out.println(new Circle().describe());\n\t}\n}\n");
+				+ "public class Circle extends Base implements Shape {\n\tdouble r = 2;\n\tprivate Vector parts;\n\n"
+				+ "\tpublic double area() {\n\t\treturn Util.twice(Math.PI * r * r);\n\t}\n\n"
+				+ "\tpublic String describe() {\n\t\treturn name() + area();\n\t}\n}\n");
+		write(src, "Square.java", "package shapes;\n\npublic class Square extends Base implements Shape {\n\tdouble a = 3;\n\n"
+				+ "\tpublic double area() {\n\t\treturn a * a;\n\t}\n}\n");
+		write(src, "Util.java", "package shapes;\n\npublic class Util {\n\tstatic double twice(double d) {\n\t\treturn 2 * d;\n\t}\n}\n");
+		write(src, "Main.java", "package shapes;\n\npublic class Main {\n\tpublic static void main(String[] args) {\n"
+				+ "\t\tSystem.out.println(new Circle().describe());\n\t}\n}\n");
 		String p = dir.getPath().replace('\\', '/');
 		Files.writeString(new File(ide.homePath + "/projects/Shapes.proj").toPath(),
-				p + "/shapes/Shape.java\n" + p + "/shapes/Base.java\n" + p + "/shapes/Circle.java\n"
-						+ "main=" + p + "/shapes/Circle.java\ntype=application\npackage=shapes\nbaseDirectory=" + p + "\n");
+				Arrays.stream(src.list()).map(f -> p + "/shapes/" + f + "\n").collect(Collectors.joining())
+						+ "main=" + p + "/shapes/Main.java\ntype=application\npackage=shapes\nbaseDirectory=" + p + "\n");
 		edt(() -> ide.openProject("Shapes"));
 		assertEquals("Shapes", ide.project(ide.currentProject).name);
 	}
@@ -87,6 +98,10 @@ class GatedViewsTest {
 				Thread.sleep(50);
 		}
 		t.get();
+		edt(() -> {
+		});
+		edt(() -> {
+		});
 	}
 
 	/** Types text into the dialog's first text field and presses its first button. */
@@ -164,5 +179,78 @@ class GatedViewsTest {
 		assertEquals("Panel1", opened.lab.getText());
 		assertEquals(design(gd.form), design(opened.form));
 		f.dispose();
+	}
+
+	/** The boxes of a diagram, each with its relations: "^" extends or implements, "#" holds, "$" uses. */
+	static List<String> boxes(Uml u) {
+		List<String> b = new ArrayList<>();
+		for (Object o : u.boxes)
+			b.add(((Bx) o).s + ((Bx) o).c);
+		return b;
+	}
+
+	/** Answers the UML view's class picker: "None" when asked, then each file named, then Ok. */
+	static Consumer<JDialog> choose(String... files) {
+		return d -> {
+			for (String f : files)
+				TestIde.buttons(d.getContentPane(), f).get(0).doClick();
+			TestIde.buttons(d.getContentPane(), "Ok").get(0).doClick();
+		};
+	}
+
+	@Test
+	void umlViewDrawsAddsRefactorsRemovesAndPrintsClasses() throws Exception {
+		Uml u = edt(() -> ide.uml = new Uml(ide));
+		answer(() -> ide.updateUml(1), choose("None", "Circle.java", "Base.java", "Shape.java"));
+		assertEquals(List.of("Shape[]", "Circle[^Base, ^Shape, $Util]", "Named[]", "Base[^Named]"), boxes(u));
+		assertFalse(((Bx) u.boxes.get(0)).cla);
+		Uml.PUC circle = open(u, "Circle");
+		assertEquals(List.of("public double area()", "public String describe()"), all(circle.jl.getModel()));
+		assertEquals(List.of("double r", "private Vector parts"), all(circle.jl2.getModel()));
+		edt(() -> TestIde.buttons(circle.getContentPane(), "Show Calls").get(0).doClick());
+		assertTrue(circle.callsTree.isShowing());
+		assertEquals("[, area(), Util.twice(Math.PI * r * r)~Util^twice#10\u00ac9]",
+				circle.callsTree.getPathForRow(1).toString());
+		answer(() -> act(u.toolBar, "Add New Class"), d -> {
+			all(d, JTextField.class).get(0).setText("Hexagon");
+			all(d, JTextField.class).get(1).setText("Base");
+			TestIde.buttons(d.getContentPane(), "Ok").get(0).doClick();
+		}, choose("Hexagon.java"));
+		assertEquals("Hexagon[^Base]", boxes(u).get(4));
+		open(u, "Hexagon");
+		answer(() -> act(u.toolBar, "Refactor Class/Interface"), type("Prism"), OK, choose("Prism.java"));
+		assertEquals("Prism[^Base]", boxes(u).get(4));
+		assertTrue(Files.readString(new File(dir, "shapes/Prism.java").toPath()).contains("class Prism extends Base"));
+		open(u, "Prism");
+		answer(() -> act(u.toolBar, "Remove Class/Interface"), d -> TestIde.buttons(d.getContentPane(), "Yes").get(0)
+				.doClick(), choose());
+		assertEquals(4, u.boxes.size());
+		assertFalse(ide.project(ide.currentProject).getJavaFiles().toString().contains("Prism"));
+		BufferedImage page = new BufferedImage(600, 800, BufferedImage.TYPE_INT_RGB);
+		assertEquals(Printable.PAGE_EXISTS, u.printPanel.print(page.getGraphics(), new PageFormat(), 0));
+		assertTrue(colours(page).contains(u.classC.getRGB()));
+		edt(() -> u.pucv.forEach(d -> ((JDialog) d).dispose()));
+	}
+
+	static java.util.Set<Integer> colours(BufferedImage i) {
+		java.util.Set<Integer> c = new java.util.HashSet<>();
+		for (int x = 0; x < i.getWidth(); x++)
+			for (int y = 0; y < i.getHeight(); y++)
+				c.add(i.getRGB(x, y));
+		return c;
+	}
+
+	static Uml.PUC open(Uml u, String name) throws Exception {
+		Bx b = (Bx) u.boxes.stream().filter(x -> ((Bx) x).s.equals(name)).findFirst().get();
+		edt(() -> u.mouseClicked(new java.awt.event.MouseEvent(u, java.awt.event.MouseEvent.MOUSE_CLICKED, 0, 0,
+				u.xspace + b.x * u.cellWidth + 5, u.yspace + b.y * u.cellHeight + 5, 1, false)));
+		return u.currentDialog;
+	}
+
+	static List<Object> all(javax.swing.ListModel<?> m) {
+		List<Object> l = new ArrayList<>();
+		for (int i = 0; i < m.getSize(); i++)
+			l.add(m.getElementAt(i));
+		return l;
 	}
 }
