@@ -1,5 +1,6 @@
 import java.awt.BorderLayout;
 import java.awt.Color;
+import java.awt.Dimension;
 import java.awt.GridLayout;
 import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
@@ -122,6 +123,9 @@ try {
 	tabs.setSelectedIndex(0);
 	tabs.addChangeListener(this);
 	add("Center",tabs);
+	// Below the tabs: the current class with its parent and interfaces.
+	umld.setPreferredSize(new Dimension(240, 92));
+	add("South",umld);
 
 } catch (Exception e) {}
 
@@ -621,6 +625,7 @@ public void clearAllSelections() { try{
 		tabs.setComponentAt(1, new KPanel2());
 		tabs.setComponentAt(2, new KPanel2());
 		tabs.setComponentAt(3, new KPanel2());
+		umld.clear();
 
     } catch (Exception e) {} }
 

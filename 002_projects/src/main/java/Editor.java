@@ -3432,6 +3432,7 @@ public class Editor implements
 		  classTab.setClass(v_class);
 		  classTab.setMethods(root);
 		  classTab.setCalls(calls, calls2);
+		  classTab.umld.setup(cn2, pex, piv, interf);
 
 		  if (!ide.intools)
 		  {

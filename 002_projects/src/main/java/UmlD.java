@@ -48,13 +48,13 @@ public class UmlD extends JPanel {
    * A null c_name or extend makes trim throw; the exception is swallowed, and if only extend is
    * null, cn has already been replaced.
    */
-  public void setup(String c_name, String extend, Vector imp_vec) {
+  public void setup(String c_name, String extend, Vector imp_vec, boolean interf) {
     try {
 
       cn = c_name.trim();
       ext = extend.trim();
       imp = imp_vec;
-      interf = interf;
+      this.interf = interf;
       repaint();
     } catch(Exception ioe) {}
   }

@@ -98,10 +98,14 @@ class GatedViewsTest {
 				Thread.sleep(50);
 		}
 		t.get();
-		edt(() -> {
-		});
-		edt(() -> {
-		});
+		flush();
+	}
+
+	/** Lets the event thread run what is queued now and what that queues in turn. */
+	static void flush() throws Exception {
+		for (int i = 0; i < 3; i++)
+			edt(() -> {
+			});
 	}
 
 	/** Types text into the dialog's first text field and presses its first button. */
@@ -252,5 +256,56 @@ class GatedViewsTest {
 		for (int i = 0; i < m.getSize(); i++)
 			l.add(m.getElementAt(i));
 		return l;
+	}
+
+	static List<String> rows(javax.swing.JTree t) {
+		List<String> r = new ArrayList<>();
+		for (int i = 0; i < t.getRowCount(); i++)
+			r.add(t.getPathForRow(i).getLastPathComponent().toString());
+		return r;
+	}
+
+	/**
+	 * The class browser as the IDE updates it past the gate (updateCT): members, fields, imports,
+	 * the class with its parent and interfaces, calls; a selected member is shown in the editor.
+	 */
+	@Test
+	void classTabListsMembersAndJumpsToThem() throws Exception {
+		boolean parse = ide.cParse;
+		ide.cParse = true;
+		try {
+			java.lang.reflect.Method open = Ide.class.getDeclaredMethod("openEditor", String.class, String.class);
+			open.setAccessible(true);
+			edt(() -> {
+				open.invoke(ide, dir.getPath() + "/shapes", "Circle.java");
+				ide.doMethod();
+				ide.editor(ide.currentEditor).updateClassTab();
+				return null;
+			});
+			ClassTab ct = ide.classTab;
+			assertEquals(List.of("@public double area()", "@public String describe()"), rows(ct.mt));
+			assertEquals(List.of("#double r = 2", "#private Vector parts"), rows(ct.ft));
+			assertEquals(List.of("$import java.util.Vector"), rows(ct.it));
+			assertEquals(ct, ct.umld.getParent());
+			assertEquals("Circle Base [Shape] false", ct.umld.cn + " " + ct.umld.ext + " " + ct.umld.imp + " " + ct.umld.interf);
+			edt(() -> ct.mt.setSelectionRow(1));
+			flush();
+			Editor ed = ide.editor(ide.currentEditor);
+			String after = ed.getAll().substring(ed.getCaretPosition());
+			assertTrue(after.strip().startsWith("public String describe()"), after);
+			edt(() -> ct.tabs.setSelectedIndex(3));
+			flush();
+			assertEquals(List.of("area()", "Util.twice(Math.PI * r * r)~Util^twice#10\u00ac9", "describe()",
+					"area()~Circle^area#14\u00ac13"), rows(ct.jl));
+			edt(() -> {
+				open.invoke(ide, dir.getPath() + "/shapes", "Shape.java");
+				ide.doMethod();
+				ide.editor(ide.currentEditor).updateClassTab();
+				return null;
+			});
+			assertEquals("Shape true", ct.umld.cn + " " + ct.umld.interf);
+		} finally {
+			ide.cParse = parse;
+		}
 	}
 }
