@@ -328,7 +328,7 @@ public class JGGuru_tree2 extends KPanel
         if (!ta.hasFocus()) {
             try {
                 name.getEditor().getEditorComponent().requestFocus();
-                JTextField tf = (JTextField) name.getEditor();
+                JTextField tf = (JTextField) name.getEditor().getEditorComponent();
                 tf.requestFocus();
             } catch (Exception e) {
             }
@@ -865,7 +865,7 @@ public class JGGuru_tree2 extends KPanel
             if (!ta.hasFocus()) {
                 try {
                     name.getEditor().getEditorComponent().requestFocus();
-                    JTextField tf = (JTextField) name.getEditor();
+                    JTextField tf = (JTextField) name.getEditor().getEditorComponent();
                     tf.requestFocus();
                 } catch (Exception e) {
                 }
@@ -1404,7 +1404,7 @@ public void startSearch(){
                                         nocf = true;
                                         name.getEditor().setItem("Unknown class : "+name1);
                                         try{
-                                                ((JTextField)name.getEditor()).selectAll();
+                                                ((JTextField)name.getEditor().getEditorComponent()).selectAll();
                                         }catch(Exception as){}
                                         cS="";
                                         nocf=false;
@@ -1458,7 +1458,7 @@ public void startSearch(){
                 if(!ta.hasFocus()){
                      try{
                         name.getEditor().getEditorComponent().requestFocus();
-                        ((JTextField)name.getEditor()).requestFocus();
+                        ((JTextField)name.getEditor().getEditorComponent()).requestFocus();
                         ttt.start();
                         caretToTop();
                      }
@@ -1761,7 +1761,7 @@ void dateCheck(){
 			if (ta.hasFocus() == false) {
 			    try {
 				name.getEditor().getEditorComponent().requestFocus();
-				JTextField ed = (JTextField) name.getEditor();
+				JTextField ed = (JTextField) name.getEditor().getEditorComponent();
 				ed.requestFocus();
 			    } catch (Exception xx) {
 			    }
@@ -1885,7 +1885,7 @@ void dateCheck(){
 
 	    try {
 		name.getEditor().setItem("");
-		((JTextField) name.getEditor()).setText("");
+		((JTextField) name.getEditor().getEditorComponent()).setText("");
 	    } catch (Exception exg) {
 	    }
 
@@ -2107,7 +2107,7 @@ void dateCheck(){
 	    if (ta.hasFocus() == false) {
 		try {
 		    name.getEditor().getEditorComponent().requestFocus();
-		    ((JTextField) name.getEditor()).requestFocus();
+		    ((JTextField) name.getEditor().getEditorComponent()).requestFocus();
 		} catch (Exception ewe) {
 		}
 	    }
@@ -2141,7 +2141,7 @@ void dateCheck(){
 	    if (ta.hasFocus() == false) {
 		try {
 		    name.getEditor().getEditorComponent().requestFocus();
-		    ((JTextField) name.getEditor()).requestFocus();
+		    ((JTextField) name.getEditor().getEditorComponent()).requestFocus();
 		} catch (Exception ewe) {
 		}
 	    }
@@ -2242,7 +2242,7 @@ public void doPD(final String ot){
     if ( !ta.hasFocus() )
        try{
 			name.getEditor().getEditorComponent().requestFocus();
-       ( ( JTextField) name.getEditor()).requestFocus();
+       ( ( JTextField) name.getEditor().getEditorComponent()).requestFocus();
        } catch(Exception ee) {} 
 
      }   catch(Exception e) {}
@@ -3143,7 +3143,7 @@ public void setNewPage(final String s) {
 				
 				try
 				{
-					((JTextField)name.getEditor()).selectAll();
+					((JTextField)name.getEditor().getEditorComponent()).selectAll();
 				}
 				
 				catch(Exception e)
@@ -4096,7 +4096,7 @@ public String CFN(String s)
 			
 			try
 			{
-				((JTextField)name.getEditor()).selectAll();
+				((JTextField)name.getEditor().getEditorComponent()).selectAll();
 			}
 			
 			catch(Exception e)
@@ -4202,7 +4202,7 @@ public String CFN(String s)
                     {
                         // If the editor is not a JTextField, the cast fails and the text is just
                         // not selected.
-                        JTextField t1 = (JTextField) name.getEditor();
+                        JTextField t1 = (JTextField) name.getEditor().getEditorComponent();
 
                         t1.selectAll();
                     }
@@ -8656,7 +8656,7 @@ result,
                 if (ta.hasFocus() == false) {
                     try {
                         name.getEditor().getEditorComponent().requestFocus();
-                        ((JTextField) name.getEditor()).requestFocus();
+                        ((JTextField) name.getEditor().getEditorComponent()).requestFocus();
                     } catch (Exception ex) {
                     }
                 }
@@ -8937,7 +8937,7 @@ result,
                 if(!ta.hasFocus()){
                     try{
                         name.getEditor().getEditorComponent().requestFocus();
-                        ((JTextField)name.getEditor()).requestFocus();
+                        ((JTextField)name.getEditor().getEditorComponent()).requestFocus();
                     }catch(Exception ee){}
                 }
 

@@ -101,6 +101,13 @@ class GatedViewsTest {
 		flush();
 	}
 
+	/** A private field of o. */
+	static Object get(Object o, String name) throws Exception {
+		java.lang.reflect.Field f = o.getClass().getDeclaredField(name);
+		f.setAccessible(true);
+		return f.get(o);
+	}
+
 	/** Lets the event thread run what is queued now and what that queues in turn. */
 	static void flush() throws Exception {
 		for (int i = 0; i < 3; i++)
@@ -306,6 +313,75 @@ class GatedViewsTest {
 			assertEquals("Shape true", ct.umld.cn + " " + ct.umld.interf);
 		} finally {
 			ide.cParse = parse;
+		}
+	}
+
+	/** Waits, letting the event thread run, until c holds. */
+	static void until(Callable<Boolean> c) throws Exception {
+		for (int i = 0; i < 100 && !c.call(); i++) {
+			flush();
+			Thread.sleep(100);
+		}
+		assertTrue(c.call());
+	}
+
+	static String text(javax.swing.JEditorPane p) {
+		return p.getText().replaceAll("<[^>]*>", " ").replaceAll("\\s+", " ");
+	}
+
+	/**
+	 * The Guru tab as loadAMain makes it past the gate: classes by reflection, their pages and
+	 * methods from an API folder set through the Set API path button, Back and Forward, the package
+	 * list, About.
+	 */
+	@Test
+	void javaGuruLooksUpClassesAndMethods() throws Exception {
+		File api = new File(Files.createTempDirectory("docs").toFile(), "api");
+		new File(api, "java/util").mkdirs();
+		new File(api, "index-files").mkdirs();
+		Files.writeString(new File(api, "java/util/Vector.html").toPath(), "<HTML><BODY>\n"
+				+ "<!-- ======== START OF CLASS DATA ======== -->\n<H2>Class Vector</H2>\n<DL>\n<DT>public class <B>Vector</B>"
+				+ "<DT>extends AbstractList</DL>\n<P>\nA growable array of objects.\n<P>\n<HR>\n"
+				+ "<!-- =========== FIELD SUMMARY =========== -->\n</BODY></HTML>\n");
+		Files.writeString(new File(api, "index-files/index-1.html").toPath(), "<DL>\n"
+				+ "<DT><A HREF=\"../java/util/Vector.html#addElement(E)\"><B>addElement(E)</B></A> in class java.util.Vector\n"
+				+ "<DD>Adds the specified component to the end of this vector.\n<DT></DL>\n");
+		String path = ide.javaDocPath;
+		JFrame f = new JFrame();
+		try {
+			JGGuru_tree2 g = edt(() -> {
+				TJIUtils.setIde(ide);
+				JGGuru_tree2 x = new JGGuru_tree2(ide, ide.homePath, ide);
+				f.add(x);
+				f.setSize(1000, 700);
+				f.setVisible(true);
+				return x;
+			});
+			javax.swing.JEditorPane ta = (javax.swing.JEditorPane) get(g, "ta");
+			answer(() -> act(g, "books.gif"), type(api.getPath() + "/index.html"));
+			assertEquals(api.getPath(), ide.getJavaDocPath());
+			for (String c : new String[] { "Vector", "Hashtable", "addElement" })
+				edt(() -> {
+					g.name.getEditor().setItem(c);
+					act(g, "pyy.gif");
+				});
+			until(() -> text(ta).contains("Adds the specified component"));
+			edt(() -> act(g, "back.gif"));
+			until(() -> g.table.getRowCount() == 65);
+			assertEquals("java.util.Vector", g.name.getEditor().getItem());
+			assertTrue(text(ta).contains("A growable array of objects"), text(ta));
+			edt(() -> act(g, "forw.gif"));
+			until(() -> "java.util.Hashtable".equals(g.name.getEditor().getItem()));
+			until(() -> g.table.getRowCount() == 44);
+			javax.swing.JList<?> classes = (javax.swing.JList<?>) get(g, "jl");
+			javax.swing.JList<?> packages = (javax.swing.JList<?>) get(g, "jl2");
+			edt(() -> packages.setSelectedValue("  java.util", false));
+			until(() -> all(classes.getModel()).contains("Vector (java.util)"));
+			assertTrue(all(classes.getModel()).stream().allMatch(c -> c.toString().contains("(java.util")));
+			answer(() -> act(g, "info.gif"), d -> d.dispose());
+		} finally {
+			ide.javaDocPath = path;
+			f.dispose();
 		}
 	}
 }
