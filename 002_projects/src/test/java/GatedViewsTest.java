@@ -384,4 +384,23 @@ class GatedViewsTest {
 			f.dispose();
 		}
 	}
+
+	/** The JG program looks up the class named on the clipboard when it starts, and keeps the API path it is given. */
+	@Test
+	void javaGuruProgramLooksUpTheClipboardAndSetsItsApiPath() throws Exception {
+		java.awt.Toolkit.getDefaultToolkit().getSystemClipboard().setContents(new java.awt.datatransfer.StringSelection("Hashtable"), null);
+		JG.main(new String[0]);
+		JG jg = (JG) IdeStartTest.frame(JG.class);
+		try {
+			until(() -> jg.name.table != null && jg.name.table.getRowCount() == 44);
+			assertEquals("java.util.Hashtable", jg.name.name.getEditor().getItem());
+			File api = new File(Files.createTempDirectory("docs").toFile(), "api");
+			api.mkdirs();
+			answer(() -> act(jg.name, "books.gif"), type(api.getPath()));
+			assertEquals(api.getPath(), jg.getJavaDocPath());
+			assertEquals(api.getPath(), Files.readString(new File(System.getProperty("user.home"), "jg.cfg").toPath()).trim());
+		} finally {
+			jg.dispose();
+		}
+	}
 }
