@@ -403,4 +403,32 @@ class GatedViewsTest {
 			jg.dispose();
 		}
 	}
+
+	/** The KDoc tab writes and shows the project's pages, one a class, and follows their links. */
+	@Test
+	void kdocWritesAndShowsTheProjectsPages() throws Exception {
+		edt(() -> ide.runKDoc());
+		File docs = new File(dir, "shapes/docs");
+		assertTrue(text(ide.kdoc.jep).contains("Project Shapes"));
+		assertTrue(text(ide.kdoc.jep).contains("Circle.java"));
+		String circle = Files.readString(new File(docs, "Circle.html").toPath());
+		assertTrue(circle.contains("Class Circle") && circle.contains("Base") && circle.contains("Shape")
+				&& circle.contains("area()"), circle);
+		java.net.URL page = new File(docs, "Circle.html").toURI().toURL();
+		edt(() -> ide.kdoc.hyperlinkUpdate(new javax.swing.event.HyperlinkEvent(ide.kdoc.jep,
+				javax.swing.event.HyperlinkEvent.EventType.ACTIVATED, page)));
+		assertTrue(text(ide.kdoc.jep).contains("Class Circle"));
+	}
+
+	/** The Guide tab's browser and the Quick Guide both show the guide the IDE lays in its home folder. */
+	@Test
+	void guideTabAndQuickGuideShowTheGuide() throws Exception {
+		Help help = edt(() -> new Help(ide, ide.homePath));
+		edt(() -> act(help, "Guide"));
+		until(() -> text(help.pane).contains("TJI Quick Guide"));
+		answer(() -> new QG(ide), d -> {
+			assertTrue(text(all(d, javax.swing.JTextPane.class).get(0)).contains("Compiling and running"));
+			TestIde.buttons(d.getContentPane(), "Close").get(0).doClick();
+		});
+	}
 }
