@@ -86,19 +86,22 @@ class GatedViewsTest {
 		FutureTask<Object> t = new FutureTask<>(r, null);
 		SwingUtilities.invokeLater(t);
 		for (Consumer<JDialog> reply : replies) {
-			JDialog d = null;
-			for (int i = 0; i < 100 && d == null; i++, Thread.sleep(100))
-				for (Window w : Window.getWindows())
-					if (w instanceof JDialog && w.isShowing() && ((JDialog) w).isModal())
-						d = (JDialog) w;
-			assertNotNull(d, "no dialog");
-			JDialog shown = d;
+			JDialog shown = modal();
 			edt(() -> reply.accept(shown));
 			for (int i = 0; i < 100 && shown.isShowing(); i++)
 				Thread.sleep(50);
 		}
 		t.get();
 		flush();
+	}
+
+	/** The modal dialog showing now, waiting for one to show. */
+	static JDialog modal() throws Exception {
+		for (int i = 0; i < 100; i++, Thread.sleep(100))
+			for (Window w : Window.getWindows())
+				if (w instanceof JDialog && w.isShowing() && ((JDialog) w).isModal())
+					return (JDialog) w;
+		throw new AssertionError("no dialog");
 	}
 
 	/** A private field of o. */
@@ -430,5 +433,34 @@ class GatedViewsTest {
 			assertTrue(text(all(d, javax.swing.JTextPane.class).get(0)).contains("Compiling and running"));
 			TestIde.buttons(d.getContentPane(), "Close").get(0).doClick();
 		});
+	}
+
+	/** The Interaction Module runs the statements typed into it, one entry after another. */
+	@Test
+	void interactionModuleRunsTypedStatements() throws Exception {
+		java.lang.reflect.Method ip = Ide.class.getDeclaredMethod("ip");
+		ip.setAccessible(true);
+		SwingUtilities.invokeLater(() -> {
+			try {
+				ip.invoke(ide);
+			} catch (Exception e) {
+				throw new RuntimeException(e);
+			}
+		});
+		JDialog d = modal();
+		try {
+			javax.swing.JTextArea in = all(d, javax.swing.JTextArea.class).get(0);
+			javax.swing.JTextPane log = all(d, javax.swing.JTextPane.class).get(0);
+			for (String entry : new String[] { "int a = 6;", "print a * 7" }) {
+				edt(() -> {
+					in.setText(entry);
+					TestIde.buttons(d.getContentPane(), "Enter").get(0).doClick();
+				});
+				until(() -> in.getBackground().equals(java.awt.Color.white));
+			}
+			until(() -> log.getText().contains("42"));
+		} finally {
+			edt(() -> d.dispose());
+		}
 	}
 }
