@@ -463,4 +463,36 @@ class GatedViewsTest {
 			edt(() -> d.dispose());
 		}
 	}
+
+	static List<Object> column(javax.swing.JTable t, int c) {
+		List<Object> l = new ArrayList<>();
+		for (int r = 0; r < t.getRowCount(); r++)
+			l.add(t.getValueAt(r, c));
+		return l;
+	}
+
+	/** A traced run's output becomes the profile table, one row a method, sorted by the header pressed. */
+	@Test
+	void traceProfileTotalsEachMethodAndSortsByColumn() throws Exception {
+		String out = "STARTING : Main.java : main(String[] args)\nSTARTING : Circle.java : area()\n"
+				+ "END OF : Circle.java : area() [4 msec]\nSTARTING : Circle.java : area()\nEND OF : Circle.java : area() [7 msec]\n"
+				+ "END OF : Main.java : main(String[] args) [30 msec]\n";
+		answer(() -> ide.showTrace(out), d -> {
+			javax.swing.JTable t = all(d, javax.swing.JTable.class).get(0);
+			assertEquals(List.of("Circle.java : area()", 2, 11, 5), List.of(t.getValueAt(0, 0), t.getValueAt(0, 1),
+					t.getValueAt(0, 2), t.getValueAt(0, 3)));
+			javax.swing.table.JTableHeader h = t.getTableHeader();
+			java.awt.Rectangle total = h.getHeaderRect(2);
+			java.awt.event.MouseListener l = Arrays.stream(h.getMouseListeners())
+					.filter(x -> x instanceof Ide.HeaderListener).findFirst().get();
+			java.awt.event.MouseEvent press = new java.awt.event.MouseEvent(h, java.awt.event.MouseEvent.MOUSE_PRESSED, 0,
+					0, total.x + 5, total.y + 5, 1, false);
+			l.mousePressed(press);
+			assertEquals(List.of(11, 30), column(t, 2));
+			l.mousePressed(press);
+			assertEquals(List.of(30, 11), column(t, 2));
+			TestIde.buttons(d.getContentPane(), "Done").get(0).doClick();
+		});
+		assertTrue(Files.readString(new File(dir, "shapes/trace.txt").toPath()).contains("END OF : Main.java"));
+	}
 }
