@@ -495,4 +495,62 @@ class GatedViewsTest {
 		});
 		assertTrue(Files.readString(new File(dir, "shapes/trace.txt").toPath()).contains("END OF : Main.java"));
 	}
+
+	static java.awt.event.MouseEvent mouse(Component c, int id, int x, int y) {
+		return new java.awt.event.MouseEvent(c, id, 0, java.awt.event.InputEvent.BUTTON1_MASK, x, y, 1, false);
+	}
+
+	/**
+	 * The Single Panel Designer as the GUI tab makes it (initGUI): an element placed, moved and
+	 * widened on the snap grid set through the Options menu, saved as code and a .panel file, opened
+	 * again.
+	 */
+	@Test
+	void singlePanelDesignerPlacesMovesSizesSavesAndOpens() throws Exception {
+		java.lang.reflect.Method init = Ide.class.getDeclaredMethod("initGUI");
+		init.setAccessible(true);
+		edt(() -> init.invoke(ide));
+		GUI gui = (GUI) get(ide, "gui");
+		GUI.DrawArea da = (GUI.DrawArea) get(gui, "da");
+		GUI.PaintToolBar tools = (GUI.PaintToolBar) get(gui, "ptb");
+		javax.swing.AbstractButton select = (javax.swing.AbstractButton) get(tools, "select");
+		try {
+			answer(() -> act(gui, "gp"), choose("5 pixels"));
+			answer(() -> act(gui, "gs"), choose("10 pixels"));
+			answer(() -> act(da, "new"), type("Form1"));
+			DE b = edt(() -> {
+				tools.dot.doClick();
+				da.mousePressed(mouse(da, java.awt.event.MouseEvent.MOUSE_PRESSED, 31, 44));
+				return da.mCurrentElement;
+			});
+			assertEquals("35 45 60", b.getX() + " " + b.getY() + " " + b.getWidth());
+			edt(() -> {
+				select.doClick();
+				da.mousePressed(mouse(da, java.awt.event.MouseEvent.MOUSE_PRESSED, 40, 50));
+				da.mouseDragged(mouse(da, java.awt.event.MouseEvent.MOUSE_DRAGGED, 117, 83));
+				act(gui, "Incr");
+				da.paint(new BufferedImage(600, 450, BufferedImage.TYPE_INT_RGB).getGraphics());
+			});
+			assertEquals("120 85 80", b.getX() + " " + b.getY() + " " + b.getWidth());
+			answer(() -> act(da, "save"), OK);
+			File panel = new File(dir, "shapes/Form1.panel"), java = new File(dir, "shapes/Form1.java");
+			assertTrue(Files.readString(panel.toPath()).startsWith("550\n400\n207\n207\n207\nJButton\n120\n85\n80\n"));
+			assertTrue(Files.readString(java.toPath()).contains("setBounds(120, 85, 80, "));
+			assertEquals(0, javax.tools.ToolProvider.getSystemJavaCompiler().run(null, null, null, "-d",
+					Files.createTempDirectory("gui").toString(), java.getPath()));
+			edt(() -> {
+				act(da, "Delete All");
+				act(da, "open");
+				((javax.swing.JList<?>) get(gui, "jl2")).setSelectedValue(panel.getPath(), false);
+				da.paint(new BufferedImage(600, 450, BufferedImage.TYPE_INT_RGB).getGraphics());
+				return null;
+			});
+			DE opened = (DE) ((java.util.Vector<?>) get(da, "mElements")).get(0);
+			assertEquals("JButton 120 85 80", opened.getName() + " " + opened.getX() + " " + opened.getY() + " " + opened.getWidth());
+		} finally {
+			Grid.gridP = 10;
+			Grid.gridS = 20;
+			edt(() -> gui.jd2.dispose());
+		}
+	}
 }
