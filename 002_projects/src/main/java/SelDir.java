@@ -252,7 +252,7 @@ public class SelDir extends JDialog implements ActionListener{
 						ss=ide.homePath+"/web/"+ ide.project(ide.currentProject).name+"/WEB-INF/classes";
 					}
 
-					if (ide.projectType()==8)
+					else if (ide.projectType()==8)
 					{
 						ss=ide.homePath+"/web/taghandlers";
 
@@ -260,7 +260,7 @@ public class SelDir extends JDialog implements ActionListener{
 							ss=ss+"/"+ide.project(ide.currentProject).pack.replace('.','/');
 					}
 
-					if (ide.projectType()==6)
+					else if (ide.projectType()==6)
 					{
 						ss=ide.homePath+"/modules";
 					}
