@@ -59,7 +59,13 @@ class GatedViewsTest {
 		Files.writeString(new File(ide.homePath + "/projects/Shapes.proj").toPath(),
 				Arrays.stream(src.list()).map(f -> p + "/shapes/" + f + "\n").collect(Collectors.joining())
 						+ "main=" + p + "/shapes/Main.java\ntype=application\npackage=shapes\nbaseDirectory=" + p + "\n");
-		edt(() -> ide.openProject("Shapes"));
+		edt(() -> {
+			// A project set in place without the IDE's panes (WebServerTest's) leaves the IDE's
+			// per-project lists short; it is dropped so that Shapes opens as the IDE opens it.
+			ide.projects.setSize(ide.currentEditorV.size());
+			ide.currentProject = Math.min(ide.currentProject, ide.projects.size() - 1);
+			ide.openProject("Shapes");
+		});
 		assertEquals("Shapes", ide.project(ide.currentProject).name);
 	}
 
@@ -83,10 +89,11 @@ class GatedViewsTest {
 	 */
 	@SafeVarargs
 	static void answer(Runnable r, Consumer<JDialog>... replies) throws Exception {
+		List<Window> before = showing();
 		FutureTask<Object> t = new FutureTask<>(r, null);
 		SwingUtilities.invokeLater(t);
 		for (Consumer<JDialog> reply : replies) {
-			JDialog shown = modal();
+			JDialog shown = modal(before);
 			edt(() -> reply.accept(shown));
 			for (int i = 0; i < 100 && shown.isShowing(); i++)
 				Thread.sleep(50);
@@ -95,11 +102,15 @@ class GatedViewsTest {
 		flush();
 	}
 
-	/** The modal dialog showing now, waiting for one to show. */
-	static JDialog modal() throws Exception {
+	static List<Window> showing() {
+		return Arrays.stream(Window.getWindows()).filter(Window::isShowing).collect(Collectors.toList());
+	}
+
+	/** The modal dialog showing now that was not showing before, waiting for one to show. */
+	static JDialog modal(List<Window> before) throws Exception {
 		for (int i = 0; i < 100; i++, Thread.sleep(100))
 			for (Window w : Window.getWindows())
-				if (w instanceof JDialog && w.isShowing() && ((JDialog) w).isModal())
+				if (w instanceof JDialog && w.isShowing() && ((JDialog) w).isModal() && !before.contains(w))
 					return (JDialog) w;
 		throw new AssertionError("no dialog");
 	}
@@ -395,6 +406,9 @@ class GatedViewsTest {
 		JG.main(new String[0]);
 		JG jg = (JG) IdeStartTest.frame(JG.class);
 		try {
+			// What the start timer does once the window is first activated (a modal dialog left
+			// open elsewhere can keep it from being activated).
+			edt(() -> jg.actionPerformed(null));
 			until(() -> jg.name.table != null && jg.name.table.getRowCount() == 44);
 			assertEquals("java.util.Hashtable", jg.name.name.getEditor().getItem());
 			File api = new File(Files.createTempDirectory("docs").toFile(), "api");
@@ -440,6 +454,7 @@ class GatedViewsTest {
 	void interactionModuleRunsTypedStatements() throws Exception {
 		java.lang.reflect.Method ip = Ide.class.getDeclaredMethod("ip");
 		ip.setAccessible(true);
+		List<Window> before = showing();
 		SwingUtilities.invokeLater(() -> {
 			try {
 				ip.invoke(ide);
@@ -447,7 +462,7 @@ class GatedViewsTest {
 				throw new RuntimeException(e);
 			}
 		});
-		JDialog d = modal();
+		JDialog d = modal(before);
 		try {
 			javax.swing.JTextArea in = all(d, javax.swing.JTextArea.class).get(0);
 			javax.swing.JTextPane log = all(d, javax.swing.JTextPane.class).get(0);
@@ -551,6 +566,48 @@ class GatedViewsTest {
 			Grid.gridP = 10;
 			Grid.gridS = 20;
 			edt(() -> gui.jd2.dispose());
+		}
+	}
+
+	/** Answers the file dialog showing now with the folder and file given. */
+	static void fileDialog(File folder, String file) throws Exception {
+		java.awt.FileDialog f = null;
+		for (int i = 0; i < 100 && f == null; i++, Thread.sleep(100))
+			for (Window w : Window.getWindows())
+				if (w instanceof java.awt.FileDialog && w.isShowing())
+					f = (java.awt.FileDialog) w;
+		java.awt.FileDialog shown = f;
+		edt(() -> {
+			shown.setDirectory(folder.getPath());
+			shown.setFile(file);
+			shown.setVisible(false);
+		});
+	}
+
+	/** The standalone GUI designer saves and opens its panels where its file dialog points. */
+	@Test
+	void standaloneDesignerSavesAndOpensThroughItsFileDialog() throws Exception {
+		GDR.main(new String[0]);
+		GDR gdr = (GDR) IdeStartTest.frame(GDR.class);
+		File folder = Files.createTempDirectory("gdr").toFile();
+		try {
+			GDContentPanel g = gdr.name;
+			edt(() -> {
+				act(g, "JButton");
+				act(g, "JTextField");
+			});
+			SwingUtilities.invokeLater(g::doSave);
+			fileDialog(folder, "Panel3.gui");
+			answer(() -> {
+			}, OK);
+			assertTrue(Files.readString(new File(folder, "Panel3.java").toPath()).contains("class Panel3 extends JPanel"));
+			GDContentPanel opened = edt(() -> new GDContentPanel(gdr, 0));
+			SwingUtilities.invokeLater(opened::openAction);
+			fileDialog(folder, "Panel3.gui");
+			flush();
+			assertEquals(List.of("JButton", "JTextField10"), design(opened.form));
+		} finally {
+			gdr.dispose();
 		}
 	}
 }
