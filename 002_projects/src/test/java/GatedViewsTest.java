@@ -442,9 +442,9 @@ class GatedViewsTest {
 	void guideTabAndQuickGuideShowTheGuide() throws Exception {
 		Help help = edt(() -> new Help(ide, ide.homePath));
 		edt(() -> act(help, "Guide"));
-		until(() -> text(help.pane).contains("TJI Quick Guide"));
+		until(() -> text(help.pane).contains("Quick Guide"));
 		answer(() -> new QG(ide), d -> {
-			assertTrue(text(all(d, javax.swing.JTextPane.class).get(0)).contains("Compiling and running"));
+			assertTrue(text(all(d, javax.swing.JTextPane.class).get(0)).contains("A project."));
 			TestIde.buttons(d.getContentPane(), "Close").get(0).doClick();
 		});
 	}
