@@ -1,6 +1,5 @@
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertFalse;
-import static org.junit.jupiter.api.Assertions.assertNotNull;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import java.awt.Component;
@@ -14,16 +13,15 @@ import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
-import java.util.stream.Collectors;
 import java.util.concurrent.Callable;
 import java.util.concurrent.FutureTask;
 import java.util.function.Consumer;
+import java.util.stream.Collectors;
 
 import javax.swing.JDialog;
 import javax.swing.JFrame;
 import javax.swing.JTextField;
 import javax.swing.SwingUtilities;
-import javax.swing.text.JTextComponent;
 
 import org.junit.jupiter.api.BeforeAll;
 import org.junit.jupiter.api.Test;
@@ -60,7 +58,7 @@ class GatedViewsTest {
 				Arrays.stream(src.list()).map(f -> p + "/shapes/" + f + "\n").collect(Collectors.joining())
 						+ "main=" + p + "/shapes/Main.java\ntype=application\npackage=shapes\nbaseDirectory=" + p + "\n");
 		edt(() -> {
-			// A project set in place without the IDE's panes (WebServerTest's) leaves the IDE's
+			// A project another test set in place without the IDE's panes leaves the IDE's
 			// per-project lists short; it is dropped so that Shapes opens as the IDE opens it.
 			ide.projects.setSize(ide.currentEditorV.size());
 			ide.currentProject = Math.min(ide.currentProject, ide.projects.size() - 1);
@@ -154,10 +152,10 @@ class GatedViewsTest {
 		l.actionPerformed(new java.awt.event.ActionEvent(l, 0, command));
 	}
 
-	static void click(GDContentPanel g, Component c, int button) {
+	/** A left click on c in the designer's form: c becomes the selection. */
+	static void click(GDContentPanel g, Component c) {
 		g.ma.mouseReleased(new java.awt.event.MouseEvent(c, java.awt.event.MouseEvent.MOUSE_RELEASED, 0,
-				button == 3 ? java.awt.event.InputEvent.BUTTON3_MASK : java.awt.event.InputEvent.BUTTON1_MASK, 2, 2, 1,
-				false, button));
+				java.awt.event.InputEvent.BUTTON1_MASK, 2, 2, 1, false, 1));
 	}
 
 	/** The designed components below c, in order, with their texts, leaving out placeholders. */
@@ -172,6 +170,11 @@ class GatedViewsTest {
 		return d;
 	}
 
+	/**
+	 * The Main GUI Designer as the GUI tab makes it (initGUI): palette, layout, insert before,
+	 * alignment, colour, cut and paste, delete, tabs, split pane and size; saved as Java that
+	 * compiles and a .gui file, which Open reads back.
+	 */
 	@Test
 	void mainGuiDesignerSavesAndOpensAPanel() throws Exception {
 		JFrame f = new JFrame();
@@ -183,7 +186,7 @@ class GatedViewsTest {
 			for (String c : new String[] { "JPanel", "Vertical", "JButton", "Before", "JLabel", "Right", "Blue", "Cut",
 					"Paste", "JCheckBox", "Delete" })
 				act(g, c);
-			click(g, g.form, 1);
+			click(g, g.form);
 			g.tf4.setText("20");
 			for (String c : new String[] { "At End", "JTabbedPane", "Add Tab", "JTextField", "SetSize", "JSplitPane X",
 					"JTree" })
@@ -223,6 +226,10 @@ class GatedViewsTest {
 		};
 	}
 
+	/**
+	 * The UML view as setupUMLTab makes it: the chosen classes' boxes and relations, a class's
+	 * dialog with its members and calls, Add New Class, Refactor, Remove and the printed page.
+	 */
 	@Test
 	void umlViewDrawsAddsRefactorsRemovesAndPrintsClasses() throws Exception {
 		Uml u = edt(() -> ide.uml = new Uml(ide));
