@@ -2,7 +2,6 @@ import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertNotNull;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
-import java.awt.Component;
 import java.awt.Container;
 import java.awt.Frame;
 import java.util.ArrayList;
@@ -19,22 +18,12 @@ import org.junit.jupiter.api.Test;
 class IdeStartTest {
 
 	static List<String> menus(Container c) {
-		JMenuBar bar = find(c);
+		JMenuBar bar = TestIde.find(c, JMenuBar.class).get(0);
 		List<String> names = new ArrayList<>();
 		for (int i = 0; i < bar.getMenuCount(); i++)
 			if (bar.getMenu(i) != null)
 				names.add(bar.getMenu(i).getText().trim());
 		return names;
-	}
-
-	static JMenuBar find(Container c) {
-		for (Component k : c.getComponents()) {
-			if (k instanceof JMenuBar)
-				return (JMenuBar) k;
-			if (k instanceof Container && find((Container) k) != null)
-				return find((Container) k);
-		}
-		return null;
 	}
 
 	static JFrame frame(Class<?> type) throws Exception {
