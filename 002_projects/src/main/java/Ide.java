@@ -2104,9 +2104,9 @@ public class Ide extends MyJFrame implements ActionListener, ChangeListener, Adj
 				ide.new_features = "";text = "";
 			}
 
-			// The version is characters 6 to 9, so "abcdef1.23xyz" gives "1.23". Text shorter than
-			// 10 throws, and download_latest stays unchanged.
-			String latest = text.substring(6, 10);
+			// The version is characters 6 to 9 without blanks, so "abcdef1.23xyz" gives "1.23" and
+			// "<html>1.0 $" gives "1.0". Text shorter than 10 throws, and download_latest stays unchanged.
+			String latest = text.substring(6, 10).trim();
 
 			ide.latVer = latest;
 			int dollarIndex = text.indexOf("$");
@@ -19708,9 +19708,9 @@ resp = proceedYNC.getResponse();
                        }else{
                        s2 = "";
                        }
-			       }
+			       }else
 			   // This is an else-if chain, so a line is rewritten for only the first key it
-			   // contains. baseDirectory takes priority.
+			   // contains. A cp= line goes first, then baseDirectory.
 			   if(proType == 4 && ix7 >= 0){
 			   s2 = "baseDirectory=" + homePath + "/web/"+projectName;
 			   }else

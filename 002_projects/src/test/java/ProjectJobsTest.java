@@ -272,7 +272,7 @@ class ProjectJobsTest {
 		in.mkdirs();
 		try (ZipOutputStream zip = new ZipOutputStream(new FileOutputStream(new File(in, "imp.zip")))) {
 			zip.putNextEntry(new ZipEntry("projects/Imp.proj"));
-			zip.write("D:/old/imp/Imp.java\nmain=D:/old/imp/Imp.java\ntype=console\npackage=imp\nbaseDirectory=D:/old\n".getBytes());
+			zip.write("D:/old/imp/Imp.java\nmain=D:/old/imp/Imp.java\ntype=console\npackage=imp\nbaseDirectory=D:/old\ncp=D:/old/glib\n".getBytes());
 			zip.putNextEntry(new ZipEntry("imp/Imp.java"));
 			zip.write("package imp;\npublic class Imp {}\n".getBytes());
 		}
@@ -285,6 +285,7 @@ class ProjectJobsTest {
 		assertTrue(read(new File(to, "imp/Imp.java")).contains("public class Imp"));
 		String proj = proj("Imp");
 		assertTrue(proj.contains("main=" + TestIde.path(to) + "/imp/Imp.java") && proj.contains("baseDirectory=" + TestIde.path(to)), proj);
+		assertTrue(proj.contains("cp=" + TestIde.path(to) + "/glib\n"), proj);
 		assertEquals("Imp", ide.project(ide.currentProject).name);
 	}
 }
