@@ -2026,9 +2026,15 @@ public class Editor implements
     public void print() {
         try {
             Color bc = ed.getBackground ();
-            // The pane prints on white, and its own background is put back afterwards.
+            boolean bl = ide.black;
+            // The pane prints on white, in the colours meant for white, and its own background and
+            // colours are put back afterwards.
+            ide.black = false;
+            setupFont ();
             ed.setBackground (Color.white);
             ed.print ();
+            ide.black = bl;
+            setupFont ();
             ed.setBackground (bc);
         } catch (Exception pe2) {
         }

@@ -98,7 +98,7 @@ public class KTextPane extends PrintableJTextPane {
                 // left unfilled.
                 setOpaque(false);
                 g.setColor(getBackground());
-                clip = (Rectangle) g.getClip();
+                clip = g.getClipBounds();
                 // The fill starts no further left than x = 25, leaving that strip unpainted. With
                 // clip.x = 10, dif = 15 and the fill runs from 25 with the width cut by 15. With
                 // clip.x = 40 the whole clip is filled.

@@ -2,6 +2,8 @@ import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
+import java.awt.Color;
+import java.awt.Graphics;
 import java.awt.image.BufferedImage;
 import java.awt.print.PageFormat;
 import java.awt.print.Pageable;
@@ -109,15 +111,24 @@ class FileJobsTest {
 	}
 
 	static int pages;
+	/** Pixels of dark ink on the pages printed. */
+	static int ink;
 
-	/** A printer for the print dialog to choose: it draws each page the job hands it. */
+	/** A printer for the print dialog to choose: it draws each page the job hands it on white paper. */
 	static PrintService printer() {
 		DocPrintJob job = (DocPrintJob) Proxy.newProxyInstance(FileJobsTest.class.getClassLoader(), new Class<?>[] { DocPrintJob.class }, (o, m, a) -> {
 			if (m.getName().equals("print")) {
 				Pageable doc = (Pageable) ((Doc) a[0]).getPrintData();
 				BufferedImage page = new BufferedImage(612, 792, BufferedImage.TYPE_INT_RGB);
-				while (doc.getPrintable(pages).print(page.createGraphics(), new PageFormat(), pages) == Printable.PAGE_EXISTS)
+				Graphics paper = page.createGraphics();
+				paper.setColor(Color.white);
+				paper.fillRect(0, 0, 612, 792);
+				// Each page is drawn through a graphics clipped to the page, as a print job's is.
+				while (doc.getPrintable(pages).print(paper.create(0, 0, 612, 792), new PageFormat(), pages) == Printable.PAGE_EXISTS)
 					pages++;
+				for (int pixel = 0; pixel < 612 * 792; pixel++)
+					if (new Color(page.getRGB(pixel % 612, pixel / 612)).getGreen() < 100)
+						ink++;
 			}
 			return null;
 		});
@@ -152,6 +163,8 @@ class FileJobsTest {
 	@Test
 	void printSendsTheEditorsPagesToThePrinterChosen() throws Exception {
 		TestIde.start();
+		// Colouring is off in this edition's test IDE: on for this test, off again at its end.
+		TestIde.command("Enable Syntax Coloring");
 		TestIde.open("Printed", "Printed", "public class Printed {\n}\n");
 		PrintService printer = printer();
 		PrintServiceLookup.registerService(printer);
@@ -159,6 +172,9 @@ class FileJobsTest {
 		TestIde.answer("Number of copies", null, "Print");
 		TestIde.idle();
 		assertEquals(1, pages);
+		// The gutter's line numbers alone come to some 50 pixels; the text's dark colours to some 400.
+		assertTrue(ink > 200, "pixels of ink: " + ink);
+		TestIde.command("Enable Syntax Coloring");
 	}
 
 	@Test
