@@ -237,11 +237,11 @@ public class Compiling {
 
 
      /**
-      * One line in the layout CTError and Ide.errorParse read, "path:line: message", e.g.
-      * "/p/A.java:3: incompatible types: ...". A message of several lines is joined into one.
+      * One error in the layout CTError and Ide.errorParse read, "path:line: message", e.g.
+      * "/p/A.java:3: incompatible types: ...". A message of several lines keeps its line breaks.
       */
      private String line(Diagnostic diagnostic)
-	{ String m = diagnostic.getMessage(null).replace('\n', ' ');
+	{ String m = diagnostic.getMessage(null);
 	  if (diagnostic.getSource() == null) return m;
 	  return ((JavaFileObject) diagnostic.getSource()).getName() + ":" + diagnostic.getLineNumber() + ": " + m;
 	}

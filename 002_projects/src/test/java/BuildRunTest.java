@@ -3,6 +3,7 @@ import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import java.io.File;
+import java.util.Arrays;
 
 import javax.swing.JTree;
 import javax.swing.SwingUtilities;
@@ -40,19 +41,23 @@ class BuildRunTest {
 	@Test
 	void buildListsTheErrorMarksItThenBuildsCleanOnceFixed() throws Exception {
 		Ide ide = TestIde.start();
-		TestIde.open("Broken", "Broken", "public class Broken {\n\tint x = \"no\";\n}\n");
+		TestIde.open("Broken", "Broken", "public class Broken {\n\tint x = \"no\";\n\tvoid bark() { howl(); }\n}\n");
 		TestIde.command("Build    (Ctrl + b)");
 		TestIde.idle();
 		String errors = rows(TestIde.find(ide.errorTree, JTree.class).get(0));
 		assertTrue(errors.contains("/Broken.java\n: incompatible types"), errors);
+		// A message of several lines is reformatted as the symbol, " : ", the message, then the location.
+		assertTrue(errors.contains("\nmethod howl() : cannot find symbol"), errors);
 		Editor ed = ide.editor(ide.currentEditor);
 		int line4 = ed.ed.getText().indexOf("\tint x");
 		assertTrue(ed.scerr && ed.ed.getHighlighter().getHighlights().length > 0
 				&& ed.ed.getHighlighter().getHighlights()[0].getStartOffset() >= line4);
+		int howl = ed.ed.getText().indexOf("howl");
+		assertTrue(Arrays.stream(ed.ed.getHighlighter().getHighlights()).anyMatch(h -> h.getStartOffset() < howl && howl < h.getEndOffset()));
 		File cls = new File(TestIde.home, "projects/broken/Broken.class");
 		assertFalse(cls.exists());
 
-		SwingUtilities.invokeAndWait(() -> ed.ed.setText(ed.ed.getText().replace("\"no\"", "1")));
+		SwingUtilities.invokeAndWait(() -> ed.ed.setText(ed.ed.getText().replace("\"no\"", "1").replace("howl", "bark")));
 		TestIde.command("Build    (Ctrl + b)");
 		TestIde.idle();
 		assertEquals("No Compile-Time Errors  :)", Ide.nsb.msg.getText().trim());
