@@ -1852,8 +1852,9 @@ private void parseRTError()
 
    /**
     * Runs the helper class TJIip from ide.homePath and shows its output in a styled pane. Input
-    * comes from obb, not ob. Error lines go only to sb, and three kept lines end the loop. Unlike
-    * ProgramRunner it does not clear cancel, so cancel must be false before runIP.
+    * comes from obb, not ob. Error lines go only to sb, and three kept lines end the loop. As
+    * ProgramRunner does, it clears cancel first, so a cancel left from an earlier run does not stop
+    * it.
     */
    class InteractiveProgramRunner extends Thread // Interactive program
    {
@@ -1924,6 +1925,8 @@ private void parseRTError()
                 
                 boolean sent = false;
  
+
+                cancel = false;
 
                 while (ce != -1 && p != null && !cancel) // main loop
                 {

@@ -456,9 +456,10 @@ class GatedViewsTest {
 		});
 	}
 
-	/** The Interaction Module runs the statements typed into it, one entry after another. */
+	/** The Interaction Module runs the statements typed into it, one entry after another, also after a run was stopped. */
 	@Test
 	void interactionModuleRunsTypedStatements() throws Exception {
+		edt(() -> ide.runJava.cancelp());
 		java.lang.reflect.Method ip = Ide.class.getDeclaredMethod("ip");
 		ip.setAccessible(true);
 		List<Window> before = showing();
