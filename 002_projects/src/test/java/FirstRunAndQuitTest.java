@@ -33,6 +33,7 @@ class FirstRunAndQuitTest {
 			open.add(ide.project(i).name);
 		assertTrue(open.containsAll(List.of("TJI_HW", "Paint")), open.toString());
 		assertTrue(new File(TestIde.home, "projects/tji_hw/TJI_HW.class").exists());
+		assertTrue(new File(TestIde.home, "HtmlPage.class").exists() && new File(TestIde.home, "HtmlPage$TableColumnDescriptor.class").exists());
 		assertTrue(TestIde.firstRun.contains("-DTJI.HOME=" + home) && TestIde.firstRun.endsWith(" projects.tji_hw.TJI_HW"), TestIde.firstRun);
 	}
 
