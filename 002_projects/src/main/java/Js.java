@@ -1178,10 +1178,9 @@ c++;
        {
 
         int pos3=pos;
-        // pos is always one past the previous boundary, so stepping back one makes each piece
-        // start exactly at the previous x. Example: "a<%b%>c" gives "a" (0..1), then "<%b%>"
-        // (1..6), then "c" from the rest.
-        if (pos3>0) pos3--;
+        // pos is the previous boundary x, so each piece starts exactly there and the next search
+        // starts there too. Example: "a<%b%>c" gives "a" (0..1), then "<%b%>" (1..6), then "c"
+        // from the rest.
 
         String txt=s.substring(pos3,x);
 
@@ -1207,7 +1206,7 @@ c++;
          if (end2 && !end) cn=nn;
         }
 
-       pos=x+1;
+       pos=x;
 
       }
 
@@ -1216,7 +1215,6 @@ c++;
      try
      {
       int pos3=pos;
-      if (pos3>0) pos3--;
 
        String txt=s.substring(pos3,s.length());
         txt=cleanIt(txt);

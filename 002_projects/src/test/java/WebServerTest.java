@@ -146,6 +146,13 @@ class WebServerTest {
         assertTrue(shown.contains("Start") && shown.contains("shown") && shown.contains("end"), shown);
         String hidden = body(get("check.jsp?show=false", null));
         assertTrue(hidden.contains("end") && !hidden.contains("shown"), hidden);
+        // Tags with nothing between them, as a c:choose on one line.
+        Files.writeString(new File(project, "choose.jsp").toPath(),
+            "<%@ taglib prefix=\"c\" uri=\"http://java.sun.com/jsp/jstl/core\" %>\n"
+            + "<c:choose><c:when test=\"${param.big}\">WHEN-BIG</c:when></c:choose>\n");
+        String small = body(get("choose.jsp?big=false", null));
+        assertTrue(!small.contains("WHEN-BIG") && !small.contains("</c:"), small);
+        assertTrue(body(get("choose.jsp?big=true", null)).contains("WHEN-BIG"));
     }
 
     /** WebServer menu: Stop, Set Port, Aliases, then Start again on the new port. */
