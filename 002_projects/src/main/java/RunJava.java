@@ -2001,11 +2001,11 @@ private void parseRTError()
   
                     char ccec = (char)64;
                 
-                    if (ce != -1 && inputStream.available() > 0)
+                    if (inputStream.available() > 0)
                     {                    
                       // Now will read maximum number of characters
               
-                      while (ce != -1 && inputStream.available() > 0)
+                      while (inputStream.available() > 0)
                       {
                          cce = inputStream.read();
 
