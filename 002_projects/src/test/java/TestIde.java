@@ -123,12 +123,18 @@ public class TestIde {
 		throw new AssertionError("busy: " + stack + " " + text(modal("")));
 	}
 
-	/** The modal dialog showing now whose words hold text, or null. */
-	static Dialog modal(String text) {
-		for (Window w : Window.getWindows())
-			if (w instanceof Dialog && ((Dialog) w).isModal() && w.isShowing() && text((Dialog) w).contains(text))
-				return (Dialog) w;
-		return null;
+	/**
+	 * The modal dialog showing now whose words hold text, or null. Its words are read on the event
+	 * thread, since a dialog still being filled there can't be read off it.
+	 */
+	static Dialog modal(String text) throws Exception {
+		Dialog[] found = new Dialog[1];
+		SwingUtilities.invokeAndWait(() -> {
+			for (Window w : Window.getWindows())
+				if (found[0] == null && w instanceof Dialog && ((Dialog) w).isModal() && w.isShowing() && text((Dialog) w).contains(text))
+					found[0] = (Dialog) w;
+		});
+		return found[0];
 	}
 
 	/** Waits for the modal dialog whose words hold text. */
