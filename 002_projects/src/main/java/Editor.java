@@ -279,9 +279,6 @@ public class Editor implements
      * Read as a per-character map of the source in which 'c' marks a commented character. Offsets
      * must line up with the parsed text.
      */
-    /**
-     * Runs in parallel with the document text; 'c' marks a character in a comment.
-     */
     public StringBuffer colbuf = new StringBuffer( 8192 );
     JTree tree;
     Vector nodes = new Vector();
@@ -317,9 +314,6 @@ public class Editor implements
     boolean curly = false;
     /**
      * When 1 and clone is set, caret reads and moves go to clone instead of ed.
-     */
-    /**
-     * 1 means caret lookups use the clone instead of ed.
      */
     int cse = 0;
     public String s_header = "";
@@ -409,9 +403,6 @@ public class Editor implements
   * Fold number to removed text. Entries are removed when unfolded or absorbed into an enclosing
   * fold.
   */
-	/**
-	 * Maps an Integer fold key to the hidden text.
-	 */
     Hashtable folder = new Hashtable();
 /**
  * Maps a fold number to a position just before the folded text.
@@ -443,7 +434,6 @@ public class Editor implements
      * Fires actionPerformed after 1.5 s. That handler stops the timer, so each start gives one
      * firing that clears noedits.
      */
- /** timer to stop after a small while allowing caret to keep up */
     Timer noti = new Timer( 1500, this );
     static final String nsymbs = " % br - ! !-- img image hr input param meta link dd /dd dt /dt ";
     boolean k18 = false;
@@ -1661,10 +1651,6 @@ public class Editor implements
   return start;	 
  }
 
-/**
- * Binds one text pane and its JavaDocument to the Ide. It handles error and wave highlights, undo
- * rollback, the package line, printing, and the keys that start code completion.
- */
 
 
 
@@ -6160,10 +6146,6 @@ public void jumpToLine(int yOffset) {
 
 
 
-/**
- * Listens to the pane, its document, caret, keys, mouse motion, focus and actions, and keeps the
- * search, line and link highlights drawn over the KTextPane ed and its JavaDocument doc.
- */
 
 
 

@@ -143,9 +143,6 @@ public class GDContentPanel extends KPanel implements ActionListener, FocusListe
    * ccount and vco only grow, so each generated scroll pane (sp1, sp2, ...) and list vector (v1,
    * v2, ...) gets its own name within one op.
    */
- /**
-  * Every getId call shares this counter, so generated ids stay unique for the life of this object.
-  */
     int ccount = 0;
     boolean jfile = false;
  /**
@@ -273,11 +270,6 @@ public class GDContentPanel extends KPanel implements ActionListener, FocusListe
         }
     }
 
-/**
- * Designer panel: a menu bar with a class-name field on top, and a split pane with an absolutely
- * placed control panel on the left and the editable form in a scroll pane on the right. This one
- * object listens to the menus, the buttons, the fields and both timers.
- */
 
 
 
@@ -1031,11 +1023,6 @@ public class GDContentPanel extends KPanel implements ActionListener, FocusListe
    
 
 
-/**
- * Holds demo Swing components and turns a component tree into Java source text, which builds up in
- * op. cp is the variable name written as the receiver of each generated add call, so it must name
- * the right parent before a child is emitted.
- */
 
 
 

@@ -200,17 +200,6 @@ public class Ide extends MyJFrame implements ActionListener, ChangeListener, Adj
 		 * This constructor wires the item to the static Ide.ide, so that field must be set before
 		 * such items are built.
 		 */
-		/**
-		 * This form sends actions to Ide.ide rather than to a given listener.
-		 */
-	    /**
-	     * Uses the static Ide.ide as the listener, so this constructor only works once that field
-	     * is set.
-	     */
-	/**
-	 * Uses the static Ide.ide as listener, so Ide.ide must be assigned before this constructor
-	 * runs.
-	 */
 		public KM(String text2) {
 			super(text2);
 			addActionListener(Ide.ide);
@@ -309,17 +298,10 @@ public class Ide extends MyJFrame implements ActionListener, ChangeListener, Adj
 	int moduleIndex = -1;
 
     //##begin Ide Vars
-/**
- * Maps a tab name to its index, stored as an Integer. The "uml" entry is used as an index into
- * mainTP.
- */
   /**
    * This maps the keys "web", "pm", "gui", "db", "uml", "guide" and "jd" to Integer tab indices of
    * mainTP. A missing key leaves that tab's index at -1 in the listener.
    */
-	/**
-	 * Maps tab names to their Integer index in mainTP.
-	 */
 	Hashtable tabshash = new Hashtable();
 
   //  *************************************
@@ -512,11 +494,6 @@ public class Ide extends MyJFrame implements ActionListener, ChangeListener, Adj
    * position must match the tab index in tabPane, because editor(i) and currentEditor use the two
    * interchangeably.
    */
-	/**
-	 * One Vector of editors per project, indexed by currentProject, so tab index i in tabPane
-	 * matches element i of pe(currentProject).
-	 */
-	/** A list of Project objects. */
   // one Vector of editors per open project
 	public Vector pe,
 			filesToLoad,
@@ -547,41 +524,7 @@ public class Ide extends MyJFrame implements ActionListener, ChangeListener, Adj
 	 * editor.
 	 */
  // Vector<Project>
-  /**
-   * -1 means no editor is open; editor() returns null for it.
-   */
-  /**
-   * -1 means no editor or project is selected.
-   */
-	/**
-	 * -1 means no editor is open; every editor(currentEditor) call is guarded by a check against
-	 * this.
-	 */
-/**
- * -1 means no editor is open; callers check for >= 0 before using it.
- */
-    /**
-     * -1 means no editor is selected; addFiles checks for this before asking an editor for focus.
-     */
-/**
- * Index into tabPane and editor(...). -1 means no editor tab is selected.
- */
-  /**
-   * -1 means no editor is selected. Code that calls editor(currentEditor) checks for this first.
-   */
                        // for error navigation
-  /**
-   * -1 means no editor is open; otherwise it indexes both tabPane and pe(currentProject).
-   */
-    /**
-     * -1 means no editor is selected, and callers check it before using editor(currentEditor).
-     */
-	/**
-	 * -1 means no editor is selected.
-	 */
-    /**
-     * -1 means no editor is open. Methods check for >= 0 before using editor(currentEditor).
-     */
 	public int currentEditor = -1;
 
 	public int untitledCount = 0;
@@ -846,7 +789,6 @@ public class Ide extends MyJFrame implements ActionListener, ChangeListener, Adj
 
 	private Box box1;
 
-	/** Compile errors are maintained in these lists. */
     // current state of errors
     /**
      * e_f, e_di, e_de, e_l and e_line are always cleared together.
@@ -1089,12 +1031,6 @@ public class Ide extends MyJFrame implements ActionListener, ChangeListener, Adj
  * With the default of 1 the completer tabs are never built; setupTP2 only builds them when this is
  * 0 or less.
  */
-  /**
-   * Any value above 0 turns off the method list, constructor list and completion filtering.
-   */
-	/**
-	 * Values of 0 or below let project types 2 and 3 enable the second run actions.
-	 */
 	int logic = 1;
 
 	/**
@@ -1194,27 +1130,11 @@ public class Ide extends MyJFrame implements ActionListener, ChangeListener, Adj
 
 	String dataFile = "tji_notes.dat";
 
-	/**
-	 * A value of -1 means no project, and the title then leaves out the PROJECT part.
-	 */
 /**
  * Index into projects. The same index selects the project's tab in mpTP, so the two must stay in
  * step. -1 means no project is open.
  */
  // background color
- /**
-  * -1 means no project. elementAt(-1) throws, and the exception lands in the caller's catch.
-  */
-	/**
-	 * -1 means no project is open, as -1 in currentEditor means no editor.
-	 */
-    /**
-     * -1 means no project is selected.
-     */
-	/**
-	 * -1 means no project. Otherwise it is the index into projects and into every per-project
-	 * Vector.
-	 */
 	int currentProject = -1;
 
 	JPanel mainPanel;
@@ -3311,10 +3231,6 @@ public class Ide extends MyJFrame implements ActionListener, ChangeListener, Adj
 		return moduleTPPanel;
 		} 
 
-/**
- * Main IDE frame. It is also the ActionListener for the search panel controls, which it tells
- * apart by action commands such as "SIP", "SIPP", "Next", "Prev" and "Clear".
- */
 
 
 
@@ -5816,10 +5732,6 @@ return arrowButton;
 
 
 
-/**
- * Main IDE window that also acts as its own listener for actions, tab changes, scrolling,
- * drag-and-drop and menus. Open editors are kept per project in pe.
- */
 
 
 
@@ -6432,11 +6344,6 @@ return arrowButton;
 		} catch (Exception e) { }
 	}
 
-/**
- * Per-project components are kept in parallel Vectors (pe, projects, tabPaneV, cpanv, ttpv and the
- * search and completion Vectors), indexed the same way as the tabs of mpTP. Fields such as
- * tabPane, errorTree or rinp hold the current project's entries.
- */
 
 
 
@@ -9097,10 +9004,6 @@ return text;
 
 
 
-/**
- * Main IDE window. Several methods share the input and output fields, so a read or write here must
- * not overlap another.
- */
 
 
 
@@ -9893,10 +9796,6 @@ resp = proceedYNC.getResponse();
 }
 
 
-/**
- * Main IDE window. It holds the open editors, the projects and the compile-error lists, and it
- * writes the user configuration and project files.
- */
 
 
 
@@ -15617,9 +15516,6 @@ resp = proceedYNC.getResponse();
 		}
 	}
 
-/**
- * Main IDE window. Extends MyJFrame.
- **/
 
 
     /**
@@ -19980,9 +19876,6 @@ resp = proceedYNC.getResponse();
                     }
 
              
-                  /**
-                   * Opaque so the white or selection background is actually painted.
-                   */
 	 /**
 	  * A JLabel is not opaque by default. Returning true makes the set background paint.
 	  */
@@ -27216,10 +27109,6 @@ public void setUserHome(final String path){
 	public void dragOver(DropTargetDragEvent dtde) {
 	}
 
-/**
- * IDE Window.
- *
- */
 
  // editors and projects stored by index
 

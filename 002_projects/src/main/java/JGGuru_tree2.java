@@ -176,7 +176,6 @@ public class JGGuru_tree2 extends KPanel
 	 * Runs one lookup chosen by mode and leaves the HTML in cdata; any Throwable leaves cdata
 	 * empty.
 	 */
-    /** Loads the detail text for the given name into cdata, according to the mode. */
     class CDET {
         String s;
 
@@ -194,14 +193,6 @@ public class JGGuru_tree2 extends KPanel
                                                                          * or any throwable, leaves cdata as "".
                                                                          */
 //run
-	/**
-	 * cdata stays empty when the mode is outside 0 to 3 or the fetch throws. The cdett poll treats
-	 * empty as not ready yet and keeps waiting.
-	 */
-        /**
-         * Modes 0 to 3 pick the loader. Any other mode, or any Throwable from a loader, leaves
-         * cdata empty.
-         */
         public void run() {
             cdata = "";
             try {
@@ -299,9 +290,6 @@ public class JGGuru_tree2 extends KPanel
      * All of these timers report to this panel's actionPerformed, so it must tell them apart by
      * event source. Only ttt3 is started in the code shown here.
      */
-    /**
-     * Every timer here reports to this panel, so actionPerformed tells them apart by event source.
-     */
     Timer timerB = new Timer(200, JGGuru_tree2.this);
     Timer timerF = new Timer(200, JGGuru_tree2.this);
     Timer ttt = new Timer(500, JGGuru_tree2.this);
@@ -309,9 +297,6 @@ public class JGGuru_tree2 extends KPanel
     * 50 * 16 = 800 ms and 75 * 16 = 1200 ms; both timers report to this panel and are started by
     * setNewPage.
     */
-	/**
-	 * Fires actionPerformed on this panel every 800 ms until stopped.
-	 */
     Timer ttt2 = new Timer(800, JGGuru_tree2.this);
     Timer ttt3 = new Timer(1200, JGGuru_tree2.this);
     /**
@@ -413,9 +398,6 @@ public class JGGuru_tree2 extends KPanel
  * Scroll offsets assume every row of jl and jl2 is cellH pixels high. For example, row 10 scrolls
  * to y = 190.
  */
-    /**
-     * Used for list scrolling until a painter measures a real row height.
-     */
     int cellH = 19;
     int the = 20;
     MyStringTokenizer t;
@@ -428,9 +410,6 @@ public class JGGuru_tree2 extends KPanel
     /**
      * The five widths, headerStr and the five column names added to cv all follow the same order:
      * Modifiers, Return, Method, Class, Throws.
-     */
-    /**
-     * Preferred widths, index-aligned with headerStr.
      */
     int[] columnWidth = {38, 46, 230, 105, 38};
     String[] headerStr = {"Modifiers", "Return", "Method", "Class", "Throws"};
@@ -4121,9 +4100,6 @@ public String CFN(String s)
 	}
 
 
-/**
- *  Does all the work for a Get Guru tab
- */
 
 
     /**
