@@ -30,7 +30,8 @@ public class KDB extends KSQL {
     }
 
     dataDir = inPath + "/databases";
-    // Turns URL-encoded spaces back into spaces so File can find the folder.
+    // Any "%20" left in the path (one given in TJI.HOME; the code-source path is already decoded)
+    // becomes a space.
     dataDir = TJIUtils.replaceWith(dataDir, "%20", " ");
 
     // Trims subDir, turns backslashes into slashes and drops one leading slash, e.g. " \a\b "
