@@ -1,5 +1,6 @@
+import java.io.DataInputStream;
 import java.io.File;
-import java.nio.file.Files;
+import java.io.FileInputStream;
 
 /**
  * Loads servlet classes from one directory, usually a web project's WEB-INF/classes. HttpServer
@@ -21,7 +22,13 @@ public class KCL extends ClassLoader {
             File f = new File(dir, name.replace('.', '/') + ".class");
             if (!f.isFile()) return super.loadClass(name, resolve);
             try {
-                byte[] b = Files.readAllBytes(f.toPath());
+                byte[] b = new byte[(int) f.length()];
+                DataInputStream in = new DataInputStream(new FileInputStream(f));
+                try {
+                    in.readFully(b);
+                } finally {
+                    in.close();
+                }
                 c = defineClass(name, b, 0, b.length);
             } catch (java.io.IOException ex) {
                 throw new ClassNotFoundException(name, ex);

@@ -3,7 +3,6 @@ import java.io.File;
 import java.io.FileReader;
 import java.io.IOException;
 import java.io.RandomAccessFile;
-import java.nio.charset.StandardCharsets;
 import java.sql.JDBCType;
 import java.sql.SQLException;
 import java.util.Arrays;
@@ -127,7 +126,7 @@ public class KTable extends KSQLTable {
   public String GetCol(String column_name) throws SQLException {
     KColumn column = column(column_name);
     int offset = ((Integer) offsets.get(column_name)).intValue();
-    return new String(row, offset, column.size, StandardCharsets.ISO_8859_1).trim();
+    return new String(row, 0, offset, column.size).trim();
   }
 
   /**
@@ -151,9 +150,9 @@ public class KTable extends KSQLTable {
   private void put(String column_name, String cell) throws SQLException {
     KColumn column = column(column_name);
     int offset = ((Integer) offsets.get(column_name)).intValue();
-    byte[] value = cell.getBytes(StandardCharsets.ISO_8859_1);
     for (int i = 0; i < column.size; i++) {
-      row[offset + i] = i < value.length ? value[i] : (byte) ' ';
+      char c = i < cell.length() ? cell.charAt(i) : ' ';
+      row[offset + i] = (byte) (c < 256 ? c : '?');
     }
   }
 

@@ -43,14 +43,27 @@ public class SortableTableModel extends AbstractTableModel {
 		for (int i = 0; i < n; i++)
 			order[i] = i;
 		int fixed = Math.min(Math.max(nc, 0), n);
-		java.util.Arrays.sort(order, fixed, n, (a, b) -> {
-			int c = compare(cell(a, column), cell(b, column));
-			return ascending ? c : -c;
-		});
+		java.util.Arrays.sort(order, fixed, n, new RowCompare(column, ascending));
 		indexes = new int[n];
 		for (int i = 0; i < n; i++)
 			indexes[i] = order[i];
 		fireTableDataChanged();
+	}
+
+	/** Orders model rows by their cells in one column. */
+	class RowCompare implements java.util.Comparator<Integer> {
+		int column;
+		boolean ascending;
+
+		RowCompare(int column, boolean ascending) {
+			this.column = column;
+			this.ascending = ascending;
+		}
+
+		public int compare(Integer a, Integer b) {
+			int c = SortableTableModel.compare(cell(a, column), cell(b, column));
+			return ascending ? c : -c;
+		}
 	}
 
 	private Object cell(int row, int column) {
