@@ -115,23 +115,18 @@ class DBManagerTest {
 		assertEquals("4", t.getValueAt(0, 0));
 	}
 
+	/** The manager as Options > Show Database Manager (Ide.setupDBTab) opens it, past the edition gate. */
 	@Test
 	void viewTablesShowsTheFirstTableWhenTheManagerOpens() throws Exception {
 		DBManagerContentPanel m = new DBManagerContentPanel(home.toString());
-		JTable t = find(m.viewTablesPanel.res, JTable.class, null);
-		assertEquals(1, t.getRowCount());
-		assertEquals("charm", t.getColumnName(0));
-		assertEquals("Owl", t.getValueAt(0, 0));
-	}
-
-	/** The manager as Options > Show Database Manager (Ide.setupDBTab) opens it, past the edition gate. */
-	@Test
-	void managerOpenedFromTheIdeShowsItsSixTabs() throws Exception {
-		DBManagerContentPanel m = new DBManagerContentPanel(TestIde.start().homePath);
 		JTabbedPane tabs = find(m, JTabbedPane.class, null);
 		List<String> titles = new ArrayList<>();
 		for (int i = 0; i < tabs.getTabCount(); i++)
 			titles.add(tabs.getTitleAt(i).trim());
 		assertEquals(List.of("View Tables", "Create Table", "Add to Table", "Empty Table", "Remove Table", "Run Query"), titles);
+		JTable t = find(m.viewTablesPanel.res, JTable.class, null);
+		assertEquals(1, t.getRowCount());
+		assertEquals("charm", t.getColumnName(0));
+		assertEquals("Owl", t.getValueAt(0, 0));
 	}
 }

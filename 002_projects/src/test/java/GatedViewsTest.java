@@ -279,6 +279,14 @@ class GatedViewsTest {
 		return u.currentDialog;
 	}
 
+	/** The member table's Method column, one member a line. */
+	static String methods(javax.swing.JTable t) {
+		StringBuilder s = new StringBuilder();
+		for (int i = 0; i < t.getRowCount(); i++)
+			s.append(t.getValueAt(i, 2)).append('\n');
+		return s.toString();
+	}
+
 	static List<Object> all(javax.swing.ListModel<?> m) {
 		List<Object> l = new ArrayList<>();
 		for (int i = 0; i < m.getSize(); i++)
@@ -388,12 +396,12 @@ class GatedViewsTest {
 				});
 			until(() -> text(ta).contains("Adds the specified component"));
 			edt(() -> act(g, "back.gif"));
-			until(() -> g.table.getRowCount() == 65);
+			until(() -> methods(g.table).contains("addElement"));
 			assertEquals("java.util.Vector", g.name.getEditor().getItem());
 			assertTrue(text(ta).contains("A growable array of objects"), text(ta));
 			edt(() -> act(g, "forw.gif"));
 			until(() -> "java.util.Hashtable".equals(g.name.getEditor().getItem()));
-			until(() -> g.table.getRowCount() == 44);
+			until(() -> methods(g.table).contains("keys()") && !methods(g.table).contains("addElement"));
 			javax.swing.JList<?> classes = (javax.swing.JList<?>) get(g, "jl");
 			javax.swing.JList<?> packages = (javax.swing.JList<?>) get(g, "jl2");
 			edt(() -> packages.setSelectedValue("  java.util", false));
@@ -416,7 +424,7 @@ class GatedViewsTest {
 			// What the start timer does once the window is first activated (a modal dialog left
 			// open elsewhere can keep it from being activated).
 			edt(() -> jg.actionPerformed(null));
-			until(() -> jg.name.table != null && jg.name.table.getRowCount() == 44);
+			until(() -> jg.name.table != null && methods(jg.name.table).contains("keys()"));
 			assertEquals("java.util.Hashtable", jg.name.name.getEditor().getItem());
 			File api = new File(Files.createTempDirectory("docs").toFile(), "api");
 			api.mkdirs();

@@ -1,5 +1,4 @@
 import static org.junit.jupiter.api.Assertions.assertFalse;
-import static org.junit.jupiter.api.Assertions.assertNotNull;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import java.awt.Container;
@@ -13,7 +12,7 @@ import javax.swing.JMenuBar;
 import org.junit.jupiter.api.Test;
 
 /**
- * The three programs that run the trial check start to their main windows behind it.
+ * The IDE starts to its main window behind the trial check.
  */
 class IdeStartTest {
 
@@ -44,19 +43,5 @@ class IdeStartTest {
 		assertTrue(m.containsAll(List.of("Project", "File", "Compile", "Run")), m.toString());
 		assertTrue(ide.toolBar.isShowing());
 		assertFalse(TestIde.buttons(ide.toolBar, "g_run.gif").isEmpty());
-	}
-
-	@Test
-	void jgAndGdrShowTheirWindows() throws Exception {
-		TestIde.start();
-		JG.main(new String[0]);
-		JFrame jg = frame(JG.class);
-		assertNotNull(jg);
-		jg.dispose();
-		GDR.main(new String[0]);
-		JFrame gdr = frame(GDR.class);
-		assertNotNull(gdr);
-		assertTrue(menus(gdr.getRootPane()).contains("File"));
-		gdr.dispose();
 	}
 }

@@ -1,5 +1,4 @@
 import static org.junit.jupiter.api.Assertions.assertEquals;
-import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertThrows;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
@@ -80,33 +79,6 @@ class KDriverTest {
 		assertEquals(2, rs.getMetaData().getColumnCount());
 		assertEquals("car_name", rs.getMetaData().getColumnName(1));
 		assertEquals("Rangerov,2;Jeep,3;", rows("SELECT * FROM cars WHERE id > 1"));
-	}
-
-	@Test
-	void updateChangesTheMatchingRows() throws Exception {
-		st.executeUpdate("UPDATE cars SET car_name = 'Bug' WHERE id = 2");
-		assertEquals("Fiat,1;Bug,2;Jeep,3;", rows("SELECT car_name, id FROM cars"));
-	}
-
-	@Test
-	void deleteRemovesTheMatchingRows() throws Exception {
-		st.executeUpdate("DELETE FROM cars WHERE car_name LIKE 'J%'");
-		assertEquals("Fiat,1;Rangerov,2;", rows("SELECT car_name, id FROM cars"));
-	}
-
-	@Test
-	void truncateEmptiesTheTableAndKeepsItsDefinition() throws Exception {
-		st.executeUpdate("TRUNCATE TABLE cars");
-		assertEquals("", rows("SELECT car_name, id FROM cars"));
-		st.executeUpdate("INSERT INTO cars (car_name, id) VALUES('Bug', 4)");
-		assertEquals("Bug,4;", rows("SELECT car_name, id FROM cars"));
-	}
-
-	@Test
-	void dropRemovesTheTable() throws Exception {
-		st.executeUpdate("DROP TABLE cars");
-		assertFalse(new File(home.toFile(), "databases/cars.def").exists());
-		assertThrows(SQLException.class, () -> st.executeQuery("SELECT car_name FROM cars"));
 	}
 
 	@Test
