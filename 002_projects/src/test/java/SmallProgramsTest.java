@@ -3,7 +3,6 @@ import static org.junit.jupiter.api.Assertions.assertNotNull;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import java.awt.Frame;
-import java.security.Permission;
 
 import javax.swing.JCheckBox;
 import javax.swing.JFrame;
@@ -20,45 +19,22 @@ import org.junit.jupiter.api.Test;
 class SmallProgramsTest {
 
 	@Test
-	void alignTestShowsItsCheckBox() throws Exception {
+	void alignTestAndKpTestShowTheirWindows() throws Exception {
 		AlignTest.main(new String[0]);
-		JFrame f = IdeStartTest.frame(AlignTest.class);
-		assertNotNull(f);
+		JFrame align = IdeStartTest.frame(AlignTest.class);
+		assertNotNull(align);
+		KPTest.main(new String[0]);
+		JFrame kp = IdeStartTest.frame(KPTest.class);
 		try {
-			JCheckBox c = TestIde.find(f.getContentPane(), JCheckBox.class).get(0);
-			JRadioButton r = TestIde.find(f.getContentPane(), JRadioButton.class).get(0);
+			assertNotNull(kp);
+			JCheckBox c = TestIde.find(align.getContentPane(), JCheckBox.class).get(0);
+			JRadioButton r = TestIde.find(align.getContentPane(), JRadioButton.class).get(0);
 			SwingUtilities.invokeAndWait(c::doClick);
 			assertTrue(c.isShowing() && c.isSelected());
 			assertEquals(r.getX() + r.getWidth(), c.getX());
 		} finally {
-			f.dispose();
-		}
-	}
-
-	@SuppressWarnings("removal")
-	@Test
-	void kpTestShowsItsFrame() throws Exception {
-		SecurityManager before = System.getSecurityManager();
-		// An exit would end the test run; it is refused, so the test fails instead.
-		System.setSecurityManager(new SecurityManager() {
-			@Override
-			public void checkPermission(Permission p) {
-			}
-
-			@Override
-			public void checkExit(int status) {
-				throw new SecurityException("exit " + status);
-			}
-		});
-		try {
-			KPTest.main(new String[0]);
-			JFrame f = IdeStartTest.frame(KPTest.class);
-			assertNotNull(f);
-			f.dispose();
-		} finally {
-			System.setSecurityManager(before);
 			for (Frame f : Frame.getFrames())
-				if ("aa".equals(f.getTitle()))
+				if (f == align || f == kp || "aa".equals(f.getTitle()))
 					f.dispose();
 		}
 	}
