@@ -74,12 +74,17 @@ public class TestIde {
 	 * two-digit counts of starts and of days, at their first values (10 and 10).
 	 */
 	public static void layTrialState(File userHome) throws Exception {
+		layTrialState(userHome, 10, 10);
+	}
+
+	/** The same trial state with the given counts of starts and of days (10 to 98). */
+	public static void layTrialState(File userHome, int starts, int days) throws Exception {
 		File dir = new File(userHome, ".java");
 		dir.mkdirs();
 		StringBuilder s = new StringBuilder();
 		for (int i = 0; i < 13; i++)
 			s.append("0\n");
-		s.append("00000000000000000000000000000940" + "10" + "10\n");
+		s.append("00000000000000000000000000000940" + starts + days + "\n");
 		Files.writeString(new File(dir, "jvmsys.h").toPath(), s);
 	}
 
