@@ -113,13 +113,6 @@ class GatedViewsTest {
 		throw new AssertionError("no dialog");
 	}
 
-	/** A private field of o. */
-	static Object get(Object o, String name) throws Exception {
-		java.lang.reflect.Field f = o.getClass().getDeclaredField(name);
-		f.setAccessible(true);
-		return f.get(o);
-	}
-
 	/** Lets the event thread run what is queued now and what that queues in turn. */
 	static void flush() throws Exception {
 		for (int i = 0; i < 3; i++)
@@ -130,23 +123,12 @@ class GatedViewsTest {
 	/** Types text into the dialog's first text field and presses its first button. */
 	static Consumer<JDialog> type(String text) {
 		return d -> {
-			all(d, JTextField.class).get(0).setText(text);
-			all(d, javax.swing.JButton.class).get(0).doClick();
+			TestIde.find(d, JTextField.class).get(0).setText(text);
+			TestIde.find(d, javax.swing.JButton.class).get(0).doClick();
 		};
 	}
 
-	static final Consumer<JDialog> OK = d -> all(d, javax.swing.JButton.class).get(0).doClick();
-
-	static <T> List<T> all(Container c, Class<T> type) {
-		List<T> found = new ArrayList<>();
-		for (Component k : c.getComponents()) {
-			if (type.isInstance(k))
-				found.add(type.cast(k));
-			if (k instanceof Container)
-				found.addAll(all((Container) k, type));
-		}
-		return found;
-	}
+	static final Consumer<JDialog> OK = d -> TestIde.find(d, javax.swing.JButton.class).get(0).doClick();
 
 	static void act(java.awt.event.ActionListener l, String command) {
 		l.actionPerformed(new java.awt.event.ActionEvent(l, 0, command));
@@ -161,7 +143,7 @@ class GatedViewsTest {
 	/** The designed components below c, in order, with their texts, leaving out placeholders. */
 	static List<String> design(Container c) {
 		List<String> d = new ArrayList<>();
-		for (Component k : all(c, javax.swing.JComponent.class))
+		for (Component k : TestIde.find(c, javax.swing.JComponent.class))
 			if (k instanceof javax.swing.JLabel ? ((javax.swing.JLabel) k).getText().startsWith("J")
 					: k instanceof javax.swing.JButton || k instanceof javax.swing.JTabbedPane || k instanceof JTextField
 							|| k instanceof javax.swing.JSplitPane || k instanceof javax.swing.JTree)
@@ -202,7 +184,7 @@ class GatedViewsTest {
 		assertEquals(0, javax.tools.ToolProvider.getSystemJavaCompiler().run(null, null, null, "-d",
 				Files.createTempDirectory("gd").toString(), new File(dir, "shapes/Panel1.java").getPath()));
 		GDContentPanel opened = edt(() -> new GDContentPanel(ide, 1));
-		answer(opened::openAction, d -> all(d, javax.swing.JList.class).get(0)
+		answer(opened::openAction, d -> TestIde.find(d, javax.swing.JList.class).get(0)
 				.setSelectedValue(dir.getPath() + "/shapes/Panel1.gui", false));
 		assertEquals("Panel1", opened.lab.getText());
 		assertEquals(design(gd.form), design(opened.form));
@@ -244,8 +226,8 @@ class GatedViewsTest {
 		assertEquals("[, area(), Util.twice(Math.PI * r * r)~Util^twice#10\u00ac9]",
 				circle.callsTree.getPathForRow(1).toString());
 		answer(() -> act(u.toolBar, "Add New Class"), d -> {
-			all(d, JTextField.class).get(0).setText("Hexagon");
-			all(d, JTextField.class).get(1).setText("Base");
+			TestIde.find(d, JTextField.class).get(0).setText("Hexagon");
+			TestIde.find(d, JTextField.class).get(1).setText("Base");
 			TestIde.buttons(d.getContentPane(), "Ok").get(0).doClick();
 		}, choose("Hexagon.java"));
 		assertEquals("Hexagon[^Base]", boxes(u).get(4));
@@ -277,14 +259,6 @@ class GatedViewsTest {
 		edt(() -> u.mouseClicked(new java.awt.event.MouseEvent(u, java.awt.event.MouseEvent.MOUSE_CLICKED, 0, 0,
 				u.xspace + b.x * u.cellWidth + 5, u.yspace + b.y * u.cellHeight + 5, 1, false)));
 		return u.currentDialog;
-	}
-
-	/** The member table's Method column, one member a line. */
-	static String methods(javax.swing.JTable t) {
-		StringBuilder s = new StringBuilder();
-		for (int i = 0; i < t.getRowCount(); i++)
-			s.append(t.getValueAt(i, 2)).append('\n');
-		return s.toString();
 	}
 
 	static List<Object> all(javax.swing.ListModel<?> m) {
@@ -386,7 +360,7 @@ class GatedViewsTest {
 				f.setVisible(true);
 				return x;
 			});
-			javax.swing.JEditorPane ta = (javax.swing.JEditorPane) get(g, "ta");
+			javax.swing.JEditorPane ta = (javax.swing.JEditorPane) TestIde.get(g, "ta");
 			answer(() -> act(g, "books.gif"), type(api.getPath() + "/index.html"));
 			assertEquals(api.getPath(), ide.getJavaDocPath());
 			for (String c : new String[] { "Vector", "Hashtable", "addElement" })
@@ -396,14 +370,14 @@ class GatedViewsTest {
 				});
 			until(() -> text(ta).contains("Adds the specified component"));
 			edt(() -> act(g, "back.gif"));
-			until(() -> methods(g.table).contains("addElement"));
+			until(() -> column(g.table, 2).toString().contains("addElement"));
 			assertEquals("java.util.Vector", g.name.getEditor().getItem());
 			assertTrue(text(ta).contains("A growable array of objects"), text(ta));
 			edt(() -> act(g, "forw.gif"));
 			until(() -> "java.util.Hashtable".equals(g.name.getEditor().getItem()));
-			until(() -> methods(g.table).contains("keys()") && !methods(g.table).contains("addElement"));
-			javax.swing.JList<?> classes = (javax.swing.JList<?>) get(g, "jl");
-			javax.swing.JList<?> packages = (javax.swing.JList<?>) get(g, "jl2");
+			until(() -> column(g.table, 2).toString().contains("keys()") && !column(g.table, 2).toString().contains("addElement"));
+			javax.swing.JList<?> classes = (javax.swing.JList<?>) TestIde.get(g, "jl");
+			javax.swing.JList<?> packages = (javax.swing.JList<?>) TestIde.get(g, "jl2");
 			edt(() -> packages.setSelectedValue("  java.util", false));
 			until(() -> all(classes.getModel()).contains("Vector (java.util)"));
 			assertTrue(all(classes.getModel()).stream().allMatch(c -> c.toString().contains("(java.util")));
@@ -424,7 +398,7 @@ class GatedViewsTest {
 			// What the start timer does once the window is first activated (a modal dialog left
 			// open elsewhere can keep it from being activated).
 			edt(() -> jg.actionPerformed(null));
-			until(() -> jg.name.table != null && methods(jg.name.table).contains("keys()"));
+			until(() -> jg.name.table != null && column(jg.name.table, 2).toString().contains("keys()"));
 			assertEquals("java.util.Hashtable", jg.name.name.getEditor().getItem());
 			File api = new File(Files.createTempDirectory("docs").toFile(), "api");
 			api.mkdirs();
@@ -459,7 +433,7 @@ class GatedViewsTest {
 		edt(() -> act(help, "Guide"));
 		until(() -> text(help.pane).contains("Quick Guide"));
 		answer(() -> new QG(ide), d -> {
-			assertTrue(text(all(d, javax.swing.JTextPane.class).get(0)).contains("A project."));
+			assertTrue(text(TestIde.find(d, javax.swing.JTextPane.class).get(0)).contains("A project."));
 			TestIde.buttons(d.getContentPane(), "Close").get(0).doClick();
 		});
 	}
@@ -480,8 +454,8 @@ class GatedViewsTest {
 		});
 		JDialog d = modal(before);
 		try {
-			javax.swing.JTextArea in = all(d, javax.swing.JTextArea.class).get(0);
-			javax.swing.JTextPane log = all(d, javax.swing.JTextPane.class).get(0);
+			javax.swing.JTextArea in = TestIde.find(d, javax.swing.JTextArea.class).get(0);
+			javax.swing.JTextPane log = TestIde.find(d, javax.swing.JTextPane.class).get(0);
 			for (String entry : new String[] { "int a = 6;", "print a * 7" }) {
 				edt(() -> {
 					in.setText(entry);
@@ -509,7 +483,7 @@ class GatedViewsTest {
 				+ "END OF : Circle.java : area() [4 msec]\nSTARTING : Circle.java : area()\nEND OF : Circle.java : area() [7 msec]\n"
 				+ "END OF : Main.java : main(String[] args) [30 msec]\n";
 		answer(() -> ide.showTrace(out), d -> {
-			javax.swing.JTable t = all(d, javax.swing.JTable.class).get(0);
+			javax.swing.JTable t = TestIde.find(d, javax.swing.JTable.class).get(0);
 			assertEquals(List.of("Circle.java : area()", 2, 11, 5), List.of(t.getValueAt(0, 0), t.getValueAt(0, 1),
 					t.getValueAt(0, 2), t.getValueAt(0, 3)));
 			javax.swing.table.JTableHeader h = t.getTableHeader();
@@ -541,10 +515,10 @@ class GatedViewsTest {
 		java.lang.reflect.Method init = Ide.class.getDeclaredMethod("initGUI");
 		init.setAccessible(true);
 		edt(() -> init.invoke(ide));
-		GUI gui = (GUI) get(ide, "gui");
-		GUI.DrawArea da = (GUI.DrawArea) get(gui, "da");
-		GUI.PaintToolBar tools = (GUI.PaintToolBar) get(gui, "ptb");
-		javax.swing.AbstractButton select = (javax.swing.AbstractButton) get(tools, "select");
+		GUI gui = (GUI) TestIde.get(ide, "gui");
+		GUI.DrawArea da = (GUI.DrawArea) TestIde.get(gui, "da");
+		GUI.PaintToolBar tools = (GUI.PaintToolBar) TestIde.get(gui, "ptb");
+		javax.swing.AbstractButton select = (javax.swing.AbstractButton) TestIde.get(tools, "select");
 		try {
 			answer(() -> act(gui, "gp"), choose("5 pixels"));
 			answer(() -> act(gui, "gs"), choose("10 pixels"));
@@ -572,11 +546,11 @@ class GatedViewsTest {
 			edt(() -> {
 				act(da, "Delete All");
 				act(da, "open");
-				((javax.swing.JList<?>) get(gui, "jl2")).setSelectedValue(panel.getPath(), false);
+				((javax.swing.JList<?>) TestIde.get(gui, "jl2")).setSelectedValue(panel.getPath(), false);
 				da.paint(new BufferedImage(600, 450, BufferedImage.TYPE_INT_RGB).getGraphics());
 				return null;
 			});
-			DE opened = (DE) ((java.util.Vector<?>) get(da, "mElements")).get(0);
+			DE opened = (DE) ((java.util.Vector<?>) TestIde.get(da, "mElements")).get(0);
 			assertEquals("JButton 120 85 80", opened.getName() + " " + opened.getX() + " " + opened.getY() + " " + opened.getWidth());
 		} finally {
 			Grid.gridP = 10;
