@@ -370,9 +370,9 @@ class GatedViewsTest {
 				});
 			until(() -> text(ta).contains("Adds the specified component"));
 			edt(() -> act(g, "back.gif"));
-			until(() -> column(g.table, 2).toString().contains("addElement"));
+			until(() -> text(ta).contains("A growable array of objects"));
+			until(() -> column(g.table, 2).toString().contains("addElement") && !column(g.table, 2).toString().contains("keys()"));
 			assertEquals("java.util.Vector", g.name.getEditor().getItem());
-			assertTrue(text(ta).contains("A growable array of objects"), text(ta));
 			edt(() -> act(g, "forw.gif"));
 			until(() -> "java.util.Hashtable".equals(g.name.getEditor().getItem()));
 			until(() -> column(g.table, 2).toString().contains("keys()") && !column(g.table, 2).toString().contains("addElement"));
