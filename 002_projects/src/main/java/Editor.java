@@ -2013,14 +2013,19 @@ public class Editor implements
         try {
             Color bc = ed.getBackground ();
             boolean bl = ide.black;
+            boolean nsavestate = needToSave;
             // The pane prints on white, in the colours meant for white, and its own background and
-            // colours are put back afterwards.
+            // colours are put back afterwards. With colouring off the plain text colour is in the
+            // document, so it is set again; that marks no save and records no undo.
             ide.black = false;
             setupFont ();
+            if (!ide.syntax) simpleFormat2 ();
             ed.setBackground (Color.white);
             ed.print ();
             ide.black = bl;
             setupFont ();
+            if (!ide.syntax) simpleFormat2 ();
+            setNeedToSave (nsavestate);
             ed.setBackground (bc);
         } catch (Exception pe2) {
         }

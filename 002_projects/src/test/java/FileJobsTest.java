@@ -19,6 +19,7 @@ import javax.print.PrintService;
 import javax.print.PrintServiceLookup;
 import javax.print.attribute.HashPrintServiceAttributeSet;
 import javax.swing.SwingUtilities;
+import javax.swing.text.StyleConstants;
 
 import org.junit.jupiter.api.Test;
 
@@ -162,19 +163,32 @@ class FileJobsTest {
 
 	@Test
 	void printSendsTheEditorsPagesToThePrinterChosen() throws Exception {
-		TestIde.start();
-		// Colouring is off in this edition's test IDE: on for this test, off again at its end.
+		Ide ide = TestIde.start();
+		// Colouring is off in this edition's test IDE: on for the first print, then off, as the edition starts.
 		TestIde.command("Enable Syntax Coloring");
 		TestIde.open("Printed", "Printed", "public class Printed {\n}\n");
 		PrintService printer = printer();
 		PrintServiceLookup.registerService(printer);
-		TestIde.command("Print");
-		TestIde.answer("Number of copies", null, "Print");
+		for (int print = 0; print < 2; print++) {
+			pages = 0;
+			ink = 0;
+			TestIde.command("Print");
+			TestIde.answer("Number of copies", null, "Print");
+			TestIde.idle();
+			assertEquals(1, pages);
+			// The gutter's line numbers alone come to some 50 pixels; the text's dark colours to some 400.
+			assertTrue(ink > 200, "pixels of ink: " + ink);
+			if (print == 0)
+				TestIde.command("Enable Syntax Coloring");
+		}
+		// The editor is as it was: its plain text in the black theme's colour, unchanged by Undo, and not unsaved.
+		String text = TestIde.text();
+		TestIde.command("Undo    (Ctrl + z)");
 		TestIde.idle();
-		assertEquals(1, pages);
-		// The gutter's line numbers alone come to some 50 pixels; the text's dark colours to some 400.
-		assertTrue(ink > 200, "pixels of ink: " + ink);
-		TestIde.command("Enable Syntax Coloring");
+		Editor ed = ide.editor(ide.currentEditor);
+		assertEquals(new Color(240, 240, 240), StyleConstants.getForeground(ed.doc.getCharacterElement(0).getAttributes()));
+		assertEquals(text, TestIde.text());
+		assertFalse(ed.needToSave());
 	}
 
 	@Test
