@@ -7,6 +7,7 @@ import java.awt.Color;
 import java.awt.Font;
 import java.awt.Graphics;
 
+import javax.swing.JFrame;
 import javax.swing.JLabel;
 import javax.swing.JPanel;
 
@@ -116,7 +117,11 @@ public class Chess extends JPanel implements TJIModule {
 
 	public static void main(String[] arg) {
 
-		new Chess();
+		JFrame f = new JFrame("Chess");
+		f.setDefaultCloseOperation(JFrame.EXIT_ON_CLOSE);
+		f.getContentPane().add(new Chess());
+		f.setSize(600, 560);
+		f.setVisible(true);
 
 	}
 
