@@ -74,8 +74,8 @@ import javax.swing.plaf.metal.MetalLookAndFeel;
    public ImageIcon g(String s)
     {ImageIcon b=null;
 
-      try{b=new ImageIcon(getClass().getResource(s));
-          if (b==null) b=new ImageIcon(s);}
+      try{java.net.URL u=getClass().getResource(s);
+          if (u!=null) b=new ImageIcon(u); else b=new ImageIcon(s);}
       catch (Exception e) {}
       
       return b; }
