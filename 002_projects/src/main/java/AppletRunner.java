@@ -421,7 +421,7 @@ return s;
        // URLs: dir, lib, a.jar, b.jar.
        URL[]  u = new URL [1 + addCPN];
 	     u[0] = codeBase;
-         try { if (codeB.length() > 0) u[1] = new File(codeB.trim()).toURL(); }
+         try { if (codeB.length() > 0) { File cbf = new File(codeB.trim()); if (!cbf.isAbsolute()) cbf = new File(new File(htmlFile).getParentFile(), codeB.trim()); u[1] = cbf.toURL(); } }
          catch(Exception fe) { }
          try { for (int ij = 0; ij < cpv.size(); ij++)
                  { String s5 = cpv.elementAt(ij).toString();
@@ -436,6 +436,7 @@ return s;
            appletClass          = null;
            appletInstance       = null;
            applet               = null;
+           try { if (appletLoader != null) appletLoader.close(); } catch (Exception ce) { }
            appletLoader         = null;
 
                     if (appletPanel != null)
@@ -520,7 +521,7 @@ return s;
                    Class[] noParams = new Class[0];
                    Object[] noArgs = new Object[0];
                    Method m = null;
-                   m = appletClass.getDeclaredMethod("stop",noParams);
+                   m = appletClass.getMethod("stop",noParams);
                    m.invoke(appletInstance,noArgs);
 
               statusField.setText("Stopped.");
@@ -546,7 +547,7 @@ public void destroy()
                Class[] noParams = new Class[0];
                Object[] noArgs = new Object[0];
                Method m = null;
-               m = appletClass.getDeclaredMethod("destroy",noParams);
+               m = appletClass.getMethod("destroy",noParams);
                m.invoke(appletInstance,noArgs);
 
             i.setStub(null);
@@ -554,6 +555,7 @@ public void destroy()
        }
 
        appletInstance = null;
+       try { if (appletLoader != null) appletLoader.close(); } catch (Exception ce) { }
        appletLoader   = null;
  	} //end try
  	catch (Exception e) { }
@@ -571,10 +573,8 @@ public boolean init()
                Class[] noParams = new Class[0];
                Object[] noArgs = new Object[0];
                Method m = null;
-               // getDeclaredMethod sees only methods the applet class itself declares. An
-               // inherited or absent init, start, stop or destroy throws NoSuchMethodException,
-               // which chkException handles like a failure inside the applet.
-               m = appletClass.getDeclaredMethod("init",noParams);
+               // getMethod also finds an init, start, stop or destroy inherited from Applet.
+               m = appletClass.getMethod("init",noParams);
                m.invoke(appletInstance,noArgs);
 
                       // Restart becomes usable once an applet has been initialised without error.
@@ -603,7 +603,7 @@ public boolean init()
                Class[] noParams = new Class[0];
                Object[] noArgs = new Object[0];
                Method m = null;
-               m = appletClass.getDeclaredMethod("start",noParams);
+               m = appletClass.getMethod("start",noParams);
                m.invoke(appletInstance,noArgs);
 
         	 statusField.setText("Active ...");
@@ -641,6 +641,7 @@ public boolean go(String image,String codebase,String pack,String libs)
 	       this.pack = pack;
 
              //CREATE A URL FOR THE DIRECTORY CONTAINING THE APPLETS
+             try { documentBase = (new File(image)).toURL(); } catch (Exception de) { documentBase = null; }
              try { codeBase = (new File(codebase)).toURL(); }
              catch (Exception fe)
                {
@@ -673,7 +674,7 @@ public boolean go(String image,String codebase,String pack,String libs)
                       jx2 = b2.length();
                     }
 
-                    if ((ix2 > 0) && (jx2 > ix2))
+                    if ((ix2 >= 0) && (jx2 > ix2))
                      {
                        String b3 = b2.substring(0,ix2); //first part
                        String b4 = "";
@@ -772,7 +773,8 @@ public void chkException(Exception e)
 
                String s2 = "";
                try { StringWriter sw = new StringWriter();
-                         e.printStackTrace(new PrintWriter(sw));
+                         Throwable te = (e instanceof InvocationTargetException) ? ((InvocationTargetException)e).getTargetException() : e;
+                         te.printStackTrace(new PrintWriter(sw));
                          s2 = sw.toString();
                       } catch (Exception f) { }
              String s4 = "";
@@ -947,11 +949,11 @@ public void chkException(Exception e)
      { String gc = "";
      	try
      	{  gc = getParam(sorig,name);
-     	   if (gc == null) return "";
+     	   if (gc == null || gc.trim().length() == 0) return null;
            return gc.trim();
      	  }
      	  catch (Exception e) { }
-          return "";
+          return null;
      }
 
 
@@ -999,9 +1001,9 @@ public void chkException(Exception e)
       ImageIcon icon = null;
       try
 	    {
-                // Icons are looked up next to this class. Any failure leaves null, so the button
-                // shows its text only.
-                icon = new ImageIcon(getClass().getResource(path));
+                // Icons are looked up next to this class, then read from the file path.
+                URL url = getClass().getResource(path);
+                if (url != null) icon = new ImageIcon(url);
                 if (icon == null) icon = new ImageIcon(path);
 
 	    } catch(Exception f) { }
