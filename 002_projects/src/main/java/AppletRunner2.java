@@ -266,6 +266,7 @@ private static String getParam(String s, String name)
     String s1 = so.substring(0,p3+1).trim();
     String s2 = so.substring(p3+1,so.length()).trim();
     so = s1+s2;
+    s = s.substring(0,p3+1).trim()+s.substring(p3+1,s.length()).trim();
    }
   }
 
@@ -279,23 +280,24 @@ private static String getParam(String s, String name)
     String s1 = so.substring(0,p3).trim();
     String s2 = so.substring(p3,so.length()).trim();
     so = s1+s2;
+    s = s.substring(0,p3).trim()+s.substring(p3,s.length()).trim();
    }
   }
 
   // Find parameter name
-  pos = so.indexOf("="+parmName);                                                  
-  if (pos<0) pos = so.indexOf("='"+parmName);                                  
-  if (pos<0) pos = so.indexOf("=\""+parmName);                                  
-  // The four attribute names are found by the first occurrence of the word itself, then by the "="
-  // that follows it.
-  if (parmName.equals("code")) pos=so.indexOf("code");                                   
-  if (parmName.equals("codebase")) pos=so.indexOf("codebase");
-  if (parmName.equals("width")) pos=so.indexOf("width");
-  if (parmName.equals("height")) pos=so.indexOf("height");
-  if (parmName.equals("code")) pos=so.indexOf("=",pos);                                   
-  if (parmName.equals("codebase")) pos=so.indexOf("=",pos);
-  if (parmName.equals("width")) pos=so.indexOf("=",pos);
-  if (parmName.equals("height")) pos=so.indexOf("=",pos);
+  pos = indexOfName(so,"="+parmName);                                                  
+  if (pos<0) pos = indexOfName(so,"='"+parmName);                                  
+  if (pos<0) pos = indexOfName(so,"=\""+parmName);                                  
+  // The four attribute names are found by the first occurrence of the word followed by "=", then
+  // by the "=" that follows it.
+  if (parmName.equals("code")) pos=so.indexOf("code=");                                   
+  if (parmName.equals("codebase")) pos=so.indexOf("codebase=");
+  if (parmName.equals("width")) pos=so.indexOf("width=");
+  if (parmName.equals("height")) pos=so.indexOf("height=");
+  if (parmName.equals("code") && pos>=0) pos=so.indexOf("=",pos);                                   
+  if (parmName.equals("codebase") && pos>=0) pos=so.indexOf("=",pos);
+  if (parmName.equals("width") && pos>=0) pos=so.indexOf("=",pos);
+  if (parmName.equals("height") && pos>=0) pos=so.indexOf("=",pos);
   
   // A name that does not occur gives an empty string, never null; so does a tag with no ">" after
   // the name, through the catch.
@@ -329,6 +331,15 @@ private static String getParam(String s, String name)
  catch(Exception ex){return "";}
                                                                               
  return result.trim();                                                         
+}
+//===============================================================================
+private static int indexOfName(String so, String key)
+{
+ // Skips matches where the name goes on, so a longer name that starts with it is not taken.
+ int p = so.indexOf(key);
+ while (p>=0 && p+key.length()<so.length() && " \t\r\n'\">/".indexOf(so.charAt(p+key.length()))<0)
+  p = so.indexOf(key,p+1);
+ return p;
 }
 //===============================================================================
 private String replaceTags(String m,String open,String close)
@@ -404,7 +415,7 @@ private boolean addApplet(String classFile, String extra)
   // Codebase, if conventional
   urls[0] = codeBase;
   // Extra codebase directory
-  try{if (codeB.length()>0) urls[1] = new File(codeB.trim()).toURL();}catch(Exception e){;}
+  try{if (codeB.length()>0) {File cbf = new File(codeB.trim()); if (!cbf.isAbsolute()) cbf = new File(new File(htmlFile).getParentFile(), codeB.trim()); urls[1] = cbf.toURL();}}catch(Exception e){;}
 
   // Add extra dirs specified
   try{for (int k=0; k<vec.size(); k++)
@@ -509,12 +520,13 @@ public void destroy()
    if (ao.isActive()) stop();                                                  
    Class[]  mParmTypes = new Class [0];                                        
    Object[] mParms = new Object [0];                                           
-   Method m = appletClass.getDeclaredMethod("destroy",mParmTypes);            
+   Method m = appletClass.getMethod("destroy",mParmTypes);            
    m.invoke(appletObject,mParms);                                              
    ao.setStub(null);
    ao=null;
   }                                                                            
   appletObject=null;
+  if (appletLoader!=null) appletLoader.close();
   appletLoader=null;
  }
  catch(Exception e)
@@ -610,7 +622,7 @@ public boolean go(String htmlFile, String codeBaseDir, String packagePath, Strin
    if(pos3>pos1&&pos2<0)pos2=pos3; 
    // With no end at all the tag is taken to run to the end of the file.
    if (pos2<0){warningMessage("Applet tag has no end tag.");pos2=html.length();}                                                                       
-   if (pos1>0 && pos2>pos1)
+   if (pos1>=0 && pos2>pos1)
    {
     String g1 = html.substring(0,pos1);                                       
     String g1b = "";
@@ -763,8 +775,8 @@ public String getParameter(String p1)
 {
  String dummy = "";
  try
- {String p = getParam(sorig,p1); if(p==null) return ""; return p.trim();}
- catch(Exception ex){return "";}
+ {String p = getParam(sorig,p1); if(p==null || p.trim().length()==0) return null; return p.trim();}
+ catch(Exception ex){return null;}
 }
 //===============================================================================
 public Applet getApplet(String name) 
@@ -808,9 +820,9 @@ public ImageIcon g(String iname)
  ImageIcon iconk = null;                                                        
  try
  {
-  // The icon is looked up next to this class; any failure while building it returns null, and
-  // setIcon(null) shows the button with text only.
-  iconk = new ImageIcon(this.getClass().getResource(iname));                   
+  // The icon is looked up next to this class, then read from the file path.
+  URL u = this.getClass().getResource(iname);
+  if (u!=null) iconk = new ImageIcon(u);
   if (iconk==null) iconk = new ImageIcon(iname);                               
  }catch(Exception ex){;}                                                        
  return iconk;                                                        
