@@ -14,7 +14,7 @@ import javax.servlet.http.HttpServletResponse;
  */
 public class BookDetail extends HttpServlet
 {
-    private BooksDB books;
+    private volatile BooksDB books;
 
     public BookDetail()
     {
@@ -27,8 +27,9 @@ public class BookDetail extends HttpServlet
 
     private void setupDB()
     {
-        books = new BooksDB();
-	books.setup();
+        BooksDB db = new BooksDB();
+	db.setup();
+        books = db;
     }
 
     /**
@@ -93,11 +94,11 @@ public class BookDetail extends HttpServlet
               }
 
            // An id missing from the table yields null here.
-           String val = books.getDetails(booknum);
+           String val = booknum == null ? null : books.getDetails(booknum);
            int i=0;
               // Field position chooses the label. Fields after the sixth get no label, and field
               // text cannot contain '+'.
-              StringTokenizer tok=new StringTokenizer(val,"+",false);
+              StringTokenizer tok=new StringTokenizer(val == null ? "" : val,"+",false);
              while (tok.hasMoreTokens()) {
                  String temstr=tok.nextToken();
              if (i==0) {
@@ -123,10 +124,10 @@ public class BookDetail extends HttpServlet
 
                  // "example" picks which menu page the link returns to. Any other value adds no
                  // link and no closing tags.
-                 if (back.equals("2")) {
+                 if ("2".equals(back)) {
                    stre=stre+"<br><br><br><br><b><a href='techbooks2.html'>Return to Main Menu</a></b></body></html>";
                  }
-                 if (back.equals("1")) {
+                 if ("1".equals(back)) {
                    stre=stre+"<br><br><br><br><b><a href='techbooks.html'>Return to Main Menu</a></b></body></html>";
                  }
 
