@@ -108,6 +108,7 @@ public class Browser
     String cutD = "", copyD = "";
     DefaultMutableTreeNode nodo;
     Cursor moveC, copyC, def;
+    boolean cDirFailed = false;
 
     public boolean acceptAll = false;
 
@@ -233,7 +234,7 @@ public class Browser
                     deleteDir(z, false);
                     } 
 
-                ((DefaultTreeModel)dirTree.getModel()).removeNodeFromParent(nodo);
+                if(c && b) { ((DefaultTreeModel)dirTree.getModel()).removeNodeFromParent(nodo); }
 
                 dirTree.expandPath(tpa);
                 expandTimer.start();
@@ -401,9 +402,11 @@ public class Browser
 
                     if(k>=0) { z2 = z2.substring(k+1, z2.length()); }
 
-                    TJIUtils.copyDataFile(z, s + "/" + z2);
+                    if(z.equals(s + "/" + z2)) { continue; }
 
-                    if(c) { 
+                    boolean ok = TJIUtils.copyDataFile(z, s + "/" + z2);
+
+                    if(c && ok) { 
                         File f = new File(z);
                         f.delete();
                         } 
@@ -511,7 +514,8 @@ public class Browser
         ImageIcon icon = null;
 
         try { 
-            icon = new ImageIcon(getClass().getResource(s));
+            java.net.URL u = getClass().getResource(s);
+            if(u!=null) { icon = new ImageIcon(u); }
 
             if(icon==null) { 
                 icon = new ImageIcon(s);
@@ -961,8 +965,9 @@ public class Browser
                 int k = df.lastIndexOf("/");
                 String e = df.substring(k+1, df.length());
 
+                cDirFailed = false;
                 cDir(df, dt + "/" + e);
-                return true;
+                return !cDirFailed;
                 } 
 
             } catch(Exception ex) { return false; } 
@@ -996,10 +1001,10 @@ public class Browser
                  else {
                     int k = ax.lastIndexOf("/");
                     String e = ax.substring(k+1, ax.length());
-                    TJIUtils.copyDataFile(ax, dt + "/" + e);
+                    if(!TJIUtils.copyDataFile(ax, dt + "/" + e)) { cDirFailed = true; }
                     } 
                 }
-            } catch(Exception ex) { } 
+            } catch(Exception ex) { cDirFailed = true; } 
     }
 
     private boolean deleteDir(String s, boolean prompt)
@@ -1945,6 +1950,7 @@ public class Browser
         ide.setCursor2(Cursor.DEFAULT_CURSOR);
 
         // The dialog is modal, so this call blocks until MTLi or the key listener hides it.
+        okPressed = false;
         dialog.setVisible(true);
         dialog.setVisible(false);
 
@@ -2092,7 +2098,7 @@ public class Browser
 	    splitPane.setRightComponent(sp2);
 
         MySB sba2b = new MySB(JScrollBar.VERTICAL);
-        sp.setVerticalScrollBar(sba2b);
+        sp2.setVerticalScrollBar(sba2b);
         sba2b.setUI(new MySBUI());
 
         // The proportional setting depends on the pane's current size. The fixed 435 pixels is
