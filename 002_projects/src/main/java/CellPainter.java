@@ -235,7 +235,7 @@ public class CellPainter extends JLabel implements TreeCellRenderer
             if(s2.startsWith("import"))imp = true;
 
             boolean pack = false; 
-            if(s2.startsWith("package") || s2.startsWith("Imports"))pack = true;
+            if(s2.startsWith("package") || s2.startsWith("imports"))pack = true;
 
             if(s2.startsWith("#")){
                 s = s.substring(1, s.length());
@@ -356,7 +356,7 @@ public class CellPainter extends JLabel implements TreeCellRenderer
                 if(type == 1)setBackground(bk1);
                 else setBackground(bk2);
             }
-            if(type == 0 && (s.endsWith(".panel ") || s.endsWith(".gui "))){ // project tree
+            if(type == 0 && (s.trim().endsWith(".panel") || s.trim().endsWith(".gui"))){ // project tree
                 if(selected)setForeground(Color.black);
                 else setForeground(bk3);
             }
