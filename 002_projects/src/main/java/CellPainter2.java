@@ -53,6 +53,7 @@ public class CellPainter2 extends JLabel implements TreeCellRenderer
         }catch(Exception ex){}
         // This is set after the two-argument constructor has finished.
         mode = 1;
+        this.root = "$";
     }
 
     public CellPainter2(Ide ide, JTree tree)
