@@ -489,7 +489,7 @@ public class CellPainter3 extends JLabel
                          if (s.charAt(k-1)==' ') {
                              sp=1;
                          }
-                         int j = s.lastIndexOf(" ", k-sp);
+                         int j = s.lastIndexOf(" ", k-1-sp);
                          if (j > 0) {
                              s1 = s.substring(0,j);
                              s2 = " "+s.substring(j,k).trim();
@@ -610,7 +610,7 @@ public class CellPainter3 extends JLabel
         ImageIcon i = null;
 
         try {
-            i = new ImageIcon(getClass().getResource(s));
+            i = getClass().getResource(s) != null ? new ImageIcon(getClass().getResource(s)) : null;
 
             if (i == null) { i = new ImageIcon(s);}
 
