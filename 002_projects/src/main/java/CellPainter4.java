@@ -115,7 +115,8 @@ public class CellPainter4 extends JLabel
         ImageIcon i = null;
 
         try {
-            i = new ImageIcon(getClass().getResource(s));
+            java.net.URL u = getClass().getResource(s);
+            if (u != null) { i = new ImageIcon(u); }
 
             if (i == null) { i = new ImageIcon(s);}
 
