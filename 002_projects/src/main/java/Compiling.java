@@ -76,7 +76,7 @@ public class Compiling {
 	public void setSourcePath( String sh )
 	{ try {
 		sourcePath    = sh;
-		System.setProperty("java.source.path",classPath);
+		System.setProperty("java.source.path",sourcePath);
 	 }catch(Exception e) {}
 	}
 
@@ -260,7 +260,7 @@ public class Compiling {
 			if(me.startsWith("error: ")) {
 			int k = me.length();
 			int v = me.indexOf("\n");
-			if(v<k) k = v;
+			if(v>=0 && v<k) k = v;
 			me = me.substring(7,k);
 			majorError = "Error : "+me;
 		 }
