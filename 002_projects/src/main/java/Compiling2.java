@@ -74,7 +74,7 @@ public class Compiling2 {
 	public void setSourcePath( String sh )
 	{ try {
 		sourcePath    = sh;
-		System.setProperty("java.source.path",classPath);
+		System.setProperty("java.source.path",sourcePath);
 	 }catch(Exception e) {}
 	}
 
@@ -201,7 +201,7 @@ public class Compiling2 {
 			 if(me.startsWith("error: ")) {
 			 int k = me.length();
 			 int v = me.indexOf("\n");
-			 if(v<k) k = v;
+			 if(v>=0 && v<k) k = v;
 			 me = me.substring(7,k);
 			 majorError = "Error : "+me;
 			 }
