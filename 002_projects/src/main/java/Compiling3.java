@@ -57,7 +57,7 @@ public class Compiling3 {
 		this.classPath     = classPath;
 		this.classPath =  this.classPath.replace('\\','/');
 		// Stored as a ready command fragment, so "c:\\lib" becomes "-classpath c:/lib ".
-		this.classPath     = "-classpath " + this.classPath + " ";
+		this.classPath     = this.classPath.length()>0 ? "-classpath " + this.classPath + " " : "";
 	 }catch(Exception e) {}
 	}
 
@@ -167,10 +167,13 @@ public class Compiling3 {
 	           int exitC = 1;
 		   out.write( (char)3 ); out.flush(); out.close();
 	       }
+	       else out.close();
+	       process.waitFor();
 
 	}
 	catch( Exception exc )
 	{  ioException = exc.toString();
+	   if( process!=null ) process.destroy();
 	}
 	     errs = errors.toString();
 	   } else  {
@@ -250,7 +253,7 @@ public class Compiling3 {
 	 if(me.startsWith("error: ")) {
 	 int k = me.length();
 	 int v = me.indexOf("\n");
-	 if(v<k) k = v;
+	 if(v>=0 && v<k) k = v;
 	 me = me.substring(7,k);
 	 majorError = "Error : "+me;
 	 }
@@ -276,7 +279,7 @@ public class Compiling3 {
 			 z++;
 		   }
 
-	       if( !errorBuffers[w].toString().endsWith("errors") && !errorBuffers[w].toString().endsWith("error")
+	       if( z < errors.length() && !errorBuffers[w].toString().endsWith("errors") && !errorBuffers[w].toString().endsWith("error")
 			 )
 	       errorBuffers[w].append( errors.charAt(z) );
 
@@ -288,7 +291,7 @@ public class Compiling3 {
 	   }
 
 	}
- 	}catch(Exception e) {System.out.println("cg : "+e); }
+ 	}catch(Exception e) {System.out.println("cg : "+e); ioException = e.toString(); }
 
 	try{
 
