@@ -264,7 +264,9 @@ public class Completer extends KPanel2 implements TreeSelectionListener {
     ImageIcon icon = null;
 
     try {
-      icon = new ImageIcon((getClass().getResource(s)));
+      if (getClass().getResource(s) != null) {
+        icon = new ImageIcon((getClass().getResource(s)));
+      }
       if (icon == null) {
         icon = new ImageIcon(s);
       }
@@ -344,9 +346,9 @@ public class Completer extends KPanel2 implements TreeSelectionListener {
         } else {
           g22.setColor(Color.black);
         }
-        // Templates start at a fixed 38 pixels past the keyword start, so they line up in one
-        // column whatever the keyword width.
-        g22.drawString(s3, i1 + 38, g22.getFontMetrics().getAscent());
+        // Templates start at least 38 pixels past the keyword start, so they line up in one
+        // column unless the keyword is wider.
+        g22.drawString(s3, i1 + Math.max(38, i2 - 20), g22.getFontMetrics().getAscent());
       } catch (Exception ex) {
       }
     }
