@@ -58,8 +58,7 @@ public class Completer2 extends KPanel2 implements TreeSelectionListener {
         icon = null;
         try {
             if(icon == null) {
-                // If the resource can't be loaded, loadIcon returns null and the renderer's paint
-                // then draws nothing.
+                // A resource that can't be loaded falls back to the file of that name.
                 icon = loadIcon("cc2.gif");
             }
         }
@@ -136,35 +135,35 @@ public class Completer2 extends KPanel2 implements TreeSelectionListener {
         v3.addElement(s);
         v2.addElement(new Integer(18));
         
-        s = "<%jsp:include page='/'%>";
+        s = "<jsp:include page='/'/>";
         v4.addElement(s);
         v.addElement((v4.elementAt(v4.size() - 1)).toString());
         v3.addElement(s);
-        v2.addElement(new Integer(21));
+        v2.addElement(new Integer(20));
         
-        s = "<%jsp:forward page='/'%>";
+        s = "<jsp:forward page='/'/>";
         v4.addElement(s);
         v.addElement((v4.elementAt(v4.size() - 1)).toString());
         v3.addElement(s);
-        v2.addElement(new Integer(21));
+        v2.addElement(new Integer(20));
         
-        s = "<%jsp:useBean id='' class=''%>";
+        s = "<jsp:useBean id='' class=''/>";
         v4.addElement(s);
         v.addElement((v4.elementAt(v4.size() - 1)).toString());
         v3.addElement(s);
-        v2.addElement(new Integer(18));
+        v2.addElement(new Integer(17));
         
-        s = "<%jsp:setProperty name='' property='' value=''%>";
+        s = "<jsp:setProperty name='' property='' value=''/>";
         v4.addElement(s);
         v.addElement((v4.elementAt(v4.size() - 1)).toString());
         v3.addElement(s);
-        v2.addElement(new Integer(24));
+        v2.addElement(new Integer(23));
         
-        s = "<%jsp:getProperty name='' property=''%>";
+        s = "<jsp:getProperty name='' property=''/>";
         v4.addElement(s);
         v.addElement((v4.elementAt(v4.size() - 1)).toString());
         v3.addElement(s);
-        v2.addElement(new Integer(24));
+        v2.addElement(new Integer(23));
         
         s = "<:>";
         v4.addElement(s);
@@ -408,7 +407,10 @@ public class Completer2 extends KPanel2 implements TreeSelectionListener {
         ImageIcon icon = null;
         
         try {
-            icon = new ImageIcon(getClass().getResource(name));
+            java.net.URL url = getClass().getResource(name);
+            if(url != null) {
+                icon = new ImageIcon(url);
+            }
             
             if(icon == null) {
                 icon = new ImageIcon(name);
