@@ -246,7 +246,7 @@ public class ConnectionThread implements Runnable {
 					t++;
 					Thread.sleep(100); }}
 			catch (Exception x) { }
-			if (t>=5)
+			if (pt.isAlive())
 			{
 				isW=true;
 				pt.stop();
@@ -524,7 +524,8 @@ public class ConnectionThread implements Runnable {
 						if (eFile.length()>0)
 						{
 							msg2=msg2+"<br><br>See : "+eFile+" : "+lNum;
-							eLine=new Integer(lNum).intValue(); }
+							try { eLine=new Integer(lNum).intValue(); }
+							catch (Exception y) { } }
 						msg2=msg2+"</CENTER></BODY></HTML>";
 						TJIUtils.writeFile(server.getDocpath()+"/web/temp_y.html",msg2);
 						server.ide.dotempy(); }}
