@@ -231,7 +231,7 @@ public class CreateTable extends JPanel implements ActionListener {
       try {
        // Any existing table of this name is dropped, and its rows are lost. A failed drop, such as
        // no such table, is ignored so the create still runs.
-       stmt.executeUpdate("DROP TABLE "+tableNameField.getText().trim());
+       stmt.executeUpdate("DROP TABLE "+tableNameField.getText().trim().replace(' ','_'));
       } catch (Exception ex) { }
       // Runs the label text. trim removes the display padding that createSQL adds.
       stmt.executeUpdate(sql.getText().trim());
