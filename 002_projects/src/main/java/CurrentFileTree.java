@@ -134,6 +134,10 @@ class CurrentFileTree extends KPanel implements ChangeListener {
             }
             add("Center", tabs);
             tabs.addChangeListener(this);
+            openCurrent=new JButton(); openCurrent.setActionCommand("openCurrent"); openCurrent.addActionListener(listener);
+            removeCurrent=new JButton(); removeCurrent.setActionCommand("removeCurrent"); removeCurrent.addActionListener(listener);
+            aMain=new JButton(); aMain.setActionCommand("setHTML"); aMain.addActionListener(listener);
+            sMain=new JButton(); sMain.setActionCommand("setMain"); sMain.addActionListener(listener);
             // run2 fills jc, hc, rc, ic and infoC and attaches mouseListener to every tree, so it
             // must come after all of these are created above.
             run2();
@@ -905,14 +909,14 @@ class CurrentFileTree extends KPanel implements ChangeListener {
     }
    
     /**
-     * getResource resolves s relative to this class; the method returns null when the resource
-     * cannot be loaded.
+     * getResource resolves s relative to this class; when there is no such resource, s is loaded
+     * as a file path instead.
      */
     private ImageIcon loadIcon(String s) {
         ImageIcon i=null;
         try{
-        i=new ImageIcon(getClass().getResource(s));                                       
-        if(i==null) i=new ImageIcon(s);
+        java.net.URL u=getClass().getResource(s);
+        if(u!=null) i=new ImageIcon(u); else i=new ImageIcon(s);
         }catch(Exception ex){}
         return i;
     }   
