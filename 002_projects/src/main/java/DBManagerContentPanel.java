@@ -34,7 +34,8 @@ public class DBManagerContentPanel extends JPanel
  public ImageIcon g(String s) { // ---- load gif file
   ImageIcon icon = null;
   try {
-   icon = new ImageIcon(getClass().getResource(s));
+   java.net.URL url = getClass().getResource(s);
+   if (url != null) icon = new ImageIcon(url);
    if (icon == null) icon = new ImageIcon(s);
   } catch (Exception ex) { }
   return icon;
