@@ -1902,7 +1902,7 @@ public class TA extends JScrollPane
 	 ta.setRows(s/2);
          JTextArea  probe2 = new JTextArea(s/2,s);        
          JScrollPane probe = new JScrollPane(probe2);
-         Dimension d = probe2.getPreferredSize();
+         Dimension d = probe.getPreferredSize();
          ta.validate();
          ta.repaint();
          setSize(d);
