@@ -152,7 +152,8 @@ class Debug extends Thread {
 
   try {
 
-   String sp = "-sourcepath "+classPath+" ";
+   String sp = "";
+   if (classPath.length() > 0) sp = "-sourcepath "+classPath+" ";
 
    // Start jdb and pump its stdout and stderr
    process = Runtime.getRuntime().exec("jdb " + cp + sp + s2);
