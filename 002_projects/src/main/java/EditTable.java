@@ -173,6 +173,7 @@ public class EditTable extends JPanel implements ActionListener {
 	    }
 	    add("South",new JPanel());
 	} catch(Exception ex) {
+	    statusBar.setText("Error: "+ex);
 	}
     }
 
