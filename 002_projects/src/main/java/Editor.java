@@ -5538,9 +5538,8 @@ void FA(String src) {
                             // character just before the folded body; offz is clamped to 0 for a
                             // body at the document head.
                             Position ps = doc.createPosition(offz);
-                            // Keyed by the "¬" run alone, so two folds spanning the same number of
-                            // lines share one key and the later replaces the earlier.
-                            folder2.put(nrs, ps);
+                            // Keyed by the fold number, like folder.
+                            folder2.put(ints, ps);
                             norej = true;
                             doc.insertString(start, " [...]" + marker, null);
 			    // No undo entry is recorded while an undo is being replayed; the index passed is
@@ -5832,11 +5831,13 @@ public void jumpToLine(int yOffset) {
   public void setTxt(String txt, boolean rollup) {
     toad = true;
 
-    if (!getEditorFilename().toString().endsWith(".txt")) {
+    String lfn = getEditorFilename().toString().toLowerCase();
+    if (getEditorFilename().toString().endsWith(".java") || lfn.endsWith(".html") || lfn.endsWith(".htm") ||
+        lfn.endsWith(".jsp") || lfn.endsWith(".xml")) {
       try {
         StringBuffer body = new StringBuffer("");
-        // For every file but .txt, carriage returns become spaces and each line is trimmed,
-        // dropping all indentation; returning delimiters keeps blank lines as bare "\n".
+        // For files reindented after loading, carriage returns become spaces and each line is
+        // trimmed, dropping indentation; returning delimiters keeps blank lines as bare "\n".
         txt = txt.replace('\r', ' ');
         String lin = "";
         StringTokenizer stk = new StringTokenizer(txt, "\n", true);
@@ -6780,10 +6781,10 @@ public void jumpToLine(int yOffset) {
                     chars2[0] = ichar2;
                     String chars1 = new String(chars), chars3 = new String(chars2);
                     if (ide.wholeCB.isSelected()) {
-                        if (SEPARATORS.indexOf(chars1) >= 0) {
+                        if (SEPARATORS.indexOf(chars1) < 0) {
                             z = -2;
                         }
-                        if (SEPARATORS.indexOf(chars3) >= 0) {
+                        if (SEPARATORS.indexOf(chars3) < 0) {
                             z = -2;
                         }
                     }
@@ -8073,6 +8074,7 @@ public void jumpToLine(int yOffset) {
 						s = getText(offst, len);
 					} catch (Exception ex6) {}
 
+					String prevs = sssl;
 					sssl = s;
 					dirr = -1;
 					if ((!aUR) && (!inRollup) && (!nochange)) {
@@ -8096,8 +8098,8 @@ public void jumpToLine(int yOffset) {
 							// ignore
 						}
 
-						if ((s.equals("*") && sssl.equals("/"))
-							|| (s.equals("/") && sssl.equals("*"))
+						if ((s.equals("*") && prevs.equals("/"))
+							|| (s.equals("/") && prevs.equals("*"))
 							|| lens > 1) {
 							dirty = true;
 							if (norej)
@@ -8864,6 +8866,7 @@ public void jumpToLine(int yOffset) {
                         aUR = false;
                     }
                     ide.updateUR(canUndo(), canRedo());
+                    return count > 0;
                 } catch (Exception e) {
                     log("undo 3", e);
                 }
@@ -8965,6 +8968,7 @@ public void jumpToLine(int yOffset) {
                         aUR = false;
                     }
                     ide.updateUR(canUndo(), canRedo());
+                    return count > 0;
                 } catch (Exception e) {
                     log("redo 3", e);
                 }
@@ -10556,9 +10560,9 @@ public void jumpToLine(int yOffset) {
 			addMouseListener(this);
 			try
 			{
-			icon = new ImageIcon(getClass().getResource("g_this8.gif"));
-			if (icon==null)
-				icon = new ImageIcon("g_this.gif");
+			java.net.URL u = getClass().getResource("g_this8.gif");
+			if (u != null) icon = new ImageIcon(u);
+			else icon = new ImageIcon("g_this.gif");
 			}
 			catch(Exception g){}
 		}
