@@ -120,6 +120,7 @@ public class EmptyTable extends JPanel implements ActionListener {
 	    add(bp);
 	    add(gop);
 	} catch(Exception ex) {
+	    statusBar.setText("Error: "+ex);
 	}
     }
 
