@@ -10,9 +10,12 @@ import java.awt.event.ActionListener;
 import java.awt.event.WindowAdapter;
 import java.awt.event.WindowEvent;
 import java.io.InputStream;
+import java.io.InputStreamReader;
+import java.io.Reader;
 import java.net.URI;
 import java.net.URL;
 import java.net.URLConnection;
+import java.net.URLEncoder;
 
 import javax.swing.ButtonGroup;
 import javax.swing.JButton;
@@ -114,6 +117,13 @@ public class Examples extends JPanel implements ActionListener
     return s;
   }
 
+  static String charsetOf(URLConnection con) {
+    String ct = con.getContentType();
+    int k = ct == null ? -1 : ct.toLowerCase().indexOf("charset=");
+    if (k < 0) return "ISO-8859-1";
+    return ct.substring(k + 8).split(";")[0].replace("\"", "").trim();
+  }
+
 public void doSearch() {
   
   createProjectButton.setEnabled(false);
@@ -133,15 +143,20 @@ public void doSearch() {
   q = q.replace(' ', '+');
   StringBuffer sb = new StringBuffer("");
   try {
-    URL urlObject = new URL( s1+q+s2);
+    URL urlObject = new URL( s1+URLEncoder.encode(q, "UTF-8").replace("%2B", "+")+s2);
     URLConnection  con = urlObject.openConnection();
     con.setRequestProperty("User-Agent", "Mozilla/4.0 (compatible; MSIE 5.5; Windows NT 5.0; H010818)");
-    InputStream st = con.getInputStream();
-    int c;
-    while((c=st.read()) != -1) {
-      sb.append((char)c);
+    try (InputStream st = con.getInputStream();
+        Reader rd = new InputStreamReader(st, charsetOf(con))) {
+      int c;
+      while((c=rd.read()) != -1) {
+        sb.append((char)c);
+      }
     }
-  } catch (Exception exception) {}
+  } catch (Exception exception) {
+    contentPanel.textPane.setText("<html><body face='Verdana'><br><br>Search failed");
+    return;
+  }
   
   String z = sb.toString();
   sb.setLength(0);
@@ -152,6 +167,7 @@ public void doSearch() {
       i = z.indexOf("<a",i);
       if(i>0) {
         int j = z.indexOf("</a>",i);
+        if(j<0) break;
         String link = z.substring(i,j+4);
         if(link.indexOf("java2s")>0 && link.indexOf("?")<0 &&
             link.indexOf("(")>0 && link.indexOf("by topic")<0) {
@@ -194,6 +210,7 @@ public void doSearch() {
       i = z.indexOf("<a",i);
       if(i>0) {
         int j = z.indexOf("</a>",i);
+        if(j<0) break;
         String link = z.substring(i,j+4);
         if(link.indexOf("exampledepot")>0 && link.indexOf("?")<0 &&
         link.indexOf("Examples")<0 && link.indexOf("examples")<0) {
@@ -295,10 +312,12 @@ public void doShow(String s) {
     URLConnection  con = urlObject.openConnection();
     con.setRequestProperty("User-Agent", "Mozilla/4.0 (compatible; MSIE 5.5; Windows NT 5.0; H010818)");
 
-    InputStream st = con.getInputStream();
-    int c;
-    while((c=st.read()) != -1) {
-      sb.append((char)c);
+    try (InputStream st = con.getInputStream();
+        Reader rd = new InputStreamReader(st, charsetOf(con))) {
+      int c;
+      while((c=rd.read()) != -1) {
+        sb.append((char)c);
+      }
     }
   } catch (Exception exception) {}
     
@@ -312,8 +331,10 @@ public void doShow(String s) {
     if(st<0) st = z.indexOf("start of source code");
   
     st = z.indexOf("<code>" ,st);
+    if(st<0) return;
     z = z.substring(st+6,z.length());
     st = z.indexOf("</code>");
+    if(st<0) return;
     z = z.substring(0,st).trim();
   
     if(z.startsWith("<font color=\"#ffffff\"></font><br/>"))
@@ -349,6 +370,7 @@ public void doShow(String s) {
   
   if(i>0) {
     int j = z.lastIndexOf("</pre>");
+    if(j<i) return;
     z = z.substring(i,j+6);
     createProjectButton.setEnabled(z.indexOf("main")>0 || z.indexOf("main")>0);
     contentPanel.textPane.setText("<html><body>"+z);
