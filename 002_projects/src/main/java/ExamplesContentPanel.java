@@ -2,6 +2,7 @@ import java.awt.BorderLayout;
 import java.awt.Color;
 import java.awt.Insets;
 
+import javax.swing.JOptionPane;
 import javax.swing.JPanel;
 import javax.swing.JScrollPane;
 import javax.swing.border.EmptyBorder;
@@ -49,7 +50,9 @@ public class ExamplesContentPanel extends JPanel implements HyperlinkListener	{
                 examples.doShow(z);
             }
 
-          } catch (Exception ex) {}
+          } catch (Exception ex) {
+            JOptionPane.showMessageDialog(this, ex.toString(), "Error", JOptionPane.ERROR_MESSAGE);
+          }
       }
     } catch (Exception ex) {}
   }
