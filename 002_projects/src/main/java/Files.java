@@ -28,8 +28,8 @@ public class Files
         File f2 = new File(directory,ci);
         boolean ddd = f2.isDirectory();
         if ( ( dirs && ddd)  ||  (fils&&!ddd) ){
-          if ( ci.endsWith(ext) || !fils ){
-            if( (dirs && !ci.startsWith(".")) || !dirs ){
+          if ( ddd || ci.endsWith(ext) || !fils ){
+            if( (ddd && !ci.startsWith(".")) || !ddd ){
               v.addElement(ci);
             }
           }
@@ -70,7 +70,7 @@ public class Files
         File f2 = new File(directory,ci);
         boolean ddd = f2.isDirectory();
         if ( ( dirs && ddd)||(fils&&!ddd) ){
-          if ( ci.endsWith(ext) || !fils ){
+          if ( ddd || ci.endsWith(ext) || !fils ){
             if( (dirs && !ci.startsWith(".")) || !dirs ){
               v.addElement(ci);
             }
