@@ -1307,7 +1307,7 @@ public class GDContentPanel extends KPanel implements ActionListener, FocusListe
         }
       }
 
-      if (c instanceof JTextField) {
+      if (c instanceof JTextField && !(c instanceof JPasswordField)) {
         ((JTextField)c).getText();
         int j=((JTextField)c).getColumns();
         String t=new Integer(j).toString();
@@ -1438,7 +1438,7 @@ public class GDContentPanel extends KPanel implements ActionListener, FocusListe
           op=op+pp;
           // The generated table data uses fixed variable names: two rows of three cells under the
           // columns One, Two and Three.
-          pp="Vector data=new Vector();\n";
+          pp="{\nVector data=new Vector();\n";
           op=op+pp;
           pp="Vector row1=new Vector();\n";
           op=op+pp;
@@ -1470,7 +1470,7 @@ public class GDContentPanel extends KPanel implements ActionListener, FocusListe
           op=op+pp;
           pp="TableModel tableModel=new DefaultTableModel(data, cols);\n";
           op=op+pp;
-          pp=id+".setModel(tableModel);\n";
+          pp=id+".setModel(tableModel);\n}\n";
           op=op+pp;
           ccount++; String yy=new Integer(ccount).toString();
           pp="JScrollPane sp"+yy+"=new JScrollPane("+id+");\n";
@@ -1486,7 +1486,7 @@ public class GDContentPanel extends KPanel implements ActionListener, FocusListe
         else if (view instanceof JTree) {
           pp=id+"=new JTree();\n";
           op=op+pp;
-          pp="DefaultMutableTreeNode root=new DefaultMutableTreeNode(\"JTree\");\n";
+          pp="{\nDefaultMutableTreeNode root=new DefaultMutableTreeNode(\"JTree\");\n";
           op=op+pp;
           pp="DefaultMutableTreeNode node=new DefaultMutableTreeNode(\"node\");\n";
           op=op+pp;
@@ -1498,7 +1498,7 @@ public class GDContentPanel extends KPanel implements ActionListener, FocusListe
           op=op+pp;
           pp="TreeModel treeModel=new DefaultTreeModel(root);\n";
           op=op+pp;
-          pp=id+".setModel(treeModel);\n";
+          pp=id+".setModel(treeModel);\n}\n";
           op=op+pp;
           ccount++; String yy=new Integer(ccount).toString();
           pp="JScrollPane sp"+yy+"=new JScrollPane("+id+");\n";
@@ -1997,9 +1997,9 @@ public class GDContentPanel extends KPanel implements ActionListener, FocusListe
    if(c instanceof JScrollPane)
    { Component c4 = ((JScrollPane)c).getViewport().getView();
      if(c4 instanceof JPanel) { op+=">\n"; eval2(c4); }
-     if(c4 instanceof JTree) { doTree=true; treei=""; try { Object o = ((JComponent)c4).getClientProperty("cn"); if(o!=null) tai = o.toString().trim(); } catch(Exception e) {  } }
-     if(c4 instanceof JTable) { doTable=true; tablei=""; try { Object o = ((JComponent)c4).getClientProperty("cn"); if(o!=null) tai = o.toString().trim(); } catch(Exception e) {  }  }
-     if(c4 instanceof JList) { doList=true; listi=""; try { Object o = ((JComponent)c4).getClientProperty("cn"); if(o!=null) tai = o.toString().trim(); } catch(Exception e) {  }  }
+     if(c4 instanceof JTree) { doTree=true; treei=""; try { Object o = ((JComponent)c4).getClientProperty("cn"); if(o!=null) treei = o.toString().trim(); } catch(Exception e) {  } }
+     if(c4 instanceof JTable) { doTable=true; tablei=""; try { Object o = ((JComponent)c4).getClientProperty("cn"); if(o!=null) tablei = o.toString().trim(); } catch(Exception e) {  }  }
+     if(c4 instanceof JList) { doList=true; listi=""; try { Object o = ((JComponent)c4).getClientProperty("cn"); if(o!=null) listi = o.toString().trim(); } catch(Exception e) {  }  }
      if(c4 instanceof JTextArea) { doTA=true; tai=""; try { Object o = ((JComponent)c4).getClientProperty("cn"); if(o!=null) tai = o.toString().trim(); } catch(Exception e) {  }  }
      if(c4 instanceof JTextPane) { doTP=true; tpi=""; try { Object o = ((JComponent)c4).getClientProperty("cn"); if(o!=null) tpi = o.toString().trim(); } catch(Exception e) {  }  }
    }
@@ -2062,7 +2062,7 @@ public class GDContentPanel extends KPanel implements ActionListener, FocusListe
         int h = lay2.lastIndexOf(".");
         if(h>0) lay2 = lay2.substring(h+1,lay2.length());
         // The tab title is written unquoted as the id, and every tab's content must be a JPanel.
-        pp="<Tab id="+g+" layout="+lay2+ali3+">\n"; op+=pp;
+        pp="<Tab id="+g.replace(' ','~')+" layout="+lay2+ali3+">\n"; op+=pp;
         Component[] caa = hh.getComponents(); for(int i=0;i<caa.length;i++) { eval2(caa[i]); }
         op+="</Tab>\n";
       }
@@ -3737,6 +3737,7 @@ public class GDContentPanel extends KPanel implements ActionListener, FocusListe
         clip.setVisible(true);
         clip.validate();
         // When the selection is the container itself, the clip is always appended.
+        int ip = this.ip;
         if (com.equals(cc))
           ip = 0;
         Component[] a = cc.getComponents();
@@ -4093,10 +4094,10 @@ public class GDContentPanel extends KPanel implements ActionListener, FocusListe
 				nts = true;
 				b1c.doClick();
 				return;
-			} else if (!c.equals("Guide") && !c.equals("About")
+			} else if (!c.startsWith("Guide") && !c.startsWith("About")
 					&& !c.equals("Quit") && !c.equals("New")
 					&& !c.equals("Open") && !c.equals("Save")
-					&& !c.equals("Save As") && !c.equals("Borders")
+					&& !c.equals("Save As ...") && !c.equals("Borders")
 					&& !c.equals("At End") && !c.equals("Before")
 					&& !c.equals("After")) {
 				nts = true;
@@ -4308,6 +4309,7 @@ public class GDContentPanel extends KPanel implements ActionListener, FocusListe
 					}
 					((JComponent) cc).setPreferredSize(di);
 					((JComponent) cc).setSize(di);
+					((JComponent) cc).putClientProperty("ps", "true");
 					blue();
 					return;
 				} catch (Exception ex) {
@@ -4466,15 +4468,15 @@ public class GDContentPanel extends KPanel implements ActionListener, FocusListe
 					String tft = tf.getText();
 					// Text ending in .gif or .jpg is taken as an image file name in fdir, or in
 					// the current directory when fdir is empty. Backslashes become slashes and one
-					// leading slash is dropped. Example: fdir "/a/b" and "x.gif" give "a/b/x.gif".
+					// trailing slash is dropped. Example: fdir "/a/b/" and "x.gif" give "/a/b/x.gif".
 					if (tft.trim().endsWith(".gif") || tft.trim().endsWith(".jpg")) {
 						String dd = fdir;
 						if (dd.equals("")) {
 							dd = gd.getCurrentDirectory();
 						}
 						dd = dd.replace('\\', '/');
-						if (dd.startsWith("/")) {
-							dd = dd.substring(1, dd.length());
+						if (dd.endsWith("/")) {
+							dd = dd.substring(0, dd.length() - 1);
 						}
 						dd = dd + "/" + tft.trim();
 						((JLabel) com).setIcon(new ImageIcon(dd));
@@ -6413,7 +6415,7 @@ catch(Exception ex)
                 o = p.getClientProperty("ms");
                 if (p.getParent() instanceof javax.swing.JViewport) ((JComponent) p.getParent().getParent()).setMaximumSize(new Dimension(mw , mh)) ;
                 else p.setMaximumSize(new Dimension(mw, mh));
-                if (p.equals(form)) form.putClientProperty("ps2", "true");
+                if (p.equals(form)) { form.putClientProperty("ps2", "true"); widm = mw; heim = mh; }
               }
 
 
@@ -6491,7 +6493,7 @@ catch(Exception ex)
              // panelStuff gets the id as written; the "Tab" default applies only to the tab title.
              panelStuff(jp, lay, ali, id, csplit, pw, ph, mw, mh, cup);
              if (id.equals("")) id = "Tab" ;
-             tpane.addTab(id , jp) ;
+             tpane.addTab(id.replace('~' , ' ') , jp) ;
              // The newest tab is selected so the components added to it are visible.
              tpane.setSelectedIndex(tpane.getTabCount()-1) ;
              cup = jp ;
@@ -6958,11 +6960,18 @@ return ret+"\n\n";
          return;
         }
       BufferedWriter out=new BufferedWriter(new OutputStreamWriter(new FileOutputStream(fn)));
+      try
+      {
       out.write(txt,0,txt.length());
+      }
+      finally
+      {
       out.close();
+      }
       }
       catch(Exception e)
       {
+      throw new RuntimeException(e);
       }
   }
   public String readFile(String fname)
@@ -6984,6 +6993,8 @@ return ret+"\n\n";
       return "";
       }
       int len=1;
+      try
+      {
       while(len>0)
       {
         len=br.read(bf,0,bsz);
@@ -6992,7 +7003,11 @@ return ret+"\n\n";
         sb.append(bf,0,len);
         }
       }
+      }
+      finally
+      {
       br.close();
+      }
       // A missing or unreadable file gives ""; otherwise the content is trimmed and ends in two
       // newlines.
       out=sb.toString().trim()+"\n\n";
