@@ -142,7 +142,7 @@ public void start(){}
     f.setLocation( 20, 20);
     // Modal: blocks until the user closes the dialog.
     f.setVisible( true); // wait
-    String cdir = f.getDirectory().replace('\\','/');
+    String cdir = f.getDirectory() == null ? "" : f.getDirectory().replace('\\','/');
     // A trailing separator is dropped so the "#" join below gives "C:/work#a.gui" rather than
     // "C:/work/#a.gui".
     if( cdir.endsWith( "/")) cdir = cdir.substring( 0, cdir.length() - 1);
@@ -781,7 +781,7 @@ public void start(){}
         }
         pp.close();
         p = null;
-      }catch( Exception e){ return ""; }
+      }catch( Exception e){ try{ p.close();}catch( Exception e2){} return ""; }
     }catch( Exception ee){ return ""; }
     try{
       c = b.toString().trim();
@@ -807,8 +807,8 @@ public void start(){}
       BufferedWriter out = new BufferedWriter(
                            new OutputStreamWriter(
                            new FileOutputStream( filename)));
-      out.write( filecontents, 0, filecontents.length());
-      out.close();
+      try{ out.write( filecontents, 0, filecontents.length());
+      }finally{ out.close();}
     }catch( Exception e){ }
   }
 
@@ -908,6 +908,7 @@ public void start(){}
         }
       }
       Timer timer = new Timer( 500, new Tli());
+      timer.setRepeats( false);
       enterButton();
       final JDialog msgBox = new JDialog( frame, " GUI Designer", true);
       msgBox.setDefaultCloseOperation( JFrame.HIDE_ON_CLOSE);
@@ -1254,9 +1255,9 @@ public void start(){}
   private ImageIcon loadIcon( String icon){
     ImageIcon icon2 = null;
     try{
-      // A missing resource makes the ImageIcon constructor fail, and the catch then leaves the
-      // result null.
-      icon2 = new ImageIcon(getClass().getResource( icon));
+      // A missing resource falls back to the name as a file path.
+      java.net.URL url = getClass().getResource( icon);
+      if( url != null) icon2 = new ImageIcon( url);
       if( icon2 == null) icon2 = new ImageIcon( icon);
     }catch( Exception e5){}
 
