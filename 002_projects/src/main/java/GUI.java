@@ -493,7 +493,7 @@ public void valueChanged(ListSelectionEvent e)
 			int ii=sp2.lastIndexOf(".");
 			if(ii>=0) sp2=sp2.substring(0,ii);
 			ii=sp2.lastIndexOf("/");
-			if(ii<0) ii=sp2.lastIndexOf("/");	
+			if(ii<0) ii=sp2.lastIndexOf("\\");	
 			if(ii>=0) sp2=sp2.substring(ii+1,sp2.length());
 			cName=sp2;
 			dName=sp.substring(0,ii);
@@ -636,7 +636,8 @@ private ImageIcon loadIcon(String s)
 	ImageIcon i=null;
 	try
 	{
-		i=new ImageIcon(getClass().getResource(s));
+		java.net.URL url=getClass().getResource(s);
+		if(url!=null) i=new ImageIcon(url);
 		if(i==null) i=new ImageIcon(s);
 	}
     catch(Exception e)
@@ -963,6 +964,7 @@ public void doSave()
 		ntu=true;
 		da.quickWrite("");
 		da.writeCode();
+		if(!da.codeOk){warningMessage(cName+".java could not be written.");return;}
 		nts=false;
 		TJIUtils.infoMsg(jfr,cName+" saved ok.");
 		jfr.doNTU();
@@ -1524,6 +1526,7 @@ class DrawArea extends KPanel implements ActionListener, MouseListener,MouseMoti
 	private ButtonGroup bg2=new ButtonGroup();
 	private int siz=3; 
 	private int xr,yr;
+	private boolean codeOk=true;
 	private GUI gui;	
 
 	public DrawArea(JSlider slider,JSlider slider2,JTextField tf,PaintToolBar painttoolbar,
@@ -1694,8 +1697,8 @@ class DrawArea extends KPanel implements ActionListener, MouseListener,MouseMoti
 	/**
 	 * Generates the .java source next to the .panel file: the same path with the extension
 	 * replaced, so "src/Form.panel" becomes "src/Form.java". An existing file is overwritten.
-	 * Check boxes, radio buttons, text fields, password fields, text areas and combo boxes are
-	 * declared as fields and assigned in the constructor. Buttons, icon buttons, toggle buttons,
+	 * Check boxes, radio buttons, toggle buttons, text fields, password fields, text areas and
+	 * combo boxes are declared as fields and assigned in the constructor. Buttons, icon buttons,
 	 * labels and images are declared inside the constructor. Elements are written grouped by type,
 	 * not in placement order.
 	 */
@@ -1704,6 +1707,7 @@ class DrawArea extends KPanel implements ActionListener, MouseListener,MouseMoti
 		try 
 		{
 			String sel_s=new String("");
+			codeOk=true;
 			// tabs is 1 for class members and 2 inside the generated constructor.
 			int tabs=0;
 			boolean noGo=false;
@@ -1725,6 +1729,7 @@ class DrawArea extends KPanel implements ActionListener, MouseListener,MouseMoti
 			catch(IOException ex)
 			{
 				noGo=true;
+				codeOk=false;
 			}
 			catch(NullPointerException npe)
 			{
@@ -1997,7 +2002,7 @@ class DrawArea extends KPanel implements ActionListener, MouseListener,MouseMoti
 				jj=jb2.indexOf(".");
 				if(jj>=0) jb2=jb2.substring(0,jj);
 				writeTabs(tabs);
-				writeLine("JToggleButton "+name+"=new JToggleButton(\""+c.getTxt()+"\");");
+				writeLine(name+"=new JToggleButton(\""+c.getTxt()+"\");");
 				writeLine(name+".setMargin(new Insets(2, 2, 2, 2));");
 				xs=String.valueOf(c.getX());
 				ys=String.valueOf(c.getY());
@@ -2054,9 +2059,9 @@ class DrawArea extends KPanel implements ActionListener, MouseListener,MouseMoti
 				String sc=String.valueOf(sci);
 				// The label font size is the stored size. The Incr and Decr buttons change it by
 				// one, stopping at 18 and 10.
-				writeLine("Font f=new Font(\"Dialog\",Font.BOLD,"+sc+");");
+				writeLine("Font "+name+"_f=new Font(\"Dialog\",Font.BOLD,"+sc+");");
 				writeTabs(tabs);
-				writeLine(name+".setFont(f);");
+				writeLine(name+".setFont("+name+"_f);");
 				writeTabs(tabs);
 				writeLine("add("+name+");");
 				writeLine("");
@@ -2235,19 +2240,19 @@ class DrawArea extends KPanel implements ActionListener, MouseListener,MouseMoti
 				writeLine(name+".setWrapStyleWord(true);");
 				String ts=((DE.TA)c).getText();
 				if(ts!=null) writeLine(name+".setText(\""+ts+"\");");
-				writeLine("JScrollPane sp=new JScrollPane("+name+");");
+				writeLine("JScrollPane "+name+"_sp=new JScrollPane("+name+");");
 				xs=String.valueOf(c.getX());
 				ys=String.valueOf(c.getY());
 				w=String.valueOf(c.getWidth());
 				h=String.valueOf(c.getHeight());
 				writeTabs(tabs);
-				writeLine("sp.setBounds("+xs+", "+ys+", "+w+", "+h+");");
+				writeLine(name+"_sp.setBounds("+xs+", "+ys+", "+w+", "+h+");");
 				writeTabs(tabs);
 				writeBit(name+".setForeground("); 
 				col = new Color(c.getRed(),c.getGreen(),c.getBlue());
 				writeColor(col); 
 				writeTabs(tabs);
-				writeLine("add(sp);");
+				writeLine("add("+name+"_sp);");
 				writeLine("");
 				}
 				if(s.equals("JList"))
@@ -3423,7 +3428,6 @@ private void quickWrite(String title)
 	{
 		try
 		{
-			gui.cntf.setText("");
 			gui.nts=true;
 			int zz=0;
 			DE mElement=findElementAt(e.getX(), e.getY());
@@ -3800,6 +3804,7 @@ private void quickWrite(String title)
 			default:
 				break;
 			}
+			if(zz!=0) gui.cntf.setText("");
 		}
 		catch(Exception ex) 
 		{						
