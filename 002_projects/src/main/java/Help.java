@@ -71,9 +71,10 @@ public class Help implements ActionListener, HyperlinkListener {
 	}
 
 	private void show(URL url) throws Exception {
-		if (pane.getPage() != null)
-			back.push(pane.getPage());
+		URL old = pane.getPage();
 		pane.setPage(url);
+		if (old != null)
+			back.push(old);
 	}
 
 	public void hyperlinkUpdate(HyperlinkEvent e) {
@@ -81,6 +82,7 @@ public class Help implements ActionListener, HyperlinkListener {
 			if (e.getEventType() == HyperlinkEvent.EventType.ACTIVATED)
 				show(e.getURL());
 		} catch (Exception ex) {
+			ide.warningMessage("Can not open page.");
 		}
 	}
 
