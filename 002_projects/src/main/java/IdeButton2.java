@@ -132,8 +132,6 @@ class RollOverMouseListener extends MouseAdapter {
 			
 			//-- Load images
 			img1 = loadIcon( _gif).getImage();
-			// If an image cannot be loaded, getImage throws, and this and the images below stay
-			// null.
 			img2 = loadIcon( _gif2).getImage();
 			normalBack = loadIcon("but.gif").getImage();
 			pressedBack = loadIcon("but2.gif").getImage();
@@ -205,7 +203,8 @@ protected void paintComponent(Graphics g){
 	private ImageIcon loadIcon(String n){
 		ImageIcon ic = null;
 		try{
-			ic = new ImageIcon(getClass().getResource(n));
+			java.net.URL u = getClass().getResource(n);
+			if (u!=null) ic = new ImageIcon(u);
 			if (ic==null) ic = new ImageIcon(n);
 		}catch(Exception ex){};
 		return ic;
