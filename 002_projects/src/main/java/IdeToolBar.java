@@ -290,8 +290,9 @@ public void enableBrk(boolean z){
 private ImageIcon loadIcon(String n){
 	ImageIcon ic = null;
 	try{
-		ic = new ImageIcon(getClass().getResource(n));
-		if (ic==null) ic = new ImageIcon(n);
+		java.net.URL u = getClass().getResource(n);
+		if (u!=null) ic = new ImageIcon(u);
+		else ic = new ImageIcon(n);
 	}catch(Exception ex){};
 	return ic;
 }
