@@ -717,7 +717,8 @@ public class JG extends JFrame implements GuruHolder, ActionListener
 
         try
         {
-            icon = new ImageIcon(getClass().getResource(fileName));
+            URL url = getClass().getResource(fileName);
+            if (url != null) icon = new ImageIcon(url);
 
             if (icon == null) icon = new ImageIcon(fileName);
         } catch (Exception e) {}
