@@ -9,10 +9,12 @@ import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 import java.awt.event.WindowAdapter;
 import java.awt.event.WindowEvent;
-import java.io.InputStream;
+import java.io.InputStreamReader;
+import java.io.Reader;
 import java.net.URI;
 import java.net.URL;
 import java.net.URLConnection;
+import java.net.URLEncoder;
 
 import javax.swing.ButtonGroup;
 import javax.swing.JButton;
@@ -106,9 +108,8 @@ public class JGExamples extends JPanel implements ActionListener {
         add("North", tbc);
 
         // The text must be in the toolbar before doSearch, which reads the query from toolBar.tf.
-        // The search's network fetch runs inside this constructor.
         toolBar.setText(start);
-        doSearch();
+        searchInBackground();
 
         toolBar.tf.requestFocus();
 
@@ -147,33 +148,43 @@ public class JGExamples extends JPanel implements ActionListener {
         // and then "a++b".
         searchFor = replaceFirstOccurrence(searchFor, "  ", " ");
         searchFor = replaceFirstOccurrence(searchFor, "  ", " ");
-        // A '+' stands for a space in a query string. No other character is escaped.
-        searchFor = searchFor.replace(' ', '+');
+        // The query is URL-encoded when the request URL is built, so a space becomes '+'.
         line = searchFor;
 
         int i;
         int j;
         int k;
 
-        // Each byte read becomes one char. If the request fails, the exception is dropped and the
-        // page stays empty, which ends in "No results".
+        // The page is decoded with the charset its content type names. If the request fails,
+        // "Search failed" is shown.
         StringBuffer stringBuffer = new StringBuffer("");
         try {
-            URL url = new URL(q + line + q2);
+            URL url = new URL(q + URLEncoder.encode(line, "UTF-8") + q2);
 
             URLConnection urlConnection = url.openConnection();
             //SET UP USER AGENT
             urlConnection.setRequestProperty("User-Agent", "Mozilla/4.0 (compatible; MSIE 5.5; Windows NT 5.0; H010818)");
 
             // get file stream
-            InputStream inputStream = urlConnection.getInputStream();
+            Reader inputStream = new InputStreamReader(urlConnection.getInputStream(), Examples.charsetOf(urlConnection));
 
             // read file
-            while ((i = inputStream.read()) != -1) {
-                stringBuffer.append((char) i);
+            try {
+                while ((i = inputStream.read()) != -1) {
+                    stringBuffer.append((char) i);
+                }
+            } finally {
+                inputStream.close();
             }
         } // end try
         catch (Exception ex) {
+            SwingUtilities.invokeLater(new Runnable() {
+
+                public void run() {
+                    contentPanel.ta.setText("<html><body face='Verdana'><br><br>Search failed");
+                }
+            });
+            return;
         } // end catch
 
         String s = stringBuffer.toString();
@@ -286,12 +297,16 @@ public class JGExamples extends JPanel implements ActionListener {
                 } // end if
             } // end while
         } // end else
-        line = stringBuffer.toString();
+        final String result = stringBuffer.toString();
 
+        // The result is shown on the event thread.
+        SwingUtilities.invokeLater(new Runnable() {
+
+            public void run() {
         // Any kept entry exceeds 10 characters because of its IMG tag, so a shorter result means
         // nothing was kept.
-        if (line.length() > 10) {
-            contentPanel.ta.setText("<html><body face='Verdana'>" + line);
+        if (result.length() > 10) {
+            contentPanel.ta.setText("<html><body face='Verdana'>" + result);
 
             // The scroll reset is repeated on the event thread after pending events run, followed
             // by focus on toolBar.tf. Failures are ignored.
@@ -336,14 +351,25 @@ public class JGExamples extends JPanel implements ActionListener {
             });
 
         }
+            }
+        });
     }
 
     /**
      * Fetches pageName and shows only its example part. The start is taken after the first
      * "</h3>", else at the first "<pre>", else at the "<code>" after a "start source code" or
-     * "start of source code" marker.
+     * "start of source code" marker. The page is fetched off the event thread.
      */
-    public void doShow(String pageName) {
+    public void doShow(final String pageName) {
+        new Thread(new Runnable() {
+
+            public void run() {
+                showPage(pageName);
+            }
+        }).start();
+    }
+
+    private void showPage(String pageName) {
 
         int i;
         int j;
@@ -358,11 +384,15 @@ public class JGExamples extends JPanel implements ActionListener {
             urlConnection.setRequestProperty("User-Agent", "Mozilla/4.0 (compatible; MSIE 5.5; Windows NT 5.0; H010818)");
 
             // get file stream
-            InputStream inputStream = urlConnection.getInputStream();
+            Reader inputStream = new InputStreamReader(urlConnection.getInputStream(), Examples.charsetOf(urlConnection));
 
             // read file
-            while ((i = inputStream.read()) != -1) {
-                stringBuffer.append((char) i);
+            try {
+                while ((i = inputStream.read()) != -1) {
+                    stringBuffer.append((char) i);
+                }
+            } finally {
+                inputStream.close();
             }
         } // end try
         catch (Exception ex) {
@@ -386,11 +416,13 @@ public class JGExamples extends JPanel implements ActionListener {
             if (j < 0) {
                 j = s.indexOf("start of source code", l);
             }
-            // The + 6 skips the "<code>" tag itself.
+            // The + 6 skips the "<code>" tag itself. Without a code block nothing is shown.
             l = s.indexOf("<code>", j) + 6;
+            if (l < 6) return;
             j = s.length();
 
             s = s.substring(l, j);
+            if (s.indexOf("</code>") < 0) return;
 
             stringBuffer = new StringBuffer("");
             stringBuffer.append(s.substring(0, s.indexOf("</code>")).trim());
@@ -404,8 +436,9 @@ public class JGExamples extends JPanel implements ActionListener {
         else if (i > 0) {
             j = s.lastIndexOf("</pre>");
             stringBuffer.setLength(0);
-            // The text is kept through the last "</pre>" (+ 6 includes the tag).
-            stringBuffer.append(s.substring(i, j + 6));
+            // The text is kept through the last "</pre>" (+ 6 includes the tag), or to the end
+            // when none follows.
+            stringBuffer.append(s.substring(i, (j < i) ? s.length() : j + 6));
             s = stringBuffer.toString();
         }
 
@@ -413,7 +446,11 @@ public class JGExamples extends JPanel implements ActionListener {
 
         // nothing is shown when the page starts right with the <pre> block
         if (i != 0) {
-            contentPanel.ta.setText("<html><body>" + line);
+            final String page = line;
+            SwingUtilities.invokeLater(new Runnable() {
+
+                public void run() {
+            contentPanel.ta.setText("<html><body>" + page);
 
             try {
                 contentPanel.ta.setCaretPosition(0);
@@ -431,6 +468,8 @@ public class JGExamples extends JPanel implements ActionListener {
                         toolBar.tf.requestFocus();
                     } catch (Exception ex) {
                     }
+                }
+            });
                 }
             });
 
@@ -480,21 +519,33 @@ public class JGExamples extends JPanel implements ActionListener {
 
         if (evt.getSource().equals(edepotRadio)) {
             this.site = 0;
-            doSearch();
+            searchInBackground();
             return;
         }
         if (evt.getSource().equals(java2sRadio)) {
             this.site = 1;
-            doSearch();
+            searchInBackground();
             return;
         }
 
         // Searches the current site with the toolbar text.
-        doSearch();
+        searchInBackground();
 
         if (command.equals("Exit Program")) {
         } else if (command.equals("Exit")) {
         }
+    }
+
+    /**
+     * Runs doSearch off the event thread; doSearch shows its result on the event thread.
+     */
+    private void searchInBackground() {
+        new Thread(new Runnable() {
+
+            public void run() {
+                doSearch();
+            }
+        }).start();
     }
 
     /**
