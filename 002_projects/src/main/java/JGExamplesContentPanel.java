@@ -57,6 +57,7 @@ public class JGExamplesContentPanel extends JPanel implements HyperlinkListener 
                     }
                 } // end try
                 catch (Exception ex) {
+                    ex.printStackTrace();
                 }
             }
         } //end try
