@@ -1039,7 +1039,7 @@ public String getCU2(String s){
                                                                                 String pa = s.substring(0,pos);
                                                                                 String ty = s.substring(pos+1,s.length());
                                                                                 String data = getCU(pa,ty);
-                                                                                data = tidy(data,"qwerty");
+                                                                                data = tidy(data,pa.replace('.','/'));
                                                                                 String size = "2";
                                                                                 // Font size 2 is used when the reported Java version
                                                                                 // starts with "1.3", and 3 otherwise.
@@ -1860,7 +1860,8 @@ void dateCheck(){
 
 	    ta.setText("<html><body face='Verdana'>" + "<br><b>&nbsp;&nbsp;&nbsp;Searching ...</body></html>");
 
-	    table.setModel(new java.util.Vector(), cv);
+	    if (table != null)
+		table.setModel(new java.util.Vector(), cv);
 
 	    try {
 		name.getEditor().setItem("");
@@ -1968,6 +1969,12 @@ void dateCheck(){
 
 				if (l < 0)
 				    l = html.indexOf("<dt>", i);
+
+				if (l < 0)
+				    l = html.indexOf("</DL>", i);
+
+				if (l < 0)
+				    l = html.length();
 
 				mm.addElement(html.substring(k, l));
 
@@ -2098,7 +2105,9 @@ void dateCheck(){
     private ImageIcon g(String fn) {
 	ImageIcon icon = null;
 	try {
-	    icon = new ImageIcon(this.getClass().getResource(fn));
+	    URL url = this.getClass().getResource(fn);
+	    if (url != null)
+		icon = new ImageIcon(url);
 
 	    if (icon == null)
 		icon = new ImageIcon(fn);
@@ -2239,8 +2248,8 @@ public String getDP(){
   if ( s.length() < 10 )
 	 s = getOnline("overview-summary.html");
 
-  th = s.indexOf("END OF");
 	s = basicTidy(s);
+  th = s.indexOf("END OF");
  	// Keeps only the body of the first table after the "END OF" marker, without its opening tag.
  	th = s.indexOf (">",s.indexOf("<TABLE", th) ) + 1;
 
@@ -2344,6 +2353,10 @@ if ( must || !noredo ){
 catch(Exception e) {}
 }
 
+private void closeQuietly(java.io.Closeable c) {
+ try { if ( c != null ) c.close(); } catch( Exception e ){}
+}
+
 private void initAllClasses(){
 try  {
   vec = new Vector();
@@ -2355,10 +2368,11 @@ try  {
   bv = new Vector();
   ivb = new Vector();
  
+BufferedReader rea = null, rea2 = null;
 try {
   URL url=getClass().getResource("aaa2.h");
   InputStream in=(InputStream)url.getContent();
-  BufferedReader rea = new BufferedReader(new InputStreamReader (in) );
+  rea = new BufferedReader(new InputStreamReader (in) );
   String ss2 = "!!!";
 	while( ss2 != null ){
 		  ss2 = rea.readLine();
@@ -2370,7 +2384,7 @@ try {
      }
   url=getClass().getResource("aaa.h");
   InputStream in2=(InputStream)url.getContent();
-  BufferedReader rea2 = new BufferedReader(new InputStreamReader (in2) );
+  rea2 = new BufferedReader(new InputStreamReader (in2) );
 
 	ss2 = "!!!";
 
@@ -2411,6 +2425,7 @@ try {
 
 	}
 	catch( Exception w ){ System.out.println(w); }
+	finally { closeQuietly(rea); closeQuietly(rea2); }
 
   jl = new KList(vec);
   jl.setAutoscrolls(true);
@@ -2423,12 +2438,14 @@ try {
 
   URL url=getClass().getResource("package-list.txt");
   InputStream in=(InputStream)url.getContent();
-  BufferedReader rea = new BufferedReader(new InputStreamReader (in) );
+  rea = new BufferedReader(new InputStreamReader (in) );
   String ss = "!!!";
+  try {
   while( ss != null ){
     ss = rea.readLine();
     if ( ss != null ) { vp.addElement("  "+ss ); }
    }
+  } finally { closeQuietly(rea); }
    vp.addElement("  All Classes" );
    jl2 = new KList(vp);
    jl2.setAutoscrolls(true);
@@ -2607,6 +2624,7 @@ public void updateCL (String strt) {
 
        String part2 = ifn.substring(hd+1,ifn.length());
 	   	 String part1 = ifn.substring(0,hd);
+	   	 if ( rep.length() > 0 && !part1.equals(rep) ) continue;
 
 			// iv2 is read at the nv index g, so aaa2.h and aaa.h must list the same types in the
 			// same order; iv then stays index-aligned with vec.
@@ -5345,8 +5363,8 @@ dt22 =
   try{
         
    i20 = 0;
-   // ccc is a field and is never reset in this method, so the 30-pass cap is shared by every call
-   // on this instance. Once it is used up, neither inherit.gif loop runs.
+   // ccc is a field; it is reset here so each call gets its own 30-pass cap.
+   ccc = 0;
    while(ccc < 30 && i20 >= 0){
        
       ccc++;
@@ -6647,6 +6665,7 @@ dt22 =
 		String ch0[]={ss};
 
 		String c1="";
+		String body="";
 		// This loop body runs only once, for i == 0.
 		for (int i=0;i<1;i++){
 
@@ -6995,9 +7014,10 @@ dt22 =
 						}
 					}
 				}catch(Exception ex){answ2="";}
-				myTemp=tidy(myTemp, "qwerty");
+				myTemp=tidy(myTemp, ss.replace('.', '/'));
 				myTemp=extraTidy(myTemp);
 				answ2=myTemp;
+				body=answ2;
 			}
 
 			// JVMs whose version starts with "1.3" get font size 2; all others get 3.
@@ -7017,8 +7037,10 @@ dt22 =
 		}
 
 		try{
-			// The page is written to the cache even when answ2 is empty; write errors are ignored.
-			KJIUtils.writeFile(pp+"/ps.html", c1);
+			// The page is written to the cache only when answ2 has content; write errors are ignored.
+			if (body.trim().length()>0){
+				KJIUtils.writeFile(pp+"/ps.html", c1);
+			}
 		}catch(Exception ef){}
 
 		return c1;
@@ -7654,8 +7676,8 @@ result,
             }
             String rawName2 = rawName;
             try {
-                int slash2 = rawName.lastIndexOf("/");
-                int slash1 = rawName.lastIndexOf("/", slash2 - 1);
+                int slash2 = rawName.lastIndexOf(".");
+                int slash1 = rawName.lastIndexOf(".", slash2 - 1);
                 String clazz = rawName.substring(slash1 + 1, slash1 + 2);
                 if (clazz.charAt(0) == clazz.toUpperCase().charAt(0)) {
                     String n1 = rawName.substring(0, slash2);
@@ -8170,13 +8192,14 @@ result,
     public String getOnline(String clazzString) {
         String path = "http:/" + "/java.sun.com/javase/6/docs/api/";
         StringBuffer sb = new StringBuffer("");
+        InputStream InStream = null;
         try {
             URLConnection urlcon = new URL(path + clazzString).openConnection();
 
             String IEStr = "Mozilla/4.0 (compatible; MSIE 5.5; Windows NT 5.0; H010818)";
             urlcon.setRequestProperty("User-Agent", IEStr);
 
-            InputStream InStream = urlcon.getInputStream();
+            InStream = urlcon.getInputStream();
             int xx = -1;
             // Each byte becomes one char, so multi-byte characters in the page arrive as separate
             // chars.
@@ -8185,6 +8208,9 @@ result,
             }
         }
         catch (Exception ex) {
+        }
+        finally {
+            closeQuietly(InStream);
         }
 
         String content = sb.toString();
