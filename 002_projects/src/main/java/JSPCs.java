@@ -24,13 +24,16 @@ class JSPCs {
     public void run (String source) {
         try {
             try {
-                // Splitting on '{' and ';' (delimiters dropped) yields one statement or block
+                // Splitting on '{', '}' and ';' (delimiters dropped) yields one statement or block
                 // header per token, so "int a = 1; int b" gives two candidates.
-                StringTokenizer st = new StringTokenizer (source, "{;", false);
+                StringTokenizer st = new StringTokenizer (source, "{;}", false);
                 while (st.hasMoreTokens ()) {
                     String statement = st.nextToken ().replace ('\n', ' ').replace ('\t', ' ').trim ();
-                    // Modifiers are stripped only in this order, each once, so "static public int
-                    // x" still starts with "public" afterwards.
+                    // Leading modifiers are stripped repeatedly in any order, so "static public int
+                    // x" becomes "int x".
+                    String before;
+                    do {
+                    before = statement;
                     if (statement.startsWith ("public ")) {
                         statement = statement.substring ("public".length () + 1, statement.length ()).trim ();
                     }
@@ -46,6 +49,7 @@ class JSPCs {
                     if (statement.startsWith ("final ")) {
                         statement = statement.substring ("final".length () + 1, statement.length ()).trim ();
                     }
+                    } while (!statement.equals (before));
                     String type = "";
                     int ct = 0;
                     StringTokenizer stt = new StringTokenizer (statement, ",", false);
