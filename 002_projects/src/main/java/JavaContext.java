@@ -194,13 +194,13 @@ public class JavaContext extends StyleContext implements ViewFactory,
 	String className = "";
 
 	/**
-	 * Returns null when the resource is missing, because the ImageIcon constructor then throws and
-	 * the exception is swallowed.
+	 * Tries the class path first and falls back to the file of that name.
 	 */
 	private ImageIcon loadIcon(String fname) {
 		ImageIcon ic = null;
 		try {
-			ic = new ImageIcon(this.getClass().getResource(fname));
+			if (this.getClass().getResource(fname) != null)
+				ic = new ImageIcon(this.getClass().getResource(fname));
 			if (ic == null)
 				ic = new ImageIcon(fname);
 		} catch (Exception ex) {
@@ -342,6 +342,8 @@ public class JavaContext extends StyleContext implements ViewFactory,
 			}
 
 			s5 = TJIUtils.replaceWith(s5, " ", "&nbsp;");
+			s5 = TJIUtils.replaceWith(s5, "<font&nbsp;", "<font ");
+			s5 = TJIUtils.replaceWith(s5, "'&nbsp;size=", "' size=");
 			s5 = TJIUtils.replaceWith(s5, "\t", "&nbsp;&nbsp;&nbsp;&nbsp;&nbsp;&nbsp;&nbsp;&nbsp;");
 
 			try {
@@ -463,8 +465,7 @@ public class JavaContext extends StyleContext implements ViewFactory,
 			// events arrive.
 			this.ed = ed;
 
-			// All icon loads share one try. A missing image makes getImage throw on null, and
-			// every icon after it stays null.
+			// All icon loads share one try, so one that throws leaves every icon after it null.
 			try {
 				Image image1 = loadIcon("fc.gif").getImage();
 				if (image1 != null) {
@@ -1784,7 +1785,7 @@ public class JavaContext extends StyleContext implements ViewFactory,
 							try {
 
 								locY = ((Integer) ((Integer) ed.lh
-										.get(obi3))).intValue();
+										.get(boxInt(line + 1)))).intValue() - 1;
 
 							} catch (Exception e) {
 								locY = -1;
@@ -1912,12 +1913,19 @@ public class JavaContext extends StyleContext implements ViewFactory,
 						public void run() {
 							try {
 
-								Position p = ed.getDocument()
-										.createPosition(ed.getCaretPosition());
-								if (ed.brks.contains(p)) {
-									ed.brks.removeElement(p);
+								Element rt = ed.getDocument().getDefaultRootElement();
+								int ln = rt.getElementIndex(ed.getCaretPosition());
+								Position p = null;
+								for (int q = 0; q < ed.brks.size(); q++) {
+									Position o = (Position) ed.brks.elementAt(q);
+									if (rt.getElementIndex(o.getOffset()) == ln)
+										p = o;
+								}
+								if (p != null) {
+									ed.getDocument().remBrk(ed.brks.indexOf(p));
 								} else {
-									ed.brks.addElement(p);
+									ed.brks.addElement(ed.getDocument()
+											.createPosition(ed.getCaretPosition()));
 								}
 								ed.pi();
 
