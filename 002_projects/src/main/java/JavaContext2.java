@@ -115,7 +115,8 @@ public class JavaContext2 extends StyleContext implements ViewFactory, ActionLis
       private ImageIcon loadIcon(String s) {
             ImageIcon icon = null;
             try {
-                  icon = new ImageIcon( getClass().getResource(s));
+                  java.net.URL url = getClass().getResource(s);
+                  if ( url != null) icon = new ImageIcon( url);
                   if ( icon == null) icon = new ImageIcon(s);
                   }
             catch( Exception exception) {
@@ -219,6 +220,7 @@ public class JavaContext2 extends StyleContext implements ViewFactory, ActionLis
         }
         catch (Exception exd){}
         jh = TJIUtils.replaceWith(jh, " ", "&nbsp;");
+        jh = TJIUtils.replaceWith(jh, "<font&nbsp;face='Verdana'&nbsp;size=", "<font face='Verdana' size=");
         jh = TJIUtils.replaceWith(jh, "\t", "&nbsp;&nbsp;&nbsp;&nbsp;&nbsp;&nbsp;&nbsp;&nbsp;");
         try {
         // Finds the second-to-last <br> and colors everything after it. For "a<br>b<br>c", both
@@ -249,8 +251,7 @@ public class JavaContext2 extends StyleContext implements ViewFactory, ActionLis
             }
         editorPane = edi;
         try {
-            // loadIcon returns null if loading throws. Calling getImage on null then ends this
-            // block, and every icon after that one stays unset.
+            // One icon load that throws ends this block, and every icon after that one stays unset.
             Image iconFC = loadIcon( "fc.gif").getImage();
             if( iconFC != null) foldClosedIcon = iconFC;
             Image iconFO = loadIcon( "fo.gif").getImage();
@@ -727,7 +728,7 @@ public class JavaContext2 extends StyleContext implements ViewFactory, ActionLis
               try {
                 if (!lexerValid) {
                   JavaDocument2 doc = (JavaDocument2) getDocument();
-                  simpleLexer.setRange(p, doc.getLength());
+                  simpleLexer.setRange(0, doc.getLength());
                   lexerValid = true;
                   }
 
