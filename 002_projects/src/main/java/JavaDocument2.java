@@ -114,7 +114,7 @@ class JavaDocument2 extends DefaultStyledDocument {
     public void setContentType(int type) {
         try {
             if (scanner != null) {
-                scanner.setContentType(0);
+                scanner.setContentType(type);
             }
         } catch (Exception ex) {}
     }
