@@ -123,14 +123,14 @@ public class Jf extends JspFragment {
                         jsp = jsp.trim();
                         jsp = jsp.substring(2,jsp.length()-2).trim();
                     }
-                    // Every "${...}" in text is replaced by its value. The search restarts at the
-                    // start each pass, so substituted text that holds "${...}" is expanded too. An
+                    // Every "${...}" in text is replaced by its value. The search resumes after
+                    // each substituted value, so substituted text is not expanded again. An
                     // unterminated "${" stops substitution.
                     if (tt.name.equals("text")) {
                         jsp = jsp.replace('~','"');
 			int bb = 0;
 			while (bb>=0) {
-                            bb = jsp.indexOf("${");
+                            bb = jsp.indexOf("${",bb);
                             if (bb>=0) {
 				String cc = jsp.substring(0,bb);
 				int ee = jsp.indexOf("}",bb);
@@ -139,6 +139,7 @@ public class Jf extends JspFragment {
 				    String aaa = jsp.substring(bb,ee+1);
 				    String xxx = context.valueForExpr(aaa).toString();
 				    jsp = cc+xxx+dd;
+				    bb = cc.length()+xxx.length();
 				}
 				else bb = -1; // unterminated expression: stop substituting
                             }
@@ -188,6 +189,7 @@ public class Jf extends JspFragment {
                             rd.include(context.request,context.response);
                             out.flush();
                         } catch (Exception ex) {
+                            System.out.println(ex);
                         }
                     }
                     else
