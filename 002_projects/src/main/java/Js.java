@@ -143,7 +143,7 @@ public class Js
         {
           String fn=a;
           int ji=fn.indexOf(".");
-          if (ji>0) isBean=true;
+          if (ji>0 && !Character.isDigit(fn.charAt(0))) isBean=true;
          // A name with a dot after its first character, or an implicit object, is translated as a
          // property path. Other bare words become attribute lookups.
          if (isBean || fn.equals("param") || fn.equals("paramValues") ||
@@ -158,6 +158,18 @@ public class Js
          else
          {
           boolean bo=true;
+
+          String op=elWord(a);
+          if (op!=null) {a=op; bo=false;}
+          if (a.equals("true") || a.equals("false")) bo=false;
+          if (a.equals("empty"))
+          {
+            String b=" ";
+            while (b.trim().length()==0 && t.hasMoreTokens()) b=t.nextToken();
+            String e=transExpr(b);
+            a="("+e+"==null || String.valueOf("+e+").length()==0)";
+            bo=false;
+          }
 
           for (int ij=0;ij<tt.length();ij++)
           {
@@ -321,6 +333,23 @@ public class Js
       {
       }
       return z;
+    }
+
+    // Java operator for an EL word operator, or null
+    private static String elWord(String a)
+    {
+      if (a.equals("and")) return "&&";
+      if (a.equals("or")) return "||";
+      if (a.equals("not")) return "!";
+      if (a.equals("eq")) return "==";
+      if (a.equals("ne")) return "!=";
+      if (a.equals("lt")) return "<";
+      if (a.equals("gt")) return ">";
+      if (a.equals("le")) return "<=";
+      if (a.equals("ge")) return ">=";
+      if (a.equals("div")) return "/";
+      if (a.equals("mod")) return "%";
+      return null;
     }
 
     // turns a property name into its getter call
@@ -610,9 +639,9 @@ public static String replaceExpressions(String tagName,String jsp,boolean body)
             while (t.hasMoreTokens())
             {
              String js=t.nextToken().trim();
-             // Each comma-separated entry loses its first and last character, so entries must be
-             // quoted one by one. Example: import="java.util.List" gives import java.util.List;.
-             js=js.substring(1,js.length()-1);
+             // Quotes around the whole value or around each comma-separated entry are removed.
+             // Example: import="java.util.List" gives import java.util.List;.
+             js=js.replace('"',' ').replace('\'',' ').trim();
              if (js.length()>0) imports+="import "+js+";\n";
             }
             }
@@ -636,7 +665,7 @@ public static String replaceExpressions(String tagName,String jsp,boolean body)
             // the web folder.
             if (!js.endsWith(".jsp"))
             {
-             html+="\n\nout.print(\" "+strip(jj)+" \");";
+             html+="\n\nout.print(\" "+Jf.replaceWith(strip(jj),"\"","\\\"")+" \");";
              html=html.trim();
              }
            }
@@ -1042,7 +1071,7 @@ public static String replaceExpressions(String tagName,String jsp,boolean body)
    }
 
       // skip matches inside quoted attribute values
-      if (usebuf && x>=0 && colbuf.charAt(x)=='c')
+      if (usebuf && x>=0 && x<colbuf.length() && colbuf.charAt(x)=='c')
       {
        x=-3;
        pos++;
