@@ -109,8 +109,8 @@ public class KDB extends KSQL {
 
   void mkDataDirectory() throws NullPointerException {
     File dir = new File(dataDir);
-    // mkdir creates only the last folder level, so the parent folder must already exist.
-    if (!dir.exists()) dir.mkdir();
+    // mkdirs also creates any missing parent folders.
+    if (!dir.exists()) dir.mkdirs();
   }
 
   void delFile(String fileName) throws NullPointerException, IOException {
