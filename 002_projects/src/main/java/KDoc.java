@@ -127,7 +127,10 @@ class KDoc extends KPanel implements ActionListener, HyperlinkListener {
    String u= ur.toString().trim();
 
    // Library class links are shown in the class browser instead of this pane
-   if ( u.indexOf("java/")>=0 || u.indexOf("javax/")>=0 || u.indexOf("org/")>=0 ) 
+   String rel=u;
+   int dd=u.lastIndexOf("/docs/");
+   if (dd>=0) rel=u.substring(dd+6,u.length());
+   if ( rel.startsWith("java/") || rel.startsWith("javax/") || rel.startsWith("org/") ) 
    {
     try {
     if (u.endsWith(".html")) u=u.substring(0,u.length()-5);
@@ -158,10 +161,12 @@ class KDoc extends KPanel implements ActionListener, HyperlinkListener {
   ide.setCursor(Cursor.WAIT_CURSOR );
   jep.setCursor(Cursor.getPredefinedCursor(Cursor.WAIT_CURSOR));
 
+   try {
    jep.setPage(ur);
-
+   } finally {
    ide.setCursor(Cursor.DEFAULT_CURSOR );
   jep.setCursor(Cursor.getPredefinedCursor(Cursor.DEFAULT_CURSOR));
+   }
 
   } catch (Throwable ex)  {  }
  }
