@@ -15,7 +15,7 @@ public class KDriver extends KSQLDriver {
 
   public KSQLConnection getConnection(String databaseUrl, String info, Driver driver) throws SQLException {
 
-    subDir = "";
+    String subDir = "";
     // Everything after the ninth character becomes subDir, e.g. "jdbc:kdb:mydb" gives "mydb". Info
     // of 9 characters or fewer gives "".
     if (info.length() > 9) {
