@@ -23,12 +23,12 @@ class KFont extends Font {
   }
 
   public Rectangle2D getMaxCharBounds(FontRenderContext context) {
-    Rectangle rect = null;
+    Rectangle2D rect = null;
     try {
-      // Scales the height by 1.3, e.g. 20 becomes 26. If the bounds are not a Rectangle, the
+      // Scales the height by 1.3, e.g. 20 becomes 26. If the bounds cannot be read, the
       // result is null.
-      rect = (Rectangle)super.getMaxCharBounds(context);
-      rect.height = (int)(rect.height * 1.3);
+      rect = super.getMaxCharBounds(context);
+      rect.setRect(rect.getX(), rect.getY(), rect.getWidth(), (int)(rect.getHeight() * 1.3));
     } catch (Exception e) {}
     return rect;
   }
