@@ -36,9 +36,11 @@ class KHighlighter extends DefaultHighlighter
    */
   void addHL(int start, int end, HighlightPainter hp) {
     try {
+      Position startPos = comp.getDocument().createPosition(start);
+      Position endPos = comp.getDocument().createPosition(end);
       highlightPainters.addElement(hp);
-      highlightStarts.addElement(comp.getDocument().createPosition(start));
-      highlightEnds.addElement(comp.getDocument().createPosition(end));
+      highlightStarts.addElement(startPos);
+      highlightEnds.addElement(endPos);
     } catch (Exception e) {
     }
   }
