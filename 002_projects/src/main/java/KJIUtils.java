@@ -58,7 +58,7 @@ public class KJIUtils {
             try { z = e.getURL().toString(); } catch (Exception eu) {}
             if (z.length() == 0)
               z = e.getDescription().toString();
-            if (z.indexOf("http://") >= 0)
+            if (z.indexOf("http://") >= 0 || z.indexOf("https://") >= 0)
               doExternalLink(z);
           }
       }
