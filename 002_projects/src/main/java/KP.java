@@ -175,7 +175,7 @@ private static void chkParams(String l)
 {
  try
  {
-  int aa = l.indexOf("(");
+  int aa = l.lastIndexOf("(");
 
   if (aa>0)
   {
@@ -263,7 +263,7 @@ public static boolean parse(String txt)
    if (c.indexOf("*/")>0)
    {
     int cx = c.indexOf("*/");
-    cc = c.substring(3,cx).trim();
+    cc = c.substring(Math.min(3,cx),cx).trim();
     c = c.substring(cx+2,c.length()).trim();
    }
   }
@@ -287,11 +287,11 @@ public static boolean parse(String txt)
   {
     com = adjustcom(com);
 
-   int kk = l.indexOf(")");
+   int kk = l.lastIndexOf(")");
 
    if (kk>0)
    {
-    // Cuts after the first ")", so "void f(int a) throws E" is stored as "void f(int a)".
+    // Cuts after the last ")", so "void f(int a) throws E" is stored as "void f(int a)".
     l = l.substring(0,kk+1);
    }
 
@@ -350,7 +350,7 @@ public static boolean parse(String txt)
 
  cts.addElement(com);
 
- int kk = l.indexOf(")");
+ int kk = l.lastIndexOf(")");
 
  if (kk>0)
  {
@@ -361,11 +361,11 @@ public static boolean parse(String txt)
  chkParams(l);
  }
  else
- if (l.indexOf(",")<0)
+ if ((l.indexOf(",")<0) || (trim(l).lastIndexOf(",")<trim(l).lastIndexOf(">")))
  {
   String l2 = trim(l);
 
-  int yu = l2.indexOf(" ");
+  int yu = l2.indexOf(" ",Math.max(0,l2.lastIndexOf(">")));
   String aa = l2.substring(0,yu).trim();
   String ww = l2.substring(yu,l2.length()).trim();
 
@@ -387,6 +387,12 @@ public static boolean parse(String txt)
   while (tt.hasMoreTokens())
   {
    String w = tt.nextToken().trim();
+   int eq = w.indexOf("=");
+
+  if (eq>0)
+  {
+   w = w.substring(0,eq).trim();
+  }
 
   if (bb)
   {
