@@ -22,6 +22,18 @@ public class KP2 {
     return n;
   }
 
+  /** Index of w standing as a whole word in s, or of its first occurrence if none does. */
+  private static int wordIndex(String s, String w) {
+    int i = s.indexOf(w);
+    while (i >= 0
+        && ((i > 0 && Character.isJavaIdentifierPart(s.charAt(i - 1)))
+            || (i + w.length() < s.length()
+                && Character.isJavaIdentifierPart(s.charAt(i + w.length()))))) {
+      i = s.indexOf(w, i + 1);
+    }
+    return i >= 0 ? i : s.indexOf(w);
+  }
+
   /**
    * Accepts a token as a printable variable name: not a listed keyword, none of the listed
    * operator, quote, whitespace or opening-bracket characters, non-empty, and not a number. For
@@ -165,7 +177,7 @@ public class KP2 {
     boolean notasuper = true;
 
     // leave interfaces untouched
-    if (txt.indexOf("interface") >= 0) {
+    if (java.util.regex.Pattern.compile("\\binterface\\s+\\w+(\\s*<[^{]*?>)?(\\s+(extends|permits)\\s[^{;()/=\"]*)?\\s*\\{").matcher(txt).find()) {
       return txt;
     }
     StringTokenizer t = new StringTokenizer(txt, "{};", true);
@@ -345,16 +357,16 @@ public class KP2 {
               ic = true;
             }
             // A constructor body that calls super( within its first 30 characters gets no entry or
-            // exit trace, because super(...) must be the first statement. This substring needs 30
-            // characters after the brace; nearer the end of the text it throws, and the outer
-            // catch ends this token's processing.
-            String y = txt.substring(pos, pos + 30);
+            // exit trace, because super(...) must be the first statement. This substring takes up
+            // to 30 characters after the brace, fewer near the end of the text.
+            String y = txt.substring(pos, Math.min(pos + 30, txt.length()));
             if (y.indexOf("super(") >= 0 || y.indexOf("super (") >= 0) {
               notasuper = false;
             }
 
             // are we at a function declaration to start
             String m = l.trim();
+            cm = "";
             // Example: "public static int add(int a, int b)" gives pa "int a, int b", ret "int"
             // after trimRet, m "add" and cm "add(int, int)". Any "=" excludes initializers such as
             // "= new Foo()".
@@ -371,6 +383,7 @@ public class KP2 {
                 && ic == false) {
               try {
                 // if so get and print out debug about entering the function
+                m = m.replaceAll("@\\w+(\\.\\w+)*(\\s*\\([^()]*\\))?", " ").replaceAll("(?s)/\\*.*?\\*/|//[^\\n]*", " ").trim();
                 int rr = m.indexOf("(");
                 String pa = m.substring(rr + 1, m.length() - 1).trim();
                 m = m.substring(0, rr).trim();
@@ -405,8 +418,11 @@ public class KP2 {
                   StringTokenizer tg = new StringTokenizer(pa, ",", false);
                   while (tg.hasMoreTokens()) {
                     String fg = tg.nextToken().trim();
-                    int us = fg.indexOf(" ");
-                    // Each parameter is split at its first space into type (k) and name (v). A
+                    while (fg.split("<", -1).length > fg.split(">", -1).length && tg.hasMoreTokens()) {
+                      fg = fg + ", " + tg.nextToken().trim();
+                    }
+                    int us = fg.lastIndexOf(" ");
+                    // Each parameter is split at its last space into type (k) and name (v). A
                     // parameter with no space throws here, and the catch below skips all entry
                     // tracing for this method.
                     String dd = fg.substring(0, us).trim();
@@ -509,7 +525,9 @@ public class KP2 {
           }
 
           // Reset so only the body that followed a super( call is exempted.
-          notasuper = true;
+          if (level == 0) {
+            notasuper = true;
+          }
 
           // trace next statement
         } else if (z.equals(";")) {
@@ -601,7 +619,11 @@ public class KP2 {
                   while (tx.hasMoreTokens()) {
                     m = tx.nextToken().trim();
                     int vv = m.indexOf("=");
+                    if (vv < 0) {
+                      continue;
+                    }
                     String m2 = m.substring(0, vv).trim();
+                    m2 = m2.replaceAll("[-+*/%&|^<>]+$", "").trim();
                     int uu = m2.lastIndexOf(" ");
                     if (uu < 0) {
                       uu = 0;
@@ -802,7 +824,7 @@ public class KP2 {
                 // if we are at a return statement trace it
               } else {
                 if (ic == false) {
-                  int fa = m.indexOf("return");
+                  int fa = wordIndex(m, "return");
                   if (fa >= 0) {
                     // Skips the six letters of "return". The value is printed only when the
                     // returned expression is a single variable name.
@@ -814,7 +836,7 @@ public class KP2 {
                     }
                   }
 
-                  int ud = l.indexOf("return");
+                  int ud = wordIndex(l, "return");
                   String l1 = l.substring(0, ud);
                   String l2b = l.substring(ud, l.length());
                   String li = new Integer(line).toString();
