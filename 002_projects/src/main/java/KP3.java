@@ -23,6 +23,11 @@ public class KP3 {
 		return c;
 	}
 
+	// true if s starts with kw as a whole word
+	private static boolean startsWithWord(String s, String kw) {
+		return s.startsWith(kw) && (s.length() == kw.length() || !Character.isJavaIdentifierPart(s.charAt(kw.length())));
+	}
+
 	/**
 	 * Returns name if some signature in pm has that member name, else "". Example: "public int
 	 * foo(int a)" is cut at "(" and after the last space, giving "foo". A null pm gives "" because
@@ -162,11 +167,11 @@ public class KP3 {
 						}
 						// Only a header ending in ")" once throws is removed counts as a method,
 						// and control statements are excluded.
-						if (r2.endsWith(")") && !r2.startsWith("if") && !r2.startsWith("else") && !r2.startsWith("while") && !r2.startsWith("do") && !r2.startsWith("for")) {
+						if (r2.endsWith(")") && !r2.startsWith("if") && !r2.startsWith("else") && !r2.startsWith("while") && !startsWithWord(r2, "do") && !r2.startsWith("for")) {
 							if (r2.indexOf("class ") < 0) {
 								if (insideClass == false) {
 									try {
-										k = r2.indexOf("(");
+										k = r2.lastIndexOf("(");
 										String params = r2.substring(k + 1, r2.length() - 1).trim();
 										r2 = r2.substring(0, k).trim();
 										k = r2.lastIndexOf(" ");
@@ -255,7 +260,7 @@ public class KP3 {
 									c = q2.charAt(k - 1);
 								}
 								// walk back over the identifier in front of the parenthesis
-								while (j > 0 && ((c > 64 && c < 91) || (c > 96 && c < 123) || (c >= 48 && c < 58) || c == '.')) {
+								while (j > 0 && ((c > 64 && c < 91) || (c > 96 && c < 123) || (c >= 48 && c < 58) || c == '.' || c == '_' || c == '$')) {
 									j--;
 									if (j >= 0) {
 										c = q2.charAt(j);
@@ -271,7 +276,7 @@ public class KP3 {
 									// find the matching closing parenthesis
 									int l2 = -1;
 									int q4 = 0;
-									int l = k + 1;
+									int l = k;
 									while (q4 < 500 && l2 != 0 && l < q2.length()) {
 										q4++;
 										char c = q2.charAt(l);
@@ -298,7 +303,7 @@ public class KP3 {
 								// The search resumes just past this "(", so nested and chained
 								// calls are also visited.
 								k = k2;
-								if (!m.startsWith("if") && !m.startsWith("else") && !m.startsWith("while") && !m.startsWith("do") && !m.startsWith("for") && !m.startsWith("case")) {
+								if (!startsWithWord(m, "if") && !startsWithWord(m, "else") && !startsWithWord(m, "while") && !startsWithWord(m, "do") && !startsWithWord(m, "for") && !startsWithWord(m, "case")) {
 									// Each of the three passes removes at most one leading "!",
 									// "(", ")", "=" and "." in that order.
 									for (int l = 0; l < 3; l++) {
@@ -326,9 +331,9 @@ public class KP3 {
 										q1 = m + "(";
 										// Returns, comparisons and anything with angle brackets
 										// are not treated as calls.
-										if (!r2.startsWith("if") && !r2.startsWith("else") && !r2.startsWith("while") && !r2.startsWith("do") && !r2.startsWith("for") && !r2.startsWith("case") && r2.indexOf("return") < 0 && r2.indexOf(">") < 0 && r2.indexOf("<") < 0) {
+										if (!startsWithWord(r2, "if") && !startsWithWord(r2, "else") && !startsWithWord(r2, "while") && !startsWithWord(r2, "do") && !startsWithWord(r2, "for") && !startsWithWord(r2, "case") && r2.indexOf("return") < 0 && r2.indexOf(">") < 0 && r2.indexOf("<") < 0) {
 											int eq = q1.indexOf("=");
-											if (eq > 0) {
+											if (eq > 0 && eq < q1.indexOf("(")) {
 												q1 = q1.substring(eq + 1, q1.length()).trim();
 											}
 											// A constructor call is recorded only when its class
