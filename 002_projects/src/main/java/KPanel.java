@@ -39,6 +39,7 @@ public class KPanel extends JPanel {
 				BufferedImage bufferedImage = new BufferedImage(width, height, BufferedImage.TYPE_INT_ARGB_PRE);
 				Graphics2D graphics2D = bufferedImage.createGraphics();
 				graphics2D.drawImage(image, 0, 0, this);
+				graphics2D.dispose();
 				painter = new java.awt.TexturePaint(bufferedImage, new Rectangle(0, 0, width, height));
 			}
 		} catch (Exception ex) {
