@@ -324,6 +324,7 @@ public abstract class KSQL
 	private KResultSet SelectStatement(Vector Tables, Vector Columns, Vector where) throws SQLException {
 		Hashtable ks = new Hashtable();
 		KResultSet crs =  new KResultSet();
+		try {
 		for (int y = 0;  y < Tables.size(); y++) {
 			String table = (String)Tables.elementAt(y);
 			KSQLTable k = getTable(table);
@@ -450,10 +451,13 @@ public abstract class KSQL
 			if (TestResult(res, where, ks))
 				crs.rows.addElement(res);
 		}
-		Enumeration tableel = ks.elements();
-		while (tableel.hasMoreElements()) {
-			KSQLTable t = (KSQLTable)tableel.nextElement();
-			t.close();
+		}
+		finally {
+			Enumeration tableel = ks.elements();
+			while (tableel.hasMoreElements()) {
+				KSQLTable t = (KSQLTable)tableel.nextElement();
+				t.close();
+			}
 		}
 		return(crs);
 	}
@@ -547,7 +551,7 @@ public abstract class KSQL
 				// a prefix and "%ab" a suffix. Without %, LIKE is plain equality.
 				if (Relation.equals("LIKE")) {
 					if (RightSide.startsWith("%") || RightSide.endsWith("%")) {
-						if (RightSide.startsWith("%") && RightSide.endsWith("%")) {
+						if (RightSide.length() > 1 && RightSide.startsWith("%") && RightSide.endsWith("%")) {
 							RightSide = RightSide.substring(1, RightSide.length() - 1);
 							if (LeftSide.indexOf(RightSide) < 0) {
 								return(false);
@@ -583,9 +587,8 @@ public abstract class KSQL
 					left = Long.parseLong(left1.trim());
 				}
 				catch (Exception e){
-					if (left1 == null) {
-						throw new SQLException(e.getMessage() + ": Could not convert [" + (left1.trim()) + "] to numeric.");
-					} 
+					// A blank or non-numeric cell matches no numeric condition.
+					return(false);
 				}
 				// The right side is read first as a number literal and otherwise as the name of a
 				// column in the row.
@@ -645,9 +648,8 @@ public abstract class KSQL
 					left = Float.parseFloat(left1.trim());
 				}
 				catch (Exception e){
-					if (left1 == null) {
-						throw new SQLException(e.getMessage() + ": Could not convert [" + (left1.trim()) + "] to numeric.");
-					} 
+					// A blank or non-numeric cell matches no numeric condition.
+					return(false);
 				}
 				try {
 					right = Float.parseFloat(RightSide.trim());					
@@ -707,9 +709,7 @@ public abstract class KSQL
 					left = Date.valueOf(left1.trim());
 				}
 				catch (Exception e){
-					if (left1 == null) {
-						throw new SQLException(e.getMessage() + ": Could not convert [" + (left1.trim()) + "] to numeric.");
-					} 
+					throw new SQLException(e.getMessage() + ": Could not convert [" + (left1.trim()) + "] to date.");
 				}
 				try {
 					right = Date.valueOf(RightSide.trim());					
@@ -824,6 +824,7 @@ public abstract class KSQL
 	 */
 	private void DeleteStatement(String tablename, Vector where) throws SQLException {
 		KSQLTable t = getTable(tablename);
+		try {
 		Hashtable ks = new Hashtable();
 		ks.put(tablename, t);
 		t.GoTop();
@@ -840,11 +841,15 @@ public abstract class KSQL
 				t.DeleteRow();
 			}
 		}
-		t.close();
+		}
+		finally {
+			t.close();
+		}
 	}
 
 	private void UpdateStatement(String tablename, Vector columns, Vector values, Vector where) throws SQLException {
 		KSQLTable t = getTable(tablename);
+		try {
 		Hashtable ks = new Hashtable();
 		ks.put(tablename, t);
 		t.GoTop();
@@ -861,7 +866,10 @@ public abstract class KSQL
 				t.UpdateCurrentRow(columns, values);
 			}
 		}
-		t.close();
+		}
+		finally {
+			t.close();
+		}
 	}
 
 	/**
@@ -869,9 +877,13 @@ public abstract class KSQL
 	 */
 	private void InsertStatement(String tablename, Vector columns, Vector values) throws SQLException {
 		KSQLTable t = getTable(tablename);
+		try {
 		t.InsertRow();
 		t.UpdateCurrentRow(columns, values);
-		t.close();
+		}
+		finally {
+			t.close();
+		}
 	}		
 
 	abstract void truncateTable(String tablename) throws SQLException ;
