@@ -39,7 +39,8 @@ public abstract class KSQLConnection implements Connection {
 
   /**
    * When the statement runs, each ? outside quotes takes the value set for its index: setString's
-   * value quoted, any other setter's as written. The other methods are those of a KSQLStatement.
+   * value quoted, setNull's as '' (a blank cell), any other setter's as written. The other
+   * methods are those of a KSQLStatement.
    */
   public PreparedStatement prepareStatement(final String sql) {
     final KSQLStatement statement = new KSQLStatement(this);
@@ -50,7 +51,8 @@ public abstract class KSQLConnection implements Connection {
         String name = method.getName();
         int n = args == null ? 0 : args.length;
         if (name.startsWith("set") && n > 1 && args[0] instanceof Integer) {
-          params.put(args[0], name.equals("setString") ? "'" + args[1] + "'" : String.valueOf(args[1]));
+          params.put(args[0], name.equals("setNull") ? "''"
+              : name.equals("setString") ? "'" + args[1] + "'" : String.valueOf(args[1]));
           return null;
         }
         if (name.equals("clearParameters")) {
