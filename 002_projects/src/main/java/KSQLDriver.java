@@ -14,7 +14,7 @@ public class KSQLDriver implements Driver {
      * Creates a connection to the database named by the URL, or returns null
      * if the URL is not accepted by this driver.
      */
-    public Connection connect(String url, Properties properties)
+    public synchronized Connection connect(String url, Properties properties)
             throws SQLException {
         if (!acceptsURL(url)) {
             return null;
@@ -28,7 +28,7 @@ public class KSQLDriver implements Driver {
      * from index 9 on is the database name. For "jdbc:KDB:sales" that gives KDB and "sales". The
      * name is stored even when the prefix does not match.
      */
-    public boolean acceptsURL(String url) throws SQLException {
+    public synchronized boolean acceptsURL(String url) throws SQLException {
         // make sure it has a valid length to test
         if (url.length() < 9) {
             return false;
