@@ -39,6 +39,7 @@ public class KTable extends KSQLTable {
     };
     try {
       BufferedReader in = new BufferedReader(new FileReader(dataDir + "/" + tableName + ".def"));
+      try {
       String line;
       while ((line = in.readLine()) != null) {
         String[] def = line.split("\\|");
@@ -52,7 +53,9 @@ public class KTable extends KSQLTable {
         offsets.put(column.name, Integer.valueOf(rowLength));
         rowLength += column.size;
       }
-      in.close();
+      } finally {
+        in.close();
+      }
       rowLength++; // the newline
       rowFile = dataDir + "/" + tableName + ".kdb";
       if (new File(rowFile).exists()) file = new RandomAccessFile(rowFile, "rw");
