@@ -70,12 +70,15 @@ public class KTextPane extends PrintableJTextPane {
     }
 
     /**
-     * Every Throwable is caught, so the declared IOException never reaches the caller.
+     * Any failure while reading is reported to the caller as an IOException.
      */
     public void read(InputStream input, Object object) throws IOException {
         try {
             super.read(input, object);
+        } catch (IOException ex) {
+            throw ex;
         } catch (Throwable ex) {
+            throw new IOException(ex);
         }
     }
 
