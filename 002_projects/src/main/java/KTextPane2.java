@@ -35,11 +35,13 @@ public class KTextPane2 extends PrintableJTextPane {
     }
 
     /**
-     * Every Throwable is caught, so the declared IOException never reaches the caller.
+     * An IOException reaches the caller; every other Throwable is caught.
      */
     public void read(InputStream input, Object object) throws IOException {
         try {
             super.read(input, object);
+        } catch (IOException ex) {
+            throw ex;
         } catch (Throwable ex) {
         }
     }
