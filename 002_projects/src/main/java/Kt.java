@@ -224,6 +224,7 @@ String method2 = "set"+first+rest;
  * belongs. Attributes are applied through matching setters before doTag runs.
  */
 public void handleTag(String name, String body) {
+boolean pushed = false;
 			
 try {
 
@@ -277,6 +278,7 @@ Class tagClass = null;
 			docClass.setParent((javax.servlet.jsp.tagext.JspTag)parent);
 			}
 			stack.insertElementAt((JspTag)classInst, 0);
+			pushed = true;
 
 			//Use this page context for the tag context
             docClass.setJspContext(this);
@@ -338,7 +340,7 @@ Class tagClass = null;
 
 		
 		//Remove the top most tag
-		if (stack.size() > 0) {
+		if (pushed) {
 			stack.removeElementAt(0);
 		}		
 		
@@ -396,15 +398,14 @@ System.out.println("ex6790 : "+e);
 	
 	
 	/**
-	 * Keys are trimmed on store but not on lookup. Hashtable rejects null values, so a null value
-	 * is dropped silently and any earlier entry stays.
+	 * Keys are trimmed on store but not on lookup. A null value removes the attribute.
 	 */
 	public void setAttribute(String name, Object value){
 
 try {
 		if (name != null) {
 		name = name.trim();
-		page.put(name, value);
+		if (value == null) page.remove(name); else page.put(name, value);
 		}
 	}catch (Exception e) {
 	}
@@ -649,7 +650,7 @@ name = name.trim();
 
 	/**
 	 * After forwarding, out is flushed, closed and set to null, so getOut returns null afterwards.
-	 * Every exception, including those from the dispatcher, is swallowed.
+	 * Any exception, including those from the dispatcher, reaches the caller as a ServletException or IOException.
 	 */
 	public void forward(String relativeUrlPath) throws ServletException, IOException {
 		try {
@@ -660,6 +661,9 @@ name = name.trim();
 		  out.close();
 		  out = null;
 		} catch (Exception ex) {
+			if (ex instanceof IOException) throw (IOException) ex;
+			if (ex instanceof ServletException) throw (ServletException) ex;
+			throw new ServletException(ex);
 		}
 	}
 
