@@ -42,6 +42,7 @@ public class Menubar extends KMenuBar
 		aboutMenu, quitMenu, helpMenu, classMenu;
 
 	KMenu subMenu;
+	private JMenuItem editAction1, editAction2;
 	boolean jazz = false;
 
 	private ImageIcon bd, bd2, f1, f2, f3, f4, f5, f1a, f2a, f3a, f4a,
@@ -509,6 +510,7 @@ public class Menubar extends KMenuBar
 			classMenu.addSeparator();
 			vcd = new IdeMenuItem("View Class Description ...",listener, mui);
 			classMenu.add(vcd);
+			classMenu.removeMenuListener(listener);
 			classMenu.addMenuListener(listener);
 			vmd = new IdeMenuItem("View Method Description ...",listener, mui);
 			classMenu.add(vmd);
@@ -714,7 +716,6 @@ public class Menubar extends KMenuBar
 		}
 
 		simp = new IdeMenuItem("Basic Mode",listener, mui);
-		simp.addMouseListener(new IconToggleListener(simp));
 		simp.addMouseListener(new IconToggleListener(simp));
 
 		optionsMenu.add(simp);
@@ -1094,7 +1095,7 @@ public class Menubar extends KMenuBar
 					// as an interface, and Add Constructor is disabled.
 					if (gg.indexOf("interface ") >= 0 && gg.indexOf(" class ") < 0) { inter = true; listener.editor(listener.currentEditor).inter = true; }
 				}
-				addMethod3a.setEnabled(!inter);
+				if (addMethod3a != null) addMethod3a.setEnabled(!inter);
 
 				if (!(listener.logic > 0)) {
 					if (listener.useROLL) {
@@ -1162,7 +1163,7 @@ public class Menubar extends KMenuBar
 			SaveAs.setEnabled(open);
 			Close.setEnabled(open);
 			CloseAll.setEnabled(open);
-			npf2.setEnabled(open);
+			if (npf2 != null) npf2.setEnabled(open);
 			Print.setEnabled(open);
 			rc.setEnabled(open);
 			rc8.setEnabled(open);
@@ -1510,19 +1511,20 @@ public class Menubar extends KMenuBar
 		try
 		{
 			// If either removal throws, the catch below ends the method and nothing is appended.
-			if (editMenu.getItemCount() > 8)
+			if (editAction1 != null || editAction2 != null)
 			{
-				// Index 9 is removed before index 8 so the second removal still hits the item that
-				// sat at 8. Removing 8 first would shift the old 9 down into its place.
-				editMenu.remove(9);
-				editMenu.remove(8);
+				// The items appended by the previous call are removed, leaving the built-in items.
+				if (editAction1 != null) editMenu.remove(editAction1);
+				if (editAction2 != null) editMenu.remove(editAction2);
+				editAction1 = null;
+				editAction2 = null;
 			}
 			// A negative editor index means no editor is current, and then the two actions are not
 			// appended.
 			if (currentEditor >= 0)
 			{
-				editMenu.add((Action)first);
-				editMenu.add((Action)second);
+				editAction1 = editMenu.add((Action)first);
+				editAction2 = editMenu.add((Action)second);
 			}
 		}  catch (Exception ex) {}
 	}
@@ -1533,9 +1535,9 @@ public class Menubar extends KMenuBar
 		ImageIcon icon = null;
 		try
 		{
-			// A missing resource throws inside the constructor and the method returns null, which
-			// setIcon accepts as no icon.
-			icon = new ImageIcon(this.getClass().getResource(name));
+			// A missing resource falls back to a file of that name.
+			java.net.URL u = this.getClass().getResource(name);
+			if (u != null) icon = new ImageIcon(u);
 
 			if (icon == null) icon = new ImageIcon(name);
 		} catch (Exception ex) {}
