@@ -148,7 +148,7 @@ class MethodTree
                 int i3 = 0;
                 while(i3 >= 0) {
                   i3 = t2.indexOf(";", 0);
-                  if(i3 > 0) {
+                  if(i3 >= 0) {
                     String a = t2.substring(0, i3).trim();
                     t2 = t2.substring(i3 + 1, t2.length());
                     // Initializers are dropped, so "int n = 5" is stored as "int n ".
@@ -384,7 +384,8 @@ class MethodTree
   }
   
   /**
-   * Rebuilds a declaration from the node label: "#" becomes "public ", unmarked headers get
+   * Rebuilds a declaration from the node label: "#" becomes "public " unless the label starts with
+   * "protected ", unmarked headers get
    * "private ", field marks "<" and ">" are dropped with no modifier added, and package, import
    * and "Imports" labels pass through.
    */
@@ -403,7 +404,7 @@ class MethodTree
       String str = node.toString().trim();
       if(str.startsWith("#")) {
           String str1 = str.substring(1, str.length() ).trim();
-          str = "public " + str1;
+          str = (str1.startsWith("protected ") ? "" : "public ") + str1;
       } else if( !str.startsWith("Imports") && !str.startsWith("<")
           && !str.startsWith(">") 
           && !str.startsWith("package ") && !str.startsWith("import ")) {
