@@ -230,6 +230,8 @@ public class MyCookie extends Cookie {
 		        if (name.equalsIgnoreCase("$Path")) {
 		            c.setPath (values.elementAt(i));
 		            i++;	// it was a $Path, get the next one
+		            if (i < len)
+		                name = names.elementAt(i);
 		        }
 		        if (name.equalsIgnoreCase("$Domain")) {
 		            c.setDomain (values.elementAt(i));
