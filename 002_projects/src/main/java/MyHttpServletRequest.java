@@ -66,7 +66,7 @@ public class MyHttpServletRequest implements HttpServletRequest {
     private Hashtable query_params;
     private GenericServlet servlet;
     Session session;
-    String enc = "text/html";
+    String enc = null;
     boolean sessionFromURL = false;
     Vector data;
 
@@ -106,8 +106,12 @@ public class MyHttpServletRequest implements HttpServletRequest {
     //-------------------------------------------------------------------
     public void setAttribute(String name, Object o) {
 	try {
-	    // A null name or a null value makes Hashtable.put throw; the exception is swallowed and
-	    // nothing is stored.
+	    // A null value removes the attribute. A null name makes Hashtable throw; the exception is
+	    // swallowed and nothing is stored.
+	    if (o == null) {
+		attributes.remove(name);
+		return;
+	    }
 	    attributes.put(name, o);
 	} catch(Exception ex) {}
     }
@@ -291,13 +295,15 @@ public class MyHttpServletRequest implements HttpServletRequest {
 		} catch(Exception ex) {}
 		uri = r1+r2;
 	    }
-	    // A request line with only two tokens is HTTP/0.9. HTTP/1.0 is mapped to its constant; any
-	    // other version keeps the token as sent.
+	    // A request line with only two tokens is HTTP/0.9. HTTP/1.0 and HTTP/1.1 are mapped to their
+	    // constants; any other version keeps the token as sent.
 	    protocol = HTTP_1_0;
 	    if (tok.hasMoreTokens()) {
 		protocol = tok.nextToken();
 		if (HTTP_1_0.equals(protocol)) {
 		    protocol = HTTP_1_0;
+		} else if (HTTP_1_1.equals(protocol)) {
+		    protocol = HTTP_1_1;
 		}
 	    } else {
 		protocol = HTTP_0_9;
@@ -320,9 +326,9 @@ public class MyHttpServletRequest implements HttpServletRequest {
 
 	requestURI = script_name;
 	// "/app/servlets/Foo?x=1" gives query_string "x=1", path_info "app/servlets" and script_name
-	// "Foo". Because the test is jj > 0, a '?' in the first position is not split off as a query.
+	// "Foo". A '?' in the first position is also split off as a query.
 	int jj = script_name.indexOf("?");
-	if (jj > 0) {
+	if (jj >= 0) {
 	    query_string = script_name.substring(jj+1, script_name.length());
 	    script_name = script_name.substring(0, jj);
 	}
@@ -370,12 +376,12 @@ public class MyHttpServletRequest implements HttpServletRequest {
     public GenericServlet getServlet() { return servlet; }
 
     public String getStdLogEntry(int code) {
-	return client_hostname + method + ' ' + requestURI + " HTTP/1.0\" " + code + " -";
+	return client_hostname + " \"" + method + ' ' + requestURI + ' ' + protocol + "\" " + code + " -";
     }
     
     public String getStdLogEntry(int code, int len) {
-	return client_hostname + method + ' ' + requestURI +
-	    " HTTP/1.0\" " + code + ' ' + len;
+	return client_hostname + " \"" + method + ' ' + requestURI +
+	    ' ' + protocol + "\" " + code + ' ' + len;
     }
     
     /**
@@ -403,7 +409,7 @@ public class MyHttpServletRequest implements HttpServletRequest {
      */
     public String getServerName() { return "Sample Servlet Host"; }
     public int getServerPort() { return socket.getLocalPort(); }
-    public String getRemoteAddr() { return socket.getInetAddress().toString(); }
+    public String getRemoteAddr() { return socket.getInetAddress().getHostAddress(); }
     public String getRemoteHost() { return client_hostname;	}
     public String getRealPath(String path) { return path; }
     
@@ -423,7 +429,16 @@ public class MyHttpServletRequest implements HttpServletRequest {
     public String getContextPath() { return ""; }
     public boolean isUserInRole(String role) { return false; }
     public Principal getUserPrincipal() { return null; }
-    public StringBuffer getRequestURL() { return new StringBuffer(source.toString()); }
+    public StringBuffer getRequestURL() {
+	String host = getHeaderUpperCase("HOST");
+	if (host == null) host = socket.getLocalAddress().getHostAddress() + ":" + getServerPort();
+	StringBuffer sb = new StringBuffer(getScheme() + "://" + host + "/");
+	if (requestURI != null) {
+	    int q = requestURI.indexOf('?');
+	    sb.append(q < 0 ? requestURI : requestURI.substring(0, q));
+	}
+	return sb;
+    }
     /**
      * HttpHeader keeps one value per name, repeated fields merged with commas, so this gives that
      * one value, or nothing.
@@ -595,8 +610,10 @@ public class MyHttpServletRequest implements HttpServletRequest {
     public String getAuthType() {
 	String authinfo = getHeaderUpperCase("AUTHORIZATION");
 	if (authinfo == null) { return null; }
-	// The scheme is the text before the first space, for example "Basic".
-	return authinfo.substring(0, authinfo.indexOf(' '));
+	// The scheme is the text before the first space, for example "Basic", or the whole value
+	// when there is no space.
+	int sp = authinfo.indexOf(' ');
+	return sp < 0 ? authinfo : authinfo.substring(0, sp);
     }
 
     /**
