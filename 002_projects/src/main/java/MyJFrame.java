@@ -15,11 +15,11 @@ public class MyJFrame extends JFrame {
     //-----------------------------------------------------
     //-----------------------------------------------------
     public void update(Graphics g) {
-	// Exceptions thrown while updating are swallowed and "::" is printed, so the caller never sees
+	// Exceptions thrown while updating are logged with their stack trace and not rethrown, so the caller never sees
 	// them.
 	try {
 	    super.update(g);
-	} catch(Exception e){System.out.println("::");}
+	} catch(Exception e){e.printStackTrace();}
     }
 
 }
