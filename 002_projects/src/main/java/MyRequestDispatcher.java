@@ -38,7 +38,7 @@ public class MyRequestDispatcher implements RequestDispatcher {
 	    server.ct.flush();
 	    server.ct.handleConnection(path, true);
 	    server.ct.flush();
-	} catch(Exception e){}
+	} catch(Exception e){ throw new RuntimeException(e); }
     }
 
     //-------------------------------------------------------------------
@@ -50,7 +50,7 @@ public class MyRequestDispatcher implements RequestDispatcher {
 	    // false marks an include, where forward passes true.
 	    server.ct.handleConnection(path, false);
 	    server.ct.flush();
-	} catch(Exception e){}
+	} catch(Exception e){ throw new RuntimeException(e); }
     }
 
 }
