@@ -60,9 +60,9 @@ class MyServletRequest implements ServletRequest{
 		try{attributes.remove(name);}catch(Exception ex){};
 	}
 	public void setAttribute(java.lang.String name, java.lang.Object value){
-		// A null name or value throws inside put. The exception is swallowed and nothing is
-		// stored.
-		try{attributes.put(name, value);}catch(Exception ex){};
+		// A null value removes the attribute. A null name throws inside put; the exception is
+		// swallowed and nothing is stored.
+		try{if (value==null) attributes.remove(name); else attributes.put(name, value);}catch(Exception ex){};
 	}
 	public String getParameter(String name){
 		Object value = props.get(name);
@@ -84,7 +84,7 @@ class MyServletRequest implements ServletRequest{
 		if (o==null) return null;
 		return new String[] {o.toString()};
 	}
-	public java.lang.String getCharacterEncoding(){return "text/html";}
+	public java.lang.String getCharacterEncoding(){return null;}
 	/**
 	 * -1 means the length is unknown.
 	 */
