@@ -292,7 +292,8 @@ public class NM {
 					while (t.hasMoreTokens()){
 						String z = t.nextToken().trim();
 						if (k==0){
-							if (z.equals("public")||z.equals("private")){
+							q = "";
+							if (z.equals("public")||z.equals("protected")||z.equals("private")){
 								q = z+" ";
 							}
 						}
