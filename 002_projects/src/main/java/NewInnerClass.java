@@ -266,9 +266,11 @@ public class NewInnerClass extends JDialog implements ActionListener {
                         tf.setForeground(Color.black);
                     }
 
-                    // This replaces any text set above, including the "void" for Returns, even
-                    // when def is empty.
-                    tf.setText(def);
+                    // A non-empty default replaces any text set above, including the "void" for
+                    // Returns.
+                    if (def.length() > 0) {
+                        tf.setText(def);
+                    }
 
                     // A prefilled class or interface name cannot be edited.
                     if (def.length() > 0 && ee.startsWith("Class")) {
