@@ -181,6 +181,7 @@ class PA implements ActionListener {
             continueButton.requestFocus();
             timer.start();
             dialog.setVisible(true);
+            dialog.dispose();
 
         } catch (Exception ex) {
             if (dialog != null) {
@@ -221,7 +222,10 @@ class PA implements ActionListener {
     private ImageIcon loadIcon(String s) {
         ImageIcon image = null;
         try {
-            image = new ImageIcon(getClass().getResource(s));
+            java.net.URL url = getClass().getResource(s);
+            if (url != null) {
+                image = new ImageIcon(url);
+            }
             if (image == null) {
                 image = new ImageIcon(s);
             }
