@@ -78,7 +78,7 @@ public class PopUpMessage extends JDialog implements ActionListener
    try
    {
     //try to load a resource
-    i=new  ImageIcon(getClass().getResource(path));
+    if (getClass().getResource(path)!=null) i=new  ImageIcon(getClass().getResource(path));
        if (i==null) i=new  ImageIcon(path); //try to load a normal file
    }
    catch(Exception e){}
@@ -215,8 +215,11 @@ public class PopUpMessage extends JDialog implements ActionListener
       {
       System.out.println("Action !"+flipped);
       flipped=!flipped;
+      java.awt.Container par=picture3.getParent();
+      Picture old=picture3;
       if (flipped) picture3=picture;
       else picture3=picture2;
+      if (par!=null && old!=picture3) { par.remove(old); par.add(picture3,0); par.validate(); }
       
       this.repaint();
       picture3.repaint();
