@@ -49,7 +49,8 @@ public class PopUpMessage2 extends JWindow implements ActionListener
    try
    {
     //try to load a resource
-    i=new  ImageIcon(getClass().getResource(path));
+    java.net.URL u=getClass().getResource(path);
+    if (u!=null) i=new  ImageIcon(u);
        if (i==null) i=new  ImageIcon(path); //try to load a normal file
    }
    catch(Exception e){}
