@@ -8,6 +8,7 @@ import java.awt.print.PrinterException;
 import java.awt.print.PrinterJob;
 import java.io.Serializable;
 
+import javax.swing.JOptionPane;
 import javax.swing.JPanel;
 
 /**
@@ -101,7 +102,7 @@ public void print()
   boolean ok=job.printDialog();
   // Print the job if the user didn't cancel printing
   if (ok)
-    {try{job.print();}catch(Exception ex){}
+    {try{job.print();}catch(Exception ex){JOptionPane.showMessageDialog(this,"Printing failed: "+ex.getMessage());}
     }
 		  					}
 	catch(Exception ex88) {}
