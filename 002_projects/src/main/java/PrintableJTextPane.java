@@ -9,6 +9,7 @@ import java.awt.print.PrinterException;
 import java.awt.print.PrinterJob;
 import java.io.Serializable;
 
+import javax.swing.JOptionPane;
 import javax.swing.JTextPane;
 
 /**
@@ -58,13 +59,14 @@ public int print(Graphics g, PageFormat pf, int pageIndex) throws PrinterExcepti
 	// The cast drops the fractional part before trimming.
 	double pageHeight=(int)pf.getImageableHeight();
 	
-	//trim both heights down to a multiple of the font height so that
-	//no line of text is split between two pages
+	//trim both heights down to a multiple of the font height (scaled to page
+	//units for the page height) so that no line of text is split between two pages
 	int componentFontHeight=g2.getFontMetrics(g2.getFont()).getHeight();
-	// With a page height of 648 and a font height of 15, this trims to 645, which is 43 lines.
-	while (pageHeight%componentFontHeight>0 && pageHeight>0)
+	double pageLineHeight=componentFontHeight*pf.getImageableWidth()/panelWidth;
+	// With a page height of 648 and a scaled line height of 15, this trims to 645, which is 43 lines.
+	if (pageLineHeight>0 && pageHeight>0)
 		{
-	  pageHeight=pageHeight-1;
+	  pageHeight=Math.floor(pageHeight/pageLineHeight)*pageLineHeight;
 		}
 	while (panelHeight%componentFontHeight>0 && panelHeight>0)
 		{
@@ -92,7 +94,7 @@ public int print(Graphics g, PageFormat pf, int pageIndex) throws PrinterExcepti
   }
 
 /**
- * Cancel in the dialog skips printing, and print errors are ignored.
+ * Cancel in the dialog skips printing, and a print error is shown in a message.
  */
 public boolean print()
   {
@@ -105,7 +107,7 @@ public boolean print()
   boolean ok=job.printDialog();
   // Print the job if the user didn't cancel printing
   if (ok)
-    {try{job.print();}catch(Exception ex){}
+    {try{job.print();}catch(Exception ex){JOptionPane.showMessageDialog(this,"Printing failed: "+ex.getMessage());}
     }
 		  					}
 	catch(Exception ex88) {}
