@@ -186,6 +186,7 @@ class Project{
 				if(s.endsWith("/bin")){
 					projFile.removeElementAt(i);
 					i--;
+					continue;
 				}
 				// Entries without a '.' are kept unless they end in "/bin". Entries with a '.' are
 				// dropped if missing on disk or compiled/backup.
@@ -458,9 +459,10 @@ class Project{
                   	 if(ie>0) fs3 = fs3.substring(0, ie).trim()+fs3.substring(ie, fs3.length()).trim();
                      int pro123 = fs3.indexOf("private ");
                      int clas123 = fs3.indexOf("class ");
+                     if(clas123>0 && !Character.isWhitespace(fs3.charAt(clas123-1))) clas123 = -1;
                      int inte123 = fs3.indexOf("interface ");
-                     // Nested interface declarations are never added as methods.
-                     if((pri || pro123<0) && inte123<0){
+                     // Nested class and interface declarations are never added as methods.
+                     if((pri || pro123<0) && clas123<0 && inte123<0){
                      	     fs3 = fs3.trim();
                      	     fs3 = fs3.replace('\t', ' ');
                      	     if(fs3.startsWith(";")) fs3 = fs3.substring(1, fs3.length()).trim();
@@ -623,7 +625,7 @@ class Project{
            }else return false;
         }catch(Exception e){ return false; }
         if(flag){
-        	// pmv, pfv and piv are cleared at the start of every parse, so they are copied before
+        	// pmv, pfv, piv and puses are cleared at the start of every parse, so they are copied before
         	// being stored under the class name.
         	Vector vv2 = new Vector();
 			for(int i=0; i<pmv.size(); i++) vv2.addElement(pmv.elementAt(i));
@@ -633,13 +635,15 @@ class Project{
 			for(int i=0; i<piv.size(); i++) uv.addElement(piv.elementAt(i));
         	hash3.put(cn2, uv);
         	hash5.put(cn2.trim(), pex.trim());
-        	hash99.put(cn2, puses);
+        	Vector pu = new Vector();
+			for(int i=0; i<puses.size(); i++) pu.addElement(puses.elementAt(i));
+        	hash99.put(cn2, pu);
         	Boolean bb = new Boolean(interf);
         	hash4.put(cn2, bb);
         	bb = new Boolean(abstr);
         	hash44.put(cn2, bb);
         	hash.put(cn2, hs.trim());
-        	ide.uml.updateDialogs();
+        	if(ide.uml!=null) ide.uml.updateDialogs();
         }
         return flag;
         }catch(Exception e){ return false; }
