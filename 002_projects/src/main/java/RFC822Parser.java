@@ -132,7 +132,6 @@ public class RFC822Parser {
 									continue;
 								}
 								case CR: // 2 consecutive CRs
-									gotHeaderLine();
 									break;// end of headers
 								default:
 									// Any other byte starts the next field. The finished line is
