@@ -120,6 +120,7 @@ public class RemoveTable extends javax.swing.JPanel implements java.awt.event.Ac
       add(bp);
       add(gop);
     } catch (Exception ex) {
+      status.setText("Error: " + ex);
     }
   }
 
