@@ -1362,7 +1362,7 @@ private void parseRTError()
             
         int u = w.indexOf(")", k); // 35,48) MYTEST.java
 
-        if (k+1 < w.length() && k+1 < u-1)
+        if (k+1 < w.length() && k+1 < u)
         {
           errorLineS = w.substring(k+1, u);
         }
@@ -1558,7 +1558,7 @@ private void parseRTError()
                      {
                         // ob is filled by the Enter button and by run3 and drained here one char
                         // per inner pass. Each char is echoed to buf2, written and flushed to the
-                        // process input, and ob is rebuilt from the rest.
+                        // process input, and then removed from the front of ob.
                         sss = ob.toString();
 
                         char c = sss.charAt(0);
@@ -1571,9 +1571,7 @@ private void parseRTError()
                          
                         sss = sss.substring(1, sss.length());
 
-                        ob.setLength(0);
-
-                        ob.append(sss); 
+                        ob.deleteCharAt(0);
                     }                        
                    
                     int cce = -2;
@@ -1898,8 +1896,7 @@ private void parseRTError()
           {
              try
              {
-                String prog1 = "java -classpath " + ide.homePath + " TJIip";
-                prog1 = prog1.replace('\\', '/');                 
+                String[] prog1 = {"java", "-classpath", ide.homePath.replace('\\', '/'), "TJIip"};
                 p = Runtime.getRuntime().exec(prog1);
 
                 inputStream2 = p.getInputStream();
@@ -2025,6 +2022,10 @@ private void parseRTError()
                      if (buf.length() > 0)
                      {
                         final SimpleAttributeSet maf = ma;
+
+                        final String bs = buf.toString();
+
+                        buf.setLength(0);
                         
                         Runnable ProcResDD2 = new Runnable()
                         { public void run()
@@ -2032,8 +2033,8 @@ private void parseRTError()
                               try
                               {              
                                  // Appends at the end of the document. The cast below requires the
-                                 // pane's document to be a DefaultStyledDocument; if it fails, buf
-                                 // is not cleared.
+                                 // pane's document to be a DefaultStyledDocument; if it fails, the
+                                 // chunk is not shown.
                                  int yy = ta.getDocument().getLength();
 
                                  if (yy < 0)
@@ -2041,9 +2042,7 @@ private void parseRTError()
                                     yy = 0;
                                  }
 
-                                 ((DefaultStyledDocument)ta.getDocument()).insertString(yy, buf.toString(), maf);
-
-                                 buf.setLength(0);
+                                 ((DefaultStyledDocument)ta.getDocument()).insertString(yy, bs, maf);
                                                                 
                                  // Moves the caret to the end, then to one before it, each in its
                                  // own try.
