@@ -121,6 +121,7 @@ public class RunQuery extends javax.swing.JPanel implements java.awt.event.Actio
         requestFocus();
       }
     } catch (Throwable ex) {
+      status.setText("Error: " + ex.toString());
     }
   }
 }
