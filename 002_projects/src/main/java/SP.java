@@ -127,6 +127,51 @@ public class SP
         return s ;
         }
 
+    private static String noParens (String s)
+        {
+        // drops text inside parentheses, so commas of calls do not separate declarators
+        StringBuffer sb = new StringBuffer () ;
+        int depth = 0 ;
+        for (int k = 0 ; k < s.length () ; k++)
+            {
+            char ch = s.charAt (k) ;
+            if (ch == '(')
+                depth++ ;
+            if (depth == 0)
+                sb.append (ch) ;
+            if (ch == ')' && depth > 0)
+                depth-- ;
+            }
+        return sb.toString () ;
+        }
+
+    private static int lineComment (String code)
+        {
+        // first "//" outside double-quoted literals and doc comments, or -1 when a block comment
+        // comes first
+        boolean inStr = false ;
+        for (int k = 0 ; k < code.length () - 1 ; k++)
+            {
+            char ch = code.charAt (k) ;
+            if (ch == '\n')
+                inStr = false ;
+            else if (ch == '"')
+                inStr = !inStr ;
+            else if (!inStr && code.startsWith ("@~#", k))
+                {
+                int e = code.indexOf ("*/", k) ;
+                if (e < 0)
+                    return -1 ;
+                k = e + 1 ;
+                }
+            else if (!inStr && code.startsWith ("//", k))
+                return k ;
+            else if (!inStr && code.startsWith ("/*", k))
+                return -1 ;
+            }
+        return -1 ;
+        }
+
     /**
      * Reads the parameter list between the first "(" and the next ")". Parameters without a space
      * are ignored.
@@ -280,7 +325,7 @@ public class SP
                             pmv.addElement ("@" + s) ;
                             chkParams (s) ;
                             }
-                        else if (oldtok.indexOf (",") < 0)
+                        else if (noParens (oldtok).indexOf (",") < 0)
                             {
                             //
                             // field declaration with a single declarator
@@ -308,10 +353,13 @@ public class SP
                             String modifiers = "" ;
 
                             // findOut type name
-                            StringTokenizer st2 = new StringTokenizer (oldtok, ",", false) ;
+                            StringTokenizer st2 = new StringTokenizer (noParens (oldtok), ",", false) ;
                             while (st2.hasMoreTokens ())
                                 {
                                 part = st2.nextToken ().trim () ;
+                                int e = part.indexOf ("=") ;
+                                if (e > 0)
+                                    part = part.substring (0, e).trim () ;
 
                                 if (first)
                                     {
@@ -493,7 +541,7 @@ public class SP
                 {
                 counter ++ ;
 
-                i = code.indexOf ("//") ;
+                i = lineComment (code) ;
                 i2 = code.indexOf ("/*") ;
                 i3 = code.indexOf ("@~#") ;
 
@@ -929,7 +977,7 @@ public class SP
         }
 
     /**
-     * Returns the offset of the earliest line break, comment marker, double quote or brace at or
+     * Returns the offset of the earliest line break, comment marker, quote or brace at or
      * after pos, or -1. The static tok is left holding which one was found.
      */
     private static int next (String s, int pos)
@@ -978,6 +1026,18 @@ public class SP
                 if (i7 < 0)
                     i7 = 1000000 ;
 
+                int i8 = s.indexOf ("'", pos) ;
+                if (i8 < 0)
+                    i8 = 1000000 ;
+
+                int i9 = s.indexOf ("\\'", pos) ;
+                if (i9 < 0)
+                    i9 = 1000000 ;
+
+                int i10 = s.indexOf ("\\\\", pos) ;
+                if (i10 < 0)
+                    i10 = 1000000 ;
+
                 pos2 = i ;
                 tok = "\n" ;
 
@@ -1017,12 +1077,33 @@ public class SP
                     tok = "}" ;
                     }
 
+                if (i8 < pos2)
+                    {
+                    pos2 = i8 ;
+                    tok = "'" ;
+                    }
+
                 // an escaped quote comes first: skip ahead and search again
                 if (i7 < pos2)
                     {
                     pos2 = i7 ;
                     finish = 0 ;
-                    pos += 2 ;
+                    pos = i7 + 2 ;
+                    }
+
+                if (i9 < pos2)
+                    {
+                    pos2 = i9 ;
+                    finish = 0 ;
+                    pos = i9 + 2 ;
+                    }
+
+                // an escaped backslash: skip it, so a quote after it still counts
+                if (i10 < pos2)
+                    {
+                    pos2 = i10 ;
+                    finish = 0 ;
+                    pos = i10 + 2 ;
                     }
                 }
             if (pos2 < 1000000)
@@ -1053,11 +1134,12 @@ public class SP
         int cm = 0, cm1 = 0, cm2 = 0, cm3 = 0, cm4 = 0 ;
         int inx = 0 ;
         boolean stage1 = true ;
+        // brace depth of this parse, also read by the check after the loop
+        int level = 0 ;
 
         try
             {
-            // brace depth of this parse; the check after the loop reads the static level
-            int level = 0 ;
+            level = 0 ;
 
             while (cont && pos < code.length ())
                 {
