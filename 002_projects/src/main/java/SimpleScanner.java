@@ -345,15 +345,16 @@ public class SimpleScanner {
                   break handled;
                }
                if(currentlyScanning==STRING && curChar==stringType){
-                  stringType=(char)0;
                   // A quote after two backslashes closes the string because the backslash itself
                   // is escaped. Example: "a\\" ends at its last quote. The closing quote is
                   // consumed.
                   if(source[pos-1]=='\\' && source[pos-2]=='\\'){
+                     stringType=(char)0;
                      token=STRING;
                      pos++;
                      return;
                   } else if(prevChar!='\\'){
+                     stringType=(char)0;
                     token=STRING;
                      pos++;
                      return;
@@ -529,7 +530,6 @@ public class SimpleScanner {
          currentlyScanning=SCRIPT;
       if(isInTag){
          currentlyScanning=CLASS;
-         buff.setLength(0);
       }
       if(inScript)
          currentlyScanning=SCRIPT;
