@@ -96,7 +96,7 @@ public class StripQualifiers2
               {
                   qu = qualified.substring(0, z1-1); // to left of bracket
                   z2 = qu.lastIndexOf(".");
-                  qual = qu.substring(0, z2);  // qualifier string, up to the last dot
+                  qual = z2 >= 0 ? qu.substring(0, z2) : "";  // qualifier string, up to the last dot
                   k = qual.lastIndexOf(" "); // strip language declares
                   if(k > 0) qual = qual.substring(k+1, qual.length());
                   if(z2 >= 0  && z1 > z2+1) qu = qu.substring(0, z2-0);
@@ -109,10 +109,11 @@ public class StripQualifiers2
               while((si = sq.getNext())!= null)
               {
                  si3=si;
-                 lastDot=si.lastIndexOf('.');
+                 int e=si.length(); while(e>0 && si.charAt(e-1)=='.') e--; // keep varargs dots
+                 lastDot=si.lastIndexOf('.', e-1);
                  // "java.util.Date" keeps its qualifier because Date is listed in DC.
                  // "java.io.File" becomes "File".
-                 if(lastDot!=-1){ si3=si; si=si.substring(lastDot+1);if(DC.indexOf(" "+si+" ")>=0) si=si3; lastDot2 += lastDot;}
+                 if(lastDot!=-1){ si3=si; String base=si.substring(lastDot+1, e); si=si.substring(lastDot+1);if(DC.indexOf(" "+base+" ")>=0) si=si3; lastDot2 += lastDot;}
                  s=s+si;
               }
               sbq.append(s2);
