@@ -25,7 +25,6 @@ public class TE {
 				usedFile=a+""+b;
 				cnt++;
 				System.out.println(cnt);
-				i++;
 				
 			}
 		}
@@ -46,7 +45,9 @@ void writeFile(String fileName, String data) {
     fo.write(data,0,data.length());
     fo.flush();
     fo.close();
-  } catch (Exception e) {}
+  } catch (Exception e) {
+    throw new RuntimeException(e);
+  }
 }
 
 /**
