@@ -89,7 +89,7 @@ public class TJIUtils implements HyperlinkListener
       if (junk.length()==0)
         junk = he.getDescription().toString();
 
-      if (junk.indexOf("http://")>=0)
+      if (junk.indexOf("http://")>=0 || junk.indexOf("https://")>=0)
         doExternalLink(junk);
     }
   }
@@ -304,7 +304,9 @@ public class TJIUtils implements HyperlinkListener
     ImageIcon imageIcon = null;
     try
     {
-      imageIcon = new ImageIcon(ide.getClass().getResource(imageURL));
+      URL res = ide.getClass().getResource(imageURL);
+      if (res!=null)
+        imageIcon = new ImageIcon(res);
       if (imageIcon==null)
         imageIcon = new ImageIcon(imageURL);
     }
@@ -708,7 +710,7 @@ public class TJIUtils implements HyperlinkListener
         {
           String line = finalList.elementAt(i).toString().trim();
           if (line.length()==0)
-            finalList.removeElementAt(i);
+            finalList.removeElementAt(i--);
         }
         catch(Exception e){}
       }
@@ -720,7 +722,11 @@ public class TJIUtils implements HyperlinkListener
         // Slashes are normalised before the duplicate test, so "C:\x" and "C:/x" count as the same
         // entry.
         input = input.replace('\\','/');
-        if (finalList.indexOf(input)<0)
+        boolean found = false;
+        for (int j=0; j<finalList.size(); j++)
+          if (finalList.elementAt(j).toString().replace('\\','/').equals(input))
+            found = true;
+        if (!found)
           finalList.addElement(input);
       }
 
@@ -785,9 +791,9 @@ public class TJIUtils implements HyperlinkListener
     try{
 
     int start = 0;
-    while (start>0)
+    while (start>=0)
     {
-      start = junk.indexOf("http://");
+      start = junk.indexOf("http://", start);
       if (start>=0)
       {
         int end = junk.indexOf(".html",start);
@@ -797,8 +803,10 @@ public class TJIUtils implements HyperlinkListener
           String link = junk.substring(start, end+5);
           String p2 = junk.substring(end+5, junk.length());
           junk = p1 + "<a href='" + link + "'>" + link + "</a>" + p2;
-          start++;
+          start = junk.length() - p2.length();
         }
+        else
+          start = -1;
       }
     }
 
@@ -1035,7 +1043,7 @@ public class TJIUtils implements HyperlinkListener
         if (junk.length()==0)
           junk = he.getDescription().toString();
 
-        if (junk.indexOf("http://")>=0)
+        if (junk.indexOf("http://")>=0 || junk.indexOf("https://")>=0)
           doExternalLink(junk);
       }
     }
@@ -1151,6 +1159,7 @@ public class TJIUtils implements HyperlinkListener
   });
   tooltipTimer.start();
   dialog.setVisible(true);
+  tooltipTimer.stop();
   }
   catch (Exception e)
   {
@@ -1334,7 +1343,7 @@ public class TJIUtils implements HyperlinkListener
         if (junk.length()==0)
           junk = he.getDescription().toString();
 
-        if (junk.indexOf("http://")>=0)
+        if (junk.indexOf("http://")>=0 || junk.indexOf("https://")>=0)
           doExternalLink(junk);
       }
     }
@@ -1451,6 +1460,7 @@ public class TJIUtils implements HyperlinkListener
   });
   tooltipTimer.start();
   dialog.setVisible(true);
+  tooltipTimer.stop();
   }
   catch (Exception e)
   {
@@ -1792,6 +1802,8 @@ public static String userIP(String title, String pText, String defaultText, Ide 
     if (reader==null)
         return "";
 
+    try
+    {
     int len = 1;
     while (len>0)
     {
@@ -1799,7 +1811,11 @@ public static String userIP(String title, String pText, String defaultText, Ide 
      if (len>0)
         text.append(buffer,0,len);
     }
+    }
+    finally
+    {
     reader.close();
+    }
   }
   catch(Exception e)
   {
@@ -1891,7 +1907,7 @@ static public void moveAll(File oldDir, File newDir,
 
     if (ff.isDirectory())
     {
-      copyAll(ff, newDir, oldDirName, newDirName);
+      moveAll(ff, newDir, oldDirName, newDirName, newDirFile);
       ff.delete();
     }
     else
@@ -1954,8 +1970,11 @@ try
     FileOutputStream fileOut = new
         FileOutputStream(newFile);
 
+    BufferedInputStream fileIn = null;
+    try
+    {
     byte[] bytes = new byte[8192];
-    BufferedInputStream fileIn = new
+    fileIn = new
         BufferedInputStream(new
         FileInputStream(ff), 8192);
 
@@ -1968,8 +1987,19 @@ try
         }
 
         fileOut.flush();
+    }
+    finally
+    {
+        try
+        {
         fileOut.close();
-        fileIn.close();
+        }
+        finally
+        {
+        if (fileIn!=null)
+          fileIn.close();
+        }
+    }
     }
     else
     {
@@ -2055,8 +2085,14 @@ try
 
     BufferedWriter writer =
         new BufferedWriter(new OutputStreamWriter(new FileOutputStream(fname)));
+    try
+    {
     writer.write(contents, 0, contents.length());
+    }
+    finally
+    {
     writer.close();
+    }
   
   }
   catch (Exception e)
