@@ -224,7 +224,7 @@ public class Test2 extends JApplet
 
 	public void actionPerformed(ActionEvent e){
 
-	// Any exception ends the handler without a message.
+	// Any exception ends the handler and its stack trace is printed.
 	try{		
 		dopa = true;
 			
@@ -268,6 +268,7 @@ public class Test2 extends JApplet
 
 				// Keeps a 750x487 region (uw by uh) starting 5 px down.
 				currentImage = createImage(new FilteredImageSource(currentImage.getSource(), new CropImageFilter(0, 5, uw, uh))); 
+				repaint();
 			}
 
 			  
@@ -427,7 +428,7 @@ public class Test2 extends JApplet
 		 changeImage();
 		}
 	}
-	catch (Exception ex){}
+	catch (Exception ex){ex.printStackTrace();}
 	}
 
 	/**
@@ -458,9 +459,11 @@ public class Test2 extends JApplet
 		sy = e.getY();
 		fx = sx;
 		fy = sy;
+		sel = -1;
+		lifted = -1;
 		// Every overlay under the pointer is tested and the last hit wins, which is the one drawn
 		// topmost. lifted holds index+1 so that any value above 0 means an overlay is held. If
-		// nothing is hit, sel and lifted keep their previous values.
+		// nothing is hit, sel and lifted stay at -1.
 		for (int i=0; i<ims.size(); i++){
 			Image ims1 = (Image)ims.elementAt(i);
 			int px =((Integer)ipx.elementAt(i)).intValue();
@@ -568,6 +571,7 @@ public class Test2 extends JApplet
 		else{
 			fx = e.getX();
 			fy = e.getY();
+			repaint();
 		}
 	}
 
@@ -690,13 +694,13 @@ public class Test2 extends JApplet
 
 		      // Images narrower than 500 px become movable overlays at (20,20). Wider ones replace
 		      // the background.
-		      if (iw < 500){
+		      if (iw > 0 && iw < 500){
 			ims.add(displayImage);
     			ipx.addElement(new Integer(20));
 			ipy.addElement(new Integer(20));
 			repaint();
 		      }
-		      else{
+		      else if (iw > 0){
 		      // --- select a new image (read in image) ---
 		      currentImage = displayImage;
 		      currentImage = (new ImageIcon(currentImage)).getImage(); 
@@ -764,7 +768,7 @@ public class Test2 extends JApplet
 					
 					if (currentImage ==null){
 						bufferGraphics.setColor(Color.white);
-						bufferGraphics.fillRect(50, 50, 750, (int)(750*ratio));
+						bufferGraphics.fillRect(0, 0, 850, 750);
 						}
 					else{
 						bufferGraphics.setColor(Color.white);
