@@ -41,11 +41,17 @@ public class TextEdit {
         int data = 0;
         int number = 0;
         // Repeats until a line parses as an int; otherwise prints a retry message.
+        // Throws IllegalStateException when no line can be read (end of input).
         while (data == 0) {
+            String line = null;
             try {
-                number = Integer.parseInt(keyboardInput.readLine());
+                line = keyboardInput.readLine();
+                number = Integer.parseInt(line);
                 data = 1;
             } catch (Exception E) {
+                if (line == null) {
+                    throw new IllegalStateException("End of input");
+                }
                 writeLine("Invalid number - try again");
             }
             ;
