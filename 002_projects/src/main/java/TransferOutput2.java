@@ -30,6 +30,7 @@ public class TransferOutput2 extends Thread {
       while (s != null) {
         busy = false;
         s = br.readLine();
+        busy = true;
         // gather any further lines that are already available
         while (br.ready()) {
           String s2 = br.readLine();
