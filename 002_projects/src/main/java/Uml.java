@@ -23,6 +23,7 @@ import java.awt.event.MouseEvent;
 import java.awt.event.MouseListener;
 import java.awt.event.WindowAdapter;
 import java.awt.event.WindowEvent;
+import java.awt.event.WindowListener;
 import java.util.Hashtable;
 import java.util.Map;
 import java.util.Random;
@@ -259,6 +260,8 @@ class PUC extends JDialog implements ActionListener{
   	
   public void setup(){
    try{
+    for (WindowListener wl : getWindowListeners())
+     if (wl instanceof DialogWindowListener) return;
     addWindowListener(new DialogWindowListener(this));
     addKeyListener(new DialogKeyListener(this));
     }catch(Exception ex){}
@@ -717,7 +720,8 @@ class PUC extends JDialog implements ActionListener{
     private ImageIcon loadIcon(String s) {
 		ImageIcon i = null;
 		try {
-			i = new ImageIcon(getClass().getResource(s));
+			java.net.URL u = getClass().getResource(s);
+			if (u != null) i = new ImageIcon(u);
 			if (i == null)
 				i = new ImageIcon(s);
 		} catch (Exception ex) {
@@ -813,7 +817,7 @@ public void updateDialogs(){
  	try{
      int j = jl2.getSelectedIndex();
      if (j >= 0){
-     String s = v2.elementAt(j).toString();
+     String s = jl2.getSelectedValue().toString();
      final String ss = s;
      
  		 ActionEvent ae = new ActionEvent(currentDialog,99994,"UML_Edit");
@@ -840,6 +844,7 @@ public void updateDialogs(){
  public void showMet(String s, String ss){ 	
  	 try{
  	  if (s.trim().length() > 0){
+ 	    if (sjd != null) sjd.dispose();
  	    sjd = new JDialog(ide," "+ss, true);
  		JTextPane ta = new JTextPane();
  		ta.setEditable(false);
@@ -1188,11 +1193,12 @@ public void updateDialogs(){
     activeGridSize = 2+boxes.size()/4;
     if (activeGridSize > 8){
      ide.warningMessage("The class limit for the UML View is 15.\nClick on 'Refresh' and select less classes for the diagram.");
+     ide.setCursor(0);
      return;
     	}	
     // While a "Private" toggle is being handled, the existing layout is kept and no new search
     // runs.
-    if (privchange) return;
+    if (privchange){ ide.setCursor(0); return; }
     pop = new PopUpProgress2(ide, "Constructing UML Diagram ...");
    mpos = -1;
    queryIndex = -1;
@@ -2270,7 +2276,8 @@ void closeAllDialogs(){
     private ImageIcon loadIcon(String s) {
 		ImageIcon i = null;
 		try {
-			i = new ImageIcon(getClass().getResource(s));
+			java.net.URL u = getClass().getResource(s);
+			if (u != null) i = new ImageIcon(u);
 			if (i == null)
 				i = new ImageIcon(s);
 		} catch (Exception ex) {
