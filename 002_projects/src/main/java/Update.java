@@ -64,7 +64,7 @@ public class Update {
 
       new Ide();
 
-      while(pp != null) {}      
+      if(pp != null) pp.waitFor();
 
     } catch(Exception ex) {
       System.out.println(ex + "Ready to restart  IDE.");
