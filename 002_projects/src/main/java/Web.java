@@ -432,7 +432,7 @@ class Web extends KPanel implements HyperlinkListener,ActionListener
         // Only cookies named "kws-session-id" are removed; all others stay.
         if ("kws-session-id".equals(c.getName()))
         {
-          cookies.removeElementAt(i);
+          cookies.removeElementAt(i--);
         }
       }
     }
@@ -1419,7 +1419,8 @@ class Web extends KPanel implements HyperlinkListener,ActionListener
 
     try
     {
-      i = new ImageIcon(getClass().getResource(s));
+      URL r = getClass().getResource(s);
+      i = (r != null) ? new ImageIcon(r) : null;
 
       if (i == null)
       {
