@@ -54,7 +54,7 @@ class PrintablePanel extends Applet implements Printable, Pageable,
       double pageWidth = pageFormat.getImageableWidth();
       double scale = 1;
       if (printScale == 1)
-         scale = pageWidth / ph;
+         scale = pageWidth / pw;
       totalNumPages = 1;
 
       // Return if past last page
