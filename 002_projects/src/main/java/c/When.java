@@ -25,10 +25,15 @@ public class When extends SimpleTagSupport
 		{
 			try
 			{
-				// Exceptions from the body are swallowed, and the branch still counts as done.
+				// Exceptions from the body propagate, and the branch is not marked done.
 				f.invoke(out);
 			}
-			catch (Exception e) {}
+			catch (Exception e)
+			{
+				if (e instanceof JspException) throw (JspException) e;
+				if (e instanceof java.io.IOException) throw (java.io.IOException) e;
+				throw new JspException(e);
+			}
 			parent.alreadyDone = true;
 		}
 	}
