@@ -26,6 +26,7 @@ public class Paper extends JPanel {
 		g.setColor(color);
 		((Graphics2D) g).setStroke(new BasicStroke(width));
 		g.drawLine((int) x1, (int) y1, (int) x2, (int) y2);
+		g.dispose();
 	}
 
 	public void clear() {
@@ -46,6 +47,7 @@ public class Paper extends JPanel {
 					g.drawLine(startx + grid * i, 0, startx + grid * i, 600);
 			}
 		}
+		g.dispose();
 	}
 
 	public void repaint() {
