@@ -212,7 +212,7 @@ public class Game extends JFrame
 			update();
 		} // if
 		   
-		if (cmd.equals("Exit Program"))
+		if ("Exit Program".equals(cmd))
 			System.exit(0);
 		
 		} catch (Exception ex) {
