@@ -47,6 +47,7 @@ public class PaintContentPanel extends JPanel implements MouseMotionListener, Mo
       g2d.setColor( color );
       g2d.setStroke( stroke );
       g2d.drawLine( x, y, x1, y1 );
+      g2d.dispose();
       // Each segment's end becomes the next one's start, so a drag forms one connected line.
       x = x1;
       y = y1;
@@ -70,6 +71,7 @@ public class PaintContentPanel extends JPanel implements MouseMotionListener, Mo
     g2d.setStroke( stroke );
     // Leaves a dot even when the mouse is released without dragging.
     g2d.drawLine( x, y, x + 1, y + 1 );
+    g2d.dispose();
   }
 
   public void mouseReleased( MouseEvent ev ) {
