@@ -85,7 +85,7 @@ public class Test3 extends JFrame implements ActionListener {
             out.write(dataText, 0, dataText.length());
             out.close();
         } catch (Exception e) {
-            return;
+            throw new RuntimeException("Could not write " + fileName, e);
         }
     }
 
