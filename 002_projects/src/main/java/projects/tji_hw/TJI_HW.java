@@ -72,7 +72,8 @@ public class TJI_HW extends JFrame implements ActionListener {
 
 		String arg = ev.getActionCommand();
 		Vector v = null;
-		v.elementAt(0);
+		if (v != null)
+			v.elementAt(0);
 		if (arg.equals("Exit Program") || arg.equals("Exit"))
 			System.exit(0);
 
