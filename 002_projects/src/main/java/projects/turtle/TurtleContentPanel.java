@@ -31,6 +31,7 @@ public class TurtleContentPanel extends JPanel {
 		Graphics gr = getGraphics();
 		gr.setColor(Color.red.darker());
 		gr.drawLine(x, y, x - 20, y);
+		gr.dispose();
 		x = x - 20;
 
 	}
@@ -42,6 +43,7 @@ public class TurtleContentPanel extends JPanel {
 		Graphics gr = getGraphics();
 		gr.setColor(Color.red.darker());
 		gr.drawLine(x, y, x, y - 20);
+		gr.dispose();
 		y = y - 20;
 	}
 
@@ -49,6 +51,7 @@ public class TurtleContentPanel extends JPanel {
 		Graphics gr = getGraphics();
 		gr.setColor(Color.red.darker());
 		gr.drawLine(x, y, x + 20, y);
+		gr.dispose();
 		x = x + 20;
 	}
 
@@ -56,6 +59,7 @@ public class TurtleContentPanel extends JPanel {
 		Graphics gr = getGraphics();
 		gr.setColor(Color.red.darker());
 		gr.drawLine(x, y, x, y + 20);
+		gr.dispose();
 		y = y + 20;
 	}
 
@@ -66,7 +70,9 @@ public class TurtleContentPanel extends JPanel {
 
 	public void clear() {
 		// The inherited paint fills the white background over every drawn line.
-		super.paint(getGraphics());
+		Graphics gr = getGraphics();
+		super.paint(gr);
+		if (gr != null) gr.dispose();
 	}
 
 	/**
