@@ -245,8 +245,9 @@ class sr implements ActionListener
 		ImageIcon icon=null;
 		try
 		{
-			icon=new ImageIcon(
-				this.getClass().getResource(s));
+			java.net.URL url=this.getClass().getResource(s);
+			if (url!=null)
+				icon=new ImageIcon(url);
 			if (icon==null)
 				icon=new ImageIcon(s);
 		}
