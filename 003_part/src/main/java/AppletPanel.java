@@ -247,23 +247,24 @@ private static String getAttribute(String source, String exp)
 // Spaces on either side of '=' are removed so that "width = 300" is matched as "width=300".
 pos = 0;
 while (pos >= 0) {
-pos = srcTmp.indexOf("= ");
+pos = source.indexOf("= ");
 if (pos >= 0) {
-String part1 = srcTmp.substring(0,pos+1).trim();
-String part2 = srcTmp.substring(pos+1,srcTmp.length()).trim();
-srcTmp = part1 + part2;
+String part1 = source.substring(0,pos+1).trim();
+String part2 = source.substring(pos+1,source.length()).trim();
+source = part1 + part2;
 }
 }   // end of while
 
 pos = 0;
 while (pos >= 0) {
-pos = srcTmp.indexOf(" =");
+pos = source.indexOf(" =");
 if (pos >= 0) {
-String part1 = srcTmp.substring(0,pos).trim();
-String part2 = srcTmp.substring(pos,srcTmp.length()).trim();
-srcTmp = part1 + part2;
+String part1 = source.substring(0,pos).trim();
+String part2 = source.substring(pos,source.length()).trim();
+source = part1 + part2;
 }
 }   // end of while
+srcTmp = source.toLowerCase();
 
    // Parameter values are found by their name following an '='. For <param name=speed value=5> and
    // exp "speed", the text after "=speed" up to the next '>' is "speed value=5", and the '=' split
@@ -273,15 +274,15 @@ srcTmp = part1 + part2;
    if (posEq < 0) posEq = srcTmp.indexOf("=\"" + exp);
    // These four attribute names are located by the name itself, then by the first '=' after it,
    // rather than by a value following '='.
-   if (exp.equals("code")) posEq = srcTmp.indexOf("code");
+   if (exp.equals("code")) posEq = srcTmp.indexOf("code=");
    if (exp.equals("codebase")) posEq = srcTmp.indexOf("codebase");
    if (exp.equals("width")) posEq = srcTmp.indexOf("width");
    if (exp.equals("height")) posEq = srcTmp.indexOf("height");
 
-   if (exp.equals("code")) posEq = srcTmp.indexOf("=", posEq);
-   if (exp.equals("codebase")) posEq = srcTmp.indexOf("=", posEq);
-   if (exp.equals("width")) posEq = srcTmp.indexOf("=", posEq);
-   if (exp.equals("height")) posEq = srcTmp.indexOf("=", posEq);
+   if (exp.equals("code") && posEq >= 0) posEq = srcTmp.indexOf("=", posEq);
+   if (exp.equals("codebase") && posEq >= 0) posEq = srcTmp.indexOf("=", posEq);
+   if (exp.equals("width") && posEq >= 0) posEq = srcTmp.indexOf("=", posEq);
+   if (exp.equals("height") && posEq >= 0) posEq = srcTmp.indexOf("=", posEq);
 
 
      if (posEq >= 0) {
@@ -389,7 +390,9 @@ URL[] urls = new URL[1+count];
    urls[0] = codeBase;
 try {
 if (codeBaseDir.length() > 0) {
-   urls[1] = new File(codeBaseDir.trim()).toURL();
+   File cbf = new File(codeBaseDir.trim());
+   if (!cbf.isAbsolute()) cbf = new File(new File(htmlPath).getParentFile(), codeBaseDir.trim());
+   urls[1] = cbf.toURL();
 }
 } catch (Exception ess) {}
 try {
@@ -493,9 +496,9 @@ try {
       if (myApplet.isActive()) stop();
 
          Class[] cc = new Class[0]; Object[] obj = new Object[0];
-         // getDeclaredMethod finds destroy only when the applet class declares it itself.
-         // Otherwise the exception skips the rest of this block, including clearing the stub.
-         Method m = appletClass.getDeclaredMethod("destroy", cc);
+         // getMethod finds destroy whether the applet class declares it or inherits it from Applet.
+         // An exception thrown by it skips the rest of this block, including clearing the stub.
+         Method m = appletClass.getMethod("destroy", cc);
          m.invoke(appletInstance, obj);
          m = null; obj = null; cc = null;
 
@@ -506,6 +509,7 @@ try {
 
 
    appletInstance = null;
+   if (loader != null) loader.close();
    loader = null;
 
 } catch(Exception e) {}
@@ -620,7 +624,7 @@ posAppletEndA = posAppletEndB;
    showError("Applet tag has no end tag.");
    posAppletEndA = baseSource.length();
    }   // end of if
-   if (posApplet <= 0 || posAppletEndA <= posApplet) {
+   if (posApplet < 0 || posAppletEndA <= posApplet) {
       showError("Applet tag or end tag not found.");
       return false;
    }
@@ -797,6 +801,7 @@ if (tmp == null) tmp = "";
 tmp = tmp.trim();
 results = tmp;
 } catch (Exception e) {}
+if (results.trim().length() == 0) return null;
 return results.trim();
 }
 
@@ -847,9 +852,9 @@ public Iterator getStreamKeys() { return null; }
 public ImageIcon loadIcon(String path) {
 ImageIcon ic = null;
 try {
-   // A missing resource gives a null URL. The exception then leaves the icon null, and the button
-   // shows text only.
-   ic = new ImageIcon(this.getClass().getResource(path));
+   // A missing resource gives a null URL; the icon is then read from the file path.
+   URL url = this.getClass().getResource(path);
+   if (url != null) ic = new ImageIcon(url);
    if (ic == null) ic = new ImageIcon(path);
 } catch (Exception ex) {}
 return ic;
