@@ -7,6 +7,7 @@ import java.awt.Paint;
 import java.awt.Rectangle;
 import java.awt.TexturePaint;
 import java.awt.image.BufferedImage;
+import java.net.URL;
 
 import javax.swing.ImageIcon;
 import javax.swing.JPanel;
@@ -50,6 +51,7 @@ public class TexturedPanel extends JPanel {
 
 			//Draw the source image on the buffered image
 			bufferedImageGC2D.drawImage(sourceImage, 0, 0, this);
+			bufferedImageGC2D.dispose();
 
 			//Build a texture paint from the buffered image
 			Rectangle rect = new Rectangle(0, 0, width, height);
@@ -95,8 +97,10 @@ public class TexturedPanel extends JPanel {
 	private ImageIcon loadImageIcon(String fileName) {
 		ImageIcon imageIcon = null;
 		try {
-			imageIcon = new ImageIcon(
-					getClass().getResource(fileName));
+			URL resource = getClass().getResource(fileName);
+			if (resource != null) {
+				imageIcon = new ImageIcon(resource);
+			}//endif
 			if (imageIcon == null) {
 				imageIcon = new ImageIcon(fileName);
 			}//endif
