@@ -571,6 +571,10 @@ public class ShortCuts implements TJIModule,
 			int j2 = e.getElementIndex(j);
 			Element el = e.getElement(j2);
 			int k = el.getEndOffset();
+			if (k > doc.getLength()) {
+				k = doc.getLength();
+				s2 = "\n" + s2;
+			}
 			doc.insertString(k, s2, null);
 			el = e.getElement(i2);
 			k = el.getStartOffset();
