@@ -115,8 +115,8 @@ try {
 private ImageIcon loadIcon(String s) {
  ImageIcon icon = null;
  try {
-  icon = new ImageIcon(getClass().getResource(s));
-  if (icon == null) icon = new ImageIcon(s);
+  java.net.URL u = getClass().getResource(s);
+  if (u != null) icon = new ImageIcon(u); else icon = new ImageIcon(s);
  } catch (Exception ex) { }
  return icon;
 }

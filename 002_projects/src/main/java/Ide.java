@@ -4156,15 +4156,16 @@ return arrowButton;
 	}
 
 	/**
-	 * Returns null when the resource is not found, because new ImageIcon((URL) null) throws and
-	 * the catch leaves ii unset.
+	 * Loads the image as a resource, or as a file path when no such resource is found.
 	 */
 	public ImageIcon g(String image) {
 		ImageIcon ii = null;
 
 		try {
-			ii = new ImageIcon(getClass().getResource(image));
-			if(ii==null){
+			java.net.URL u = getClass().getResource(image);
+			if(u!=null){
+				ii = new ImageIcon(u);
+			}else{
 				ii = new ImageIcon(image);		
 			}
 			
@@ -30823,8 +30824,8 @@ public void setUserHome(final String path){
     private ImageIcon loadIcon(String fileName){
         ImageIcon icon=null;
           try{
-              icon=new ImageIcon(this.getClass().getResource(fileName));
-            if (icon==null){
+              java.net.URL u=this.getClass().getResource(fileName);
+            if (u!=null) icon=new ImageIcon(u); else{
               icon=new ImageIcon(fileName);
             }
         }

@@ -44,8 +44,10 @@ public class KButton extends JButton {
     private ImageIcon loadIcon(String fn) {
         ImageIcon icon = null;
         try {
-            icon = new ImageIcon(getClass().getResource(fn));
-            if (icon == null)
+            java.net.URL u = getClass().getResource(fn);
+            if (u != null)
+                icon = new ImageIcon(u);
+            else
                 icon = new ImageIcon(fn);
         } catch (Exception e) {}
         return icon;

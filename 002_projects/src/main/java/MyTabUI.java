@@ -154,8 +154,8 @@ public class MyTabUI extends MetalTabbedPaneUI {
 	private ImageIcon loadIcon(String path){
 		ImageIcon icon = null;
 		try{
-			icon = new ImageIcon(getClass().getResource(path));
-			if (icon==null){icon = new ImageIcon(path);}
+			java.net.URL u = getClass().getResource(path);
+			if (u!=null){icon = new ImageIcon(u);}else{icon = new ImageIcon(path);}
 		}catch(Exception ex){}
 		return icon;
 	}

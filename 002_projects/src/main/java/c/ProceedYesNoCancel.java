@@ -209,10 +209,11 @@ class ProceedYesNoCancel implements ActionListener {
    private ImageIcon loadIcon(String path) {
       ImageIcon icon = null;
       try {
-         // The resource is looked up relative to this class. On failure null is returned, and the
-         // label then has no icon.
-         icon = new ImageIcon(getClass().getResource(path));
-         if (icon == null)
+         // The resource is looked up relative to this class, then as a file path.
+         java.net.URL u = getClass().getResource(path);
+         if (u != null)
+            icon = new ImageIcon(u);
+         else
             icon = new ImageIcon(path);
       } catch (Exception ex) {}
       return icon;
