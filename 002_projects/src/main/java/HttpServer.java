@@ -598,8 +598,10 @@ public void setAttribute(String name, Object value) {
          log("> Setting attribute " + name + " : null.");
       else
          log("> Setting attribute " + name + " : " + value.toString() + ".");
-      // Hashtable rejects a null value, so the log line above is written but nothing is stored.
-      attributes.put(name, value);
+      if (value==null)
+         attributes.remove(name);
+      else
+         attributes.put(name, value);
    }
    catch(Exception ex) {
       ide.log("HS : setAttribute()", ex);

@@ -111,7 +111,8 @@ class Session implements HttpSession {
   public void putValue(String name, Object value)
       throws IllegalStateException {
     // Replacing an existing name does not call valueUnbound on the old value. putValue and
-    // setAttribute behave identically.
+    // setAttribute behave identically; a null value removes the name.
+    if (value == null) { removeValue(name); return; }
     appData.put(name, value);
     if (value instanceof HttpSessionBindingListener) {
       ((HttpSessionBindingListener)value).valueBound(
@@ -123,6 +124,7 @@ class Session implements HttpSession {
   @Override
   public void setAttribute(String name, Object value)
       throws IllegalStateException {
+    if (value == null) { removeAttribute(name); return; }
     appData.put(name, value);
     if (value instanceof HttpSessionBindingListener) {
       ((HttpSessionBindingListener)value).valueBound(
