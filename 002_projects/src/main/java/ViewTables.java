@@ -93,6 +93,7 @@ public class ViewTables extends JPanel implements ActionListener {
       revalidate();
       repaint();
     } catch (Exception ex) {
+      status.setText("Error: " + ex);
     }
   }
 
