@@ -10077,6 +10077,8 @@ public void jumpToLine(int yOffset) {
 			}
 			catch(Exception he){}
 			s=TJIUtils.replaceWith(s, " ","&nbsp;");
+			s=TJIUtils.replaceWith(s, "<font&nbsp;","<font ");
+			s=TJIUtils.replaceWith(s, "'&nbsp;size=","' size=");
 			// Tabs left after the removal loop become eight spaces each.
 			s=TJIUtils.replaceWith(s, "\t","&nbsp;&nbsp;&nbsp;&nbsp;&nbsp;&nbsp;&nbsp;&nbsp;");
 			try

@@ -27840,6 +27840,7 @@ public void setUserHome(final String path){
 				nerl=TJIUtils.replaceWith(TJIUtils.replaceWith(nerl," ","&nbsp;"),"\t",
 				"&nbsp;&nbsp;&nbsp;&nbsp;&nbsp;&nbsp;&nbsp;&nbsp;"
 				);
+				nerl=TJIUtils.replaceWith(TJIUtils.replaceWith(nerl,"<font&nbsp;","<font "),"'&nbsp;size=","' size=");
 				currentFHTMLError=nerl;
 
 				}
