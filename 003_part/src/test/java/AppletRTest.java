@@ -35,4 +35,19 @@ class AppletRTest {
 		assertEquals("init hi, start Types", System.getProperty("hello.applet"));
 		frame.dispose();
 	}
+
+	@Test
+	void loadsTheClassNamedByCodeWhenCodebaseComesFirst(@TempDir Path proj) throws Exception {
+		String classes = new File(HelloApplet.class.getProtectionDomain().getCodeSource().getLocation().toURI()).getPath();
+		Path html = proj.resolve("Hello_run.html");
+		Files.writeString(html, "<html><body>\n<applet codebase='" + classes + "' code='HelloApplet' width='200' height='100'>\n"
+				+ "<param name=msg value=there>\n</applet>\n</body></html>\n");
+		// The applet class is found only through the codebase attribute.
+		String[] args = { proj.toString(), html.toString(), proj.toString(), "xxx", "", "hello" };
+		assertTimeoutPreemptively(Duration.ofSeconds(30), () -> SwingUtilities.invokeAndWait(() -> AppletR.main(args)));
+		assertEquals("init there", System.getProperty("hello.applet"));
+		for (Frame f : Frame.getFrames())
+			if (f instanceof AppletR)
+				f.dispose();
+	}
 }
