@@ -155,6 +155,16 @@ class WebServerTest {
         assertTrue(body(get("choose.jsp?big=true", null)).contains("WHEN-BIG"));
     }
 
+    /** A page directive may import several classes, comma-separated in one quoted value. */
+    @Test
+    void jspPageImportsSeveralClasses() throws Exception {
+        Files.writeString(new File(project, "imports.jsp").toPath(),
+            "<%@ page import=\"java.math.BigInteger, java.text.DecimalFormat\" %>\n"
+            + "<html><%= new DecimalFormat(\"0.0\").format(BigInteger.TEN) %></html>\n");
+        String s = body(get("imports.jsp", null));
+        assertTrue(s.contains("10.0"), s);
+    }
+
     /** WebServer menu: Stop, Set Port, Aliases, then Start again on the new port. */
     @Test
     void menuStopsSetsPortAndAliasesAndStartsAgain() throws Exception {
