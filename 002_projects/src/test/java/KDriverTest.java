@@ -82,6 +82,18 @@ class KDriverTest {
 	}
 
 	@Test
+	void likeWithOnlyAPercentMatchesEveryRow() throws Exception {
+		assertEquals("Fiat,1;Rangerov,2;Jeep,3;", rows("SELECT car_name, id FROM cars WHERE car_name LIKE '%'"));
+	}
+
+	@Test
+	void deleteByNumberKeepsARowWhoseNumberIsBlank() throws Exception {
+		st.executeUpdate("INSERT INTO cars (car_name) VALUES('Mini')");
+		st.executeUpdate("DELETE FROM cars WHERE id < 2");
+		assertEquals("Rangerov,2;Jeep,3;Mini,;", rows("SELECT car_name, id FROM cars"));
+	}
+
+	@Test
 	void refusesAStatementItDoesNotKnow() {
 		SQLException e = assertThrows(SQLException.class,
 				() -> st.executeUpdate("ALTER TABLE cars ADD colour CHAR(8)"));
