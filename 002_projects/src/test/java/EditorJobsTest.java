@@ -165,4 +165,17 @@ class EditorJobsTest {
 		assertEquals(t.indexOf("(int x)") + 6, ed.findMatchingBracket(ed.getDocument(), t.indexOf("(int x)")));
 		assertEquals(t.indexOf("[0]"), ed.findMatchingBracket(ed.getDocument(), t.indexOf("[0]") + 2));
 	}
+
+	/** Syntax coloring: a string holding an escaped quote ends at its own closing quote, not at the line's end. */
+	@Test
+	void coloringEndsAStringWithAnEscapedQuoteAtItsClosingQuote() {
+		String t = "public class Quoted {\n\tString s = \"a\\\"b\"; int n;\n}\n";
+		int at = t.indexOf("int n");
+		SimpleScanner lexer = new SimpleScanner(0, null);
+		lexer.setText(t);
+		lexer.setRange(0, t.length());
+		for (int i = 0; i < 100 && lexer.getEndOffset() <= at; i++)
+			lexer.scan();
+		assertEquals(SimpleScanner.CLA, lexer.token);
+	}
 }
