@@ -380,8 +380,37 @@ class GatedViewsTest {
 			javax.swing.JList<?> packages = (javax.swing.JList<?>) TestIde.get(g, "jl2");
 			edt(() -> packages.setSelectedValue("  java.util", false));
 			until(() -> all(classes.getModel()).contains("Vector (java.util)"));
-			assertTrue(all(classes.getModel()).stream().allMatch(c -> c.toString().contains("(java.util")));
+			assertTrue(all(classes.getModel()).stream().allMatch(c -> c.toString().endsWith("(java.util)")));
 			answer(() -> act(g, "info.gif"), d -> d.dispose());
+		} finally {
+			ide.javaDocPath = path;
+			f.dispose();
+		}
+	}
+
+	/** A method searched for first, before any class page was shown, is listed from the API index. */
+	@Test
+	void javaGuruFindsAMethodAsItsFirstLookup() throws Exception {
+		File api = new File(Files.createTempDirectory("docs").toFile(), "api");
+		new File(api, "index-files").mkdirs();
+		Files.writeString(new File(api, "index-files/index-18.html").toPath(), "<DL>\n"
+				+ "<DT><A HREF=\"../java/util/Vector.html#removeElement(java.lang.Object)\"><B>removeElement(Object)</B></A> in class java.util.Vector\n"
+				+ "<DD>Removes the first occurrence of the argument.\n<DT></DL>\n");
+		String path = ide.javaDocPath;
+		JFrame f = new JFrame();
+		try {
+			ide.javaDocPath = api.getPath();
+			JGGuru_tree2 g = edt(() -> {
+				JGGuru_tree2 x = new JGGuru_tree2(ide, ide.homePath, ide);
+				f.add(x);
+				f.setSize(1000, 700);
+				f.setVisible(true);
+				x.name.getEditor().setItem("removeElement");
+				act(x, "pyy.gif");
+				return x;
+			});
+			javax.swing.JEditorPane ta = (javax.swing.JEditorPane) TestIde.get(g, "ta");
+			until(() -> text(ta).contains("Removes the first occurrence"));
 		} finally {
 			ide.javaDocPath = path;
 			f.dispose();
