@@ -191,6 +191,28 @@ class GatedViewsTest {
 		f.dispose();
 	}
 
+	/** A password field and two tables in the Main GUI Designer save as Java that compiles. */
+	@Test
+	void mainGuiDesignerSavesPasswordFieldAndTablesAsJavaThatCompiles() throws Exception {
+		JFrame f = new JFrame();
+		GDContentPanel gd = edt(() -> {
+			GDContentPanel g = new GDContentPanel(ide, 1);
+			f.add(g);
+			f.setSize(900, 700);
+			f.setVisible(true);
+			for (String c : new String[] { "JPasswordField", "JTable", "JTable" })
+				act(g, c);
+			return g;
+		});
+		try {
+			answer(gd::doSave, type("Panel4"), OK);
+			assertEquals(0, javax.tools.ToolProvider.getSystemJavaCompiler().run(null, null, null, "-d",
+					Files.createTempDirectory("gd").toString(), new File(dir, "shapes/Panel4.java").getPath()));
+		} finally {
+			f.dispose();
+		}
+	}
+
 	/** The boxes of a diagram, each with its relations: "^" extends or implements, "#" holds, "$" uses. */
 	static List<String> boxes(Uml u) {
 		List<String> b = new ArrayList<>();
