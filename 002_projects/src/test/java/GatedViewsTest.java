@@ -610,6 +610,31 @@ class GatedViewsTest {
 		}
 	}
 
+	/** Two labels and two text areas in the Single Panel Designer save as Java that compiles. */
+	@Test
+	void singlePanelDesignerSavesTwoLabelsAndTextAreasAsJavaThatCompiles() throws Exception {
+		java.lang.reflect.Method init = Ide.class.getDeclaredMethod("initGUI");
+		init.setAccessible(true);
+		edt(() -> init.invoke(ide));
+		GUI gui = (GUI) TestIde.get(ide, "gui");
+		GUI.DrawArea da = (GUI.DrawArea) TestIde.get(gui, "da");
+		GUI.PaintToolBar tools = (GUI.PaintToolBar) TestIde.get(gui, "ptb");
+		answer(() -> act(da, "new"), type("Form2"));
+		edt(() -> {
+			for (int i = 0; i < 2; i++) {
+				tools.lab.doClick();
+				gui.cntf.setText("label" + i);
+				da.mousePressed(mouse(da, java.awt.event.MouseEvent.MOUSE_PRESSED, 20, 20 + 150 * i));
+				tools.ta.doClick();
+				gui.cntf.setText("notes" + i);
+				da.mousePressed(mouse(da, java.awt.event.MouseEvent.MOUSE_PRESSED, 250, 20 + 150 * i));
+			}
+		});
+		answer(() -> act(da, "save"), OK);
+		assertEquals(0, javax.tools.ToolProvider.getSystemJavaCompiler().run(null, null, null, "-d",
+				Files.createTempDirectory("gui").toString(), new File(dir, "shapes/Form2.java").getPath()));
+	}
+
 	/** Answers the file dialog showing now with the folder and file given. */
 	static void fileDialog(File folder, String file) throws Exception {
 		java.awt.FileDialog f = null;
