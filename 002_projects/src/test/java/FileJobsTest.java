@@ -232,4 +232,22 @@ class FileJobsTest {
 		assertEquals("x", read(new File(top, "d/a/y.txt")));
 		assertFalse(a.exists() || b.exists() || new File(top, "c").exists());
 	}
+
+	@Test
+	void pastingCopiedFilesIntoTheirOwnDirectoryKeepsTheirText() throws Exception {
+		TestIde.start();
+		File a = new File(TestIde.home, "same");
+		a.mkdirs();
+		Files.writeString(new File(a, "x.txt").toPath(), "x");
+		TestIde.command("File & Directory Management");
+		String title = "File & Directory Management";
+		TestIde.select(title, a, "x.txt");
+		TestIde.send("Copy Selected Files");
+		TestIde.select(title, a);
+		TestIde.send("Paste Selected Files");
+		TestIde.select(title, a);
+		TestIde.answer(title, null, "Close");
+		TestIde.idle();
+		assertEquals("x", read(new File(a, "x.txt")));
+	}
 }
