@@ -76,6 +76,28 @@ class EditorJobsTest {
 	}
 
 	@Test
+	void replaceWithWholeWordChangesTheWordButNotLongerOnes() throws Exception {
+		Ide ide = TestIde.start();
+		TestIde.open("Words", "Words", "public class Words {\n\tint count;\n\tint counter;\n}\n");
+		SwingUtilities.invokeAndWait(() -> {
+			ide.sinRB1.doClick();
+			ide.wholeCB.setSelected(true);
+			ide.fipTF.getEditor().setItem("count");
+			ide.rinp.setText("total");
+		});
+		try {
+			SwingUtilities.invokeLater(() -> ide.fipab2.doClick());
+			TestIde.answer("in current editor", null, "Yes");
+			TestIde.answer("Replace ?", null, "All");
+			TestIde.answer("1 replacements made.", null, "Ok");
+			TestIde.idle();
+			assertTrue(TestIde.text().contains("\tint total;\n\tint counter;\n"), TestIde.text());
+		} finally {
+			SwingUtilities.invokeAndWait(() -> ide.wholeCB.setSelected(false));
+		}
+	}
+
+	@Test
 	void foldAllHidesTheMethodBodiesAndUnfoldAllShowsThem() throws Exception {
 		TestIde.start();
 		TestIde.open("Folder", "Folder", SOURCE.replace("Typer", "Folder"));
