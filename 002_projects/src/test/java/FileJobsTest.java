@@ -66,6 +66,22 @@ class FileJobsTest {
 	}
 
 	@Test
+	void aScriptOpenedEditedAndSavedKeepsItsIndentation() throws Exception {
+		TestIde.start();
+		File js = new File(TestIde.home, "scripts/site.js");
+		js.getParentFile().mkdirs();
+		Files.writeString(js.toPath(), "function size() {\n\tvar a = 1;\n\treturn a;\n}\n");
+		TestIde.command("Open Non-Project File ...");
+		TestIde.browse("Select File ...", js.getParentFile(), "site.js");
+		TestIde.idle();
+		TestIde.caretAfter("var a = 1");
+		TestIde.type("0");
+		TestIde.command("Save    (Ctrl + s)");
+		TestIde.idle();
+		assertTrue(read(js).contains("function size() {\n\tvar a = 10;\n\treturn a;\n}"), read(js));
+	}
+
+	@Test
 	void saveAsWritesUnderTheNewNameAndTheProjectFollows() throws Exception {
 		TestIde.start();
 		TestIde.open("Moved", "Moved", "public class Moved {}\n");
