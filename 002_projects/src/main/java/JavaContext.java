@@ -1689,7 +1689,8 @@ public class JavaContext extends StyleContext implements ViewFactory,
 			ImageIcon ic = null;
 			try {
 
-				ic = new ImageIcon(this.getClass().getResource(fname));
+				if (this.getClass().getResource(fname) != null)
+					ic = new ImageIcon(this.getClass().getResource(fname));
 
 				if (ic == null)
 					ic = new ImageIcon(fname);

@@ -703,6 +703,7 @@ public class JavaContext2 extends StyleContext implements ViewFactory, ActionLis
             private ImageIcon loadImageIcon(String s) {
                   ImageIcon icon = null;
                   try {
+                        if ( getClass().getResource(s) != null)
                         icon = new ImageIcon( getClass().getResource(s));
                         if ( icon == null) icon = new ImageIcon(s);
                         }
