@@ -76,6 +76,28 @@ class EditorJobsTest {
 	}
 
 	@Test
+	void replaceWithWholeWordChangesTheWordButNotLongerOnes() throws Exception {
+		Ide ide = TestIde.start();
+		TestIde.open("Words", "Words", "public class Words {\n\tint count;\n\tint counter;\n}\n");
+		SwingUtilities.invokeAndWait(() -> {
+			ide.sinRB1.doClick();
+			ide.wholeCB.setSelected(true);
+			ide.fipTF.getEditor().setItem("count");
+			ide.rinp.setText("total");
+		});
+		try {
+			SwingUtilities.invokeLater(() -> ide.fipab2.doClick());
+			TestIde.answer("in current editor", null, "Yes");
+			TestIde.answer("Replace ?", null, "All");
+			TestIde.answer("1 replacements made.", null, "Ok");
+			TestIde.idle();
+			assertTrue(TestIde.text().contains("\tint total;\n\tint counter;\n"), TestIde.text());
+		} finally {
+			SwingUtilities.invokeAndWait(() -> ide.wholeCB.setSelected(false));
+		}
+	}
+
+	@Test
 	void foldAllHidesTheMethodBodiesAndUnfoldAllShowsThem() throws Exception {
 		TestIde.start();
 		TestIde.open("Folder", "Folder", SOURCE.replace("Typer", "Folder"));
@@ -164,5 +186,18 @@ class EditorJobsTest {
 		assertEquals(t.lastIndexOf('}'), ed.findMatchingBracket(ed.getDocument(), t.indexOf('{')));
 		assertEquals(t.indexOf("(int x)") + 6, ed.findMatchingBracket(ed.getDocument(), t.indexOf("(int x)")));
 		assertEquals(t.indexOf("[0]"), ed.findMatchingBracket(ed.getDocument(), t.indexOf("[0]") + 2));
+	}
+
+	/** Syntax coloring: a string holding an escaped quote ends at its own closing quote, not at the line's end. */
+	@Test
+	void coloringEndsAStringWithAnEscapedQuoteAtItsClosingQuote() {
+		String t = "public class Quoted {\n\tString s = \"a\\\"b\"; int n;\n}\n";
+		int at = t.indexOf("int n");
+		SimpleScanner lexer = new SimpleScanner(0, null);
+		lexer.setText(t);
+		lexer.setRange(0, t.length());
+		for (int i = 0; i < 100 && lexer.getEndOffset() <= at; i++)
+			lexer.scan();
+		assertEquals(SimpleScanner.CLA, lexer.token);
 	}
 }

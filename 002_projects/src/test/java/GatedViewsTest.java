@@ -191,6 +191,28 @@ class GatedViewsTest {
 		f.dispose();
 	}
 
+	/** A password field and two tables in the Main GUI Designer save as Java that compiles. */
+	@Test
+	void mainGuiDesignerSavesPasswordFieldAndTablesAsJavaThatCompiles() throws Exception {
+		JFrame f = new JFrame();
+		GDContentPanel gd = edt(() -> {
+			GDContentPanel g = new GDContentPanel(ide, 1);
+			f.add(g);
+			f.setSize(900, 700);
+			f.setVisible(true);
+			for (String c : new String[] { "JPasswordField", "JTable", "JTable" })
+				act(g, c);
+			return g;
+		});
+		try {
+			answer(gd::doSave, type("Panel4"), OK);
+			assertEquals(0, javax.tools.ToolProvider.getSystemJavaCompiler().run(null, null, null, "-d",
+					Files.createTempDirectory("gd").toString(), new File(dir, "shapes/Panel4.java").getPath()));
+		} finally {
+			f.dispose();
+		}
+	}
+
 	/** The boxes of a diagram, each with its relations: "^" extends or implements, "#" holds, "$" uses. */
 	static List<String> boxes(Uml u) {
 		List<String> b = new ArrayList<>();
@@ -380,8 +402,37 @@ class GatedViewsTest {
 			javax.swing.JList<?> packages = (javax.swing.JList<?>) TestIde.get(g, "jl2");
 			edt(() -> packages.setSelectedValue("  java.util", false));
 			until(() -> all(classes.getModel()).contains("Vector (java.util)"));
-			assertTrue(all(classes.getModel()).stream().allMatch(c -> c.toString().contains("(java.util")));
+			assertTrue(all(classes.getModel()).stream().allMatch(c -> c.toString().endsWith("(java.util)")));
 			answer(() -> act(g, "info.gif"), d -> d.dispose());
+		} finally {
+			ide.javaDocPath = path;
+			f.dispose();
+		}
+	}
+
+	/** A method searched for first, before any class page was shown, is listed from the API index. */
+	@Test
+	void javaGuruFindsAMethodAsItsFirstLookup() throws Exception {
+		File api = new File(Files.createTempDirectory("docs").toFile(), "api");
+		new File(api, "index-files").mkdirs();
+		Files.writeString(new File(api, "index-files/index-18.html").toPath(), "<DL>\n"
+				+ "<DT><A HREF=\"../java/util/Vector.html#removeElement(java.lang.Object)\"><B>removeElement(Object)</B></A> in class java.util.Vector\n"
+				+ "<DD>Removes the first occurrence of the argument.\n<DT></DL>\n");
+		String path = ide.javaDocPath;
+		JFrame f = new JFrame();
+		try {
+			ide.javaDocPath = api.getPath();
+			JGGuru_tree2 g = edt(() -> {
+				JGGuru_tree2 x = new JGGuru_tree2(ide, ide.homePath, ide);
+				f.add(x);
+				f.setSize(1000, 700);
+				f.setVisible(true);
+				x.name.getEditor().setItem("removeElement");
+				act(x, "pyy.gif");
+				return x;
+			});
+			javax.swing.JEditorPane ta = (javax.swing.JEditorPane) TestIde.get(g, "ta");
+			until(() -> text(ta).contains("Removes the first occurrence"));
 		} finally {
 			ide.javaDocPath = path;
 			f.dispose();
@@ -557,6 +608,31 @@ class GatedViewsTest {
 			Grid.gridS = 20;
 			edt(() -> gui.jd2.dispose());
 		}
+	}
+
+	/** Two labels and two text areas in the Single Panel Designer save as Java that compiles. */
+	@Test
+	void singlePanelDesignerSavesTwoLabelsAndTextAreasAsJavaThatCompiles() throws Exception {
+		java.lang.reflect.Method init = Ide.class.getDeclaredMethod("initGUI");
+		init.setAccessible(true);
+		edt(() -> init.invoke(ide));
+		GUI gui = (GUI) TestIde.get(ide, "gui");
+		GUI.DrawArea da = (GUI.DrawArea) TestIde.get(gui, "da");
+		GUI.PaintToolBar tools = (GUI.PaintToolBar) TestIde.get(gui, "ptb");
+		answer(() -> act(da, "new"), type("Form2"));
+		edt(() -> {
+			for (int i = 0; i < 2; i++) {
+				tools.lab.doClick();
+				gui.cntf.setText("label" + i);
+				da.mousePressed(mouse(da, java.awt.event.MouseEvent.MOUSE_PRESSED, 20, 20 + 150 * i));
+				tools.ta.doClick();
+				gui.cntf.setText("notes" + i);
+				da.mousePressed(mouse(da, java.awt.event.MouseEvent.MOUSE_PRESSED, 250, 20 + 150 * i));
+			}
+		});
+		answer(() -> act(da, "save"), OK);
+		assertEquals(0, javax.tools.ToolProvider.getSystemJavaCompiler().run(null, null, null, "-d",
+				Files.createTempDirectory("gui").toString(), new File(dir, "shapes/Form2.java").getPath()));
 	}
 
 	/** Answers the file dialog showing now with the folder and file given. */
