@@ -39,7 +39,7 @@ public class CellPainter extends JLabel implements TreeCellRenderer
     Color blue;
     Color lblue = new Color(230, 228, 255);  //light blue
     Font f2 = new Font("Verdana", Font.PLAIN, 13);
-    Font font1 = new Font("Verdana", 0, 13);
+    Font font1 = new Font("Verdana", Font.PLAIN, 13);
     Font f3 = font1;
     Font f4 = new Font("Verdana", Font.PLAIN, 13);
     JTree tree;

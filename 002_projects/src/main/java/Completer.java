@@ -43,8 +43,8 @@ public class Completer extends KPanel2 implements TreeSelectionListener {
       desktopHints = (Map) Toolkit.getDefaultToolkit().getDesktopProperty("awt.font.desktophints");
     } catch (Exception e) {
     }
-    font = new Font("Verdana", 0, 13);
-    detailFont = new Font("Verdana", 0, 13);
+    font = new Font("Verdana", Font.PLAIN, 13);
+    detailFont = new Font("Verdana", Font.PLAIN, 13);
     ico = null;
     try {
       if (ico == null) {

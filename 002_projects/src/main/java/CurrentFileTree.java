@@ -53,7 +53,7 @@ class CurrentFileTree extends KPanel implements ChangeListener {
     private int numRows;
     private JPanel mainPanel;
     private Vector cpfiles,loaded,vv,comps;
-    Font treeFont =new Font("Verdana",0,13);
+    Font treeFont =new Font("Verdana",Font.PLAIN,13);
     private String mainFile="";
     private String appletFile="";
     private String pack="";

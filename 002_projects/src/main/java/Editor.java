@@ -230,7 +230,7 @@ public class Editor implements
     char charRemoved = '!';
     boolean inter = false;
     JLabel lab;
-    Font efont = new Font( "Verdana", 0, 12 );
+    Font efont = new Font( "Verdana", Font.PLAIN, 12 );
     boolean inFormat = false;
     boolean stopFormat = false;
     public int CO = 1;
@@ -9129,7 +9129,7 @@ public void jumpToLine(int yOffset) {
                 // While a completion is selected, Right accepts it. The mark holds the end of the
                 // inserted text, so the caret goes one before it and the unconsumed Right key
                 // moves it to the end.
-                if (inWC && e.getKeyCode() == 39) {
+                if (inWC && e.getKeyCode() == KeyEvent.VK_RIGHT) {
                     int end = ed.getCaret().getMark();
                     if (end > 0)
                         end--;
@@ -9188,7 +9188,7 @@ public void jumpToLine(int yOffset) {
                     return;
                 }
                 noo = false;
-                if (e.getKeyCode() == 17)
+                if (e.getKeyCode() == KeyEvent.VK_CONTROL)
                     ctrl = false;
                 char c = e.getKeyChar();
                 // Enter, Backspace and Delete turn painting back on, since keyPressed switched it
@@ -9198,7 +9198,7 @@ public void jumpToLine(int yOffset) {
                     ed.repaint();
                 }
                 ed.getCaretPosition();
-                if (e.getKeyCode() == 32) {
+                if (e.getKeyCode() == KeyEvent.VK_SPACE) {
                 }
             } catch (Exception ex) {
                 log("keyReleased 2", ex);
@@ -10660,7 +10660,7 @@ public void jumpToLine(int yOffset) {
 		public FH()
 		{
 			textPane.setEditable(false);
-			textPane.setFont(new Font("Arial", 0, 11));
+			textPane.setFont(new Font("Arial", Font.PLAIN, 11));
 			javax.swing.JPanel pane = (javax.swing.JPanel)getContentPane();
 			pane.setBackground(new Color(220,217,252));
 			textPane.setBackground(new Color(220,217,252));

@@ -209,8 +209,8 @@ class FileTree extends JDialog implements TreeSelectionListener,
     public void keyPressed (KeyEvent e){
       try{
         if (e.getKeyChar() == (char)27){ dialog.hide(); }
-        if (e.getKeyCode()== 27){ dialog.hide(); }
-        if (e.getKeyCode() == 10){
+        if (e.getKeyCode()== KeyEvent.VK_ESCAPE){ dialog.hide(); }
+        if (e.getKeyCode() == KeyEvent.VK_ENTER){
         	ok.doClick();
         }
       }
@@ -220,8 +220,8 @@ class FileTree extends JDialog implements TreeSelectionListener,
     public void keyTyped (KeyEvent e){
       try{
         if (e.getKeyChar() == (char)27){ dialog.hide(); }
-        if (e.getKeyCode()== 27){ dialog.hide(); }
-        if (e.getKeyCode() == 10){
+        if (e.getKeyCode()== KeyEvent.VK_ESCAPE){ dialog.hide(); }
+        if (e.getKeyCode() == KeyEvent.VK_ENTER){
         	ok.doClick();
         }
       }catch(Exception eee){}

@@ -2981,8 +2981,8 @@ public class GDContentPanel extends KPanel implements ActionListener, FocusListe
     el.addMouseListener(ma);
     x.add(el);
     x.setMinimumSize(new Dimension(26,26));
-    // Alignment 1 is FlowLayout.CENTER, matching the "align" client property set next.
-    FlowLayout f = new FlowLayout(1,5,5);
+    // Centred, matching the "align" client property set next.
+    FlowLayout f = new FlowLayout(FlowLayout.CENTER,5,5);
     x.putClientProperty("align","center");
     x.setLayout(f);
     EmptyBorder eb = new EmptyBorder(4,4,4,4);
@@ -3620,7 +3620,7 @@ public class GDContentPanel extends KPanel implements ActionListener, FocusListe
       form.putClientProperty("ps2",nu);
       clearAllSizes(form);
       form.setBorder(new EmptyBorder(5,5,5,5));
-      form.setLayout(new FlowLayout(1,5,5));
+      form.setLayout(new FlowLayout(FlowLayout.CENTER,5,5));
       rb5c.setSelected(true);
       }
     catch (Exception ex) { }

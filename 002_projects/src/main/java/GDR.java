@@ -202,17 +202,16 @@ public void start(){}
       class MKL extends KeyAdapter{
           public void keyPressed(KeyEvent kx){
             try{
-              // 10 is VK_ENTER and 27 is VK_ESCAPE.
-              if( kx.getKeyCode() == 10){ ok.doClick();
+              if( kx.getKeyCode() == KeyEvent.VK_ENTER){ ok.doClick();
               }
-              if( kx.getKeyCode() == 27){ msgBox.hide();
+              if( kx.getKeyCode() == KeyEvent.VK_ESCAPE){ msgBox.hide();
               }
             }catch( Exception ee){}
           }
           public void keyTyped(KeyEvent kx){
             if( kx.getKeyChar() == '\u001b'){ ok.doClick();
             }
-            if( kx.getKeyCode() == 27){ msgBox.hide();
+            if( kx.getKeyCode() == KeyEvent.VK_ESCAPE){ msgBox.hide();
             }
           }
           public void keyReleased(KeyEvent kx){
@@ -916,16 +915,16 @@ public void start(){}
       class MKL extends KeyAdapter{
           public void keyPressed(KeyEvent kx){
             try{
-              if( kx.getKeyCode() == 10){ ok.doClick();
+              if( kx.getKeyCode() == KeyEvent.VK_ENTER){ ok.doClick();
               }
-              if( kx.getKeyCode() == 27){ msgBox.hide();
+              if( kx.getKeyCode() == KeyEvent.VK_ESCAPE){ msgBox.hide();
               }
             }catch( Exception ee){}
           }
           public void keyTyped(KeyEvent kx){
             if( kx.getKeyChar() == '\u001b'){ ok.doClick();
             }
-            if( kx.getKeyCode() == 27){ msgBox.hide();
+            if( kx.getKeyCode() == KeyEvent.VK_ESCAPE){ msgBox.hide();
             }
           }
           public void keyReleased(KeyEvent kx){
@@ -1139,10 +1138,10 @@ public void start(){}
                         }
                         public void keyPressed( KeyEvent ev){
                               try{
-                                    if( ev.getKeyCode() == 10){ // enter
+                                    if( ev.getKeyCode() == KeyEvent.VK_ENTER){
                                       okButton.doClick();
                                     }
-                                    if( ev.getKeyCode() == 27){
+                                    if( ev.getKeyCode() == KeyEvent.VK_ESCAPE){
                                       d.hide();
                                     }
                               }catch( Exception e){}

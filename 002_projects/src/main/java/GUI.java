@@ -223,7 +223,7 @@ public class GUI extends KPanel implements ActionListener, ListSelectionListener
 			bp2.setLayout(new FlowLayout(FlowLayout.LEFT));
 			// Horizontal width slider from 100 to 800, starting at 550 to match the drawing area's
 			// initial width.
-			slider = new JSlider(0, 100, 800, 550); 
+			slider = new JSlider(JSlider.HORIZONTAL, 100, 800, 550); 
 			slider.setPaintLabels(true);
 			slider.setPaintTicks(true);
             slider.setMajorTickSpacing(100);
@@ -232,7 +232,7 @@ public class GUI extends KPanel implements ActionListener, ListSelectionListener
             slider.setPreferredSize(new Dimension(200, 42));
             slider.setOpaque(false);
             // Height slider from 0 to 600, starting at 400 to match the initial height.
-            slider2 = new JSlider(0, 0, 600, 400); 
+            slider2 = new JSlider(JSlider.HORIZONTAL, 0, 600, 400); 
 			slider2.setPaintLabels(true);
 			slider2.setPaintTicks(true);
             slider2.setMajorTickSpacing(100);

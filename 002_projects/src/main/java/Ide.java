@@ -23548,11 +23548,10 @@ public void setUserHome(final String path){
 						@Override
 						public void keyPressed(KeyEvent ke) {
 							ok.requestFocus();
-							// Key code 10 is Enter and 27 is Escape.
-							if (ke.getKeyCode() == 10) {
+							if (ke.getKeyCode() == KeyEvent.VK_ENTER) {
 								ok.doClick();
 							}
-							if (ke.getKeyCode() == 27) {
+							if (ke.getKeyCode() == KeyEvent.VK_ESCAPE) {
 								jd.hide();
 							}
 						}
@@ -29540,9 +29539,9 @@ public void setUserHome(final String path){
       green = new Color(222, 250, 222);
       db = Color.blue.darker();
       db2 = db.darker();
-      f1 = new Font("Dialog", 0, 12);
+      f1 = new Font("Dialog", Font.PLAIN, 12);
       f2 = GuruHolder.f13;
-      f3 = new Font("Dialog", 0, 13);
+      f3 = new Font("Dialog", Font.PLAIN, 13);
     }
 
     @Override

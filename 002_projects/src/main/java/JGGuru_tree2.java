@@ -2200,7 +2200,7 @@ public void doPD(final String ot){
 	 try{  
 	// Taken before the loading text replaces it, so cdatao keeps the page that was shown.
 	String cd = ta.getText();
-	ta.setCursor(new Cursor(3));
+	ta.setCursor(new Cursor(Cursor.WAIT_CURSOR));
 	ta.setText ("<html><body face='Verdana'><br><b>&nbsp;&nbsp;&nbsp;Loading <font color='#b000bb'>"+ot+"</font> ...</body></html>");
 	sp1.getViewport().setViewPosition(new Point(0,0));
 	
@@ -2208,7 +2208,7 @@ public void doPD(final String ot){
 	// event thread.
 	SwingUtilities.invokeLater(new Runnable () { public void run () { 
 		try {
-		ta.setCursor(new Cursor(3));
+		ta.setCursor(new Cursor(Cursor.WAIT_CURSOR));
 		ta.setText ("<html><body face='Verdana'><br><b>&nbsp;&nbsp;&nbsp;Loading <font color='#b000bb'>"+ot+"</font> ...</body></html>");  	
     
      cdet = null;
@@ -2225,7 +2225,7 @@ public void doPD(final String ot){
 
 	}});
  
-    ta.setCursor(new Cursor(3));
+    ta.setCursor(new Cursor(Cursor.WAIT_CURSOR));
 	  ta.setText ("<html><body face='Verdana'><br><b>&nbsp;&nbsp;&nbsp;Loading <font color='#b000bb'>"+ot+"</font> ...</body></html>");
     if ( !ta.hasFocus() )
        try{
@@ -2812,7 +2812,7 @@ public void setNewPage(final String s) {
 		 if ( current != null &&  this2.equals(current) ) {
 			try{
       ide.setCursor2(Cursor.DEFAULT_CURSOR);
-      ta.setCursor(new Cursor(0));
+      ta.setCursor(new Cursor(Cursor.DEFAULT_CURSOR));
 			}catch(Exception e){}
 			return;
 	 	 }
@@ -2840,7 +2840,7 @@ public void setNewPage(final String s) {
 
 			try{
         ide.setCursor2(Cursor.DEFAULT_CURSOR);
-        ta.setCursor(new Cursor(0));
+        ta.setCursor(new Cursor(Cursor.DEFAULT_CURSOR));
          ta.setCaretPosition(0);
 				 span4.getViewport().setViewPosition(new Point(0,0));
 			} catch(Exception e){}
@@ -2856,7 +2856,7 @@ public void setNewPage(final String s) {
 					 ta.setText ("<html><body>&nbsp;</body></html>");
 
 			 ide.setCursor2(Cursor.DEFAULT_CURSOR);
-       ta.setCursor(new Cursor(0));
+       ta.setCursor(new Cursor(Cursor.DEFAULT_CURSOR));
    }
 
 }
@@ -4208,7 +4208,7 @@ public String CFN(String s)
                 }
 
                 ide.setCursor2(0);
-                ta.setCursor(new Cursor(0));
+                ta.setCursor(new Cursor(Cursor.DEFAULT_CURSOR));
 
                 return;
             }
@@ -4960,13 +4960,13 @@ public String CFN(String s)
 	// caching.
 	if(z1.startsWith("Unknown")){
 	    ide.setCursor2(0);
-	    ta.setCursor(new Cursor(0));
+	    ta.setCursor(new Cursor(Cursor.DEFAULT_CURSOR));
 	return " ";
 	}
 	
 	if(z1.length() == 0 && addmenu){
 	    ide.setCursor2(0);
-	    ta.setCursor(new Cursor(0));
+	    ta.setCursor(new Cursor(Cursor.DEFAULT_CURSOR));
 	return " ";
 	}
 	
@@ -7726,7 +7726,7 @@ result,
             // path aborts only when addmenu is set, without touching the cursor.
             if (docPath2.startsWith("Unknown")) {
                 ide.setCursor2(0);
-                ta.setCursor(new Cursor(0));
+                ta.setCursor(new Cursor(Cursor.DEFAULT_CURSOR));
                 nolisten = false;
                 return;
             }
@@ -7784,7 +7784,7 @@ result,
             }
 
             ide.setCursor2(3);
-            ta.setCursor(new Cursor(3));
+            ta.setCursor(new Cursor(Cursor.WAIT_CURSOR));
             // Look for the member's anchor in its various spellings
             int blah78 = content.indexOf("CONSTRUCTOR DETAIL");
             int startSearch = blah78;
@@ -7911,7 +7911,7 @@ result,
 
             if (foo < 0) {
                 ide.setCursor2(0);
-                ta.setCursor(new Cursor(0));
+                ta.setCursor(new Cursor(Cursor.DEFAULT_CURSOR));
                 nolisten = false;
                 doBlank();
                 return;
@@ -7978,7 +7978,7 @@ result,
                         nolisten = false;
 
                         ide.setCursor2(0);
-                        ta.setCursor(new Cursor(0));
+                        ta.setCursor(new Cursor(Cursor.DEFAULT_CURSOR));
                     }
                     catch (Exception ex) {
                     }
@@ -7990,7 +7990,7 @@ result,
         // Runs on every path that reaches the end, including after exceptions, so the default
         // cursor is restored here even before the queued page update runs.
         ide.setCursor2(0);
-        ta.setCursor(new Cursor(0));
+        ta.setCursor(new Cursor(Cursor.DEFAULT_CURSOR));
 
     }
 
@@ -8142,8 +8142,7 @@ result,
                 table.setColumnSelectionAllowed(false);
 
                 table.getSelectionModel().addListSelectionListener(new TableListener());
-                // 0 is ListSelectionModel.SINGLE_SELECTION.
-                table.getSelectionModel().setSelectionMode(0);
+                table.getSelectionModel().setSelectionMode(ListSelectionModel.SINGLE_SELECTION);
                 table.initSort();
             }
             else {

@@ -273,7 +273,7 @@ public class JavaContext2 extends StyleContext implements ViewFactory, ActionLis
             }
           catch( Exception exx) {
             }
-        lineNumberFont = new Font("Dialog", 0, 10);
+        lineNumberFont = new Font("Dialog", Font.PLAIN, 10);
         lineNumberFontBold = new Font("Dialog", Font.BOLD, 11);
         // setup needs editorPane, so the pane must be assigned before this call.
         setup(sizeIn, msizeIn, mtabIn);

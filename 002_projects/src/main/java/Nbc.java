@@ -61,8 +61,7 @@ class Nbc extends JPanel {
     panel9.add("Center", pane );
 
     right = new JPanel();
-    // Alignment 1 is FlowLayout.CENTER, with 5 px gaps.
-    right.setLayout( new FlowLayout(1, 5, 5) );
+    right.setLayout( new FlowLayout(FlowLayout.CENTER, 5, 5) );
 
     checkbox6 = new JCheckBox("JRadioButton" );
     checkbox6.setForeground( new Color( 0, 0, 0 ) );

@@ -63,8 +63,8 @@ class PA implements ActionListener {
 
             dialog = new JDialog(ide, " " + Ide.TIT + " : Project Analyzer",
                     true);
-            // 1 is HIDE_ON_CLOSE, so closing the window hides it and leaves response unchanged.
-            dialog.setDefaultCloseOperation(1);
+            // Closing the window hides it and leaves response unchanged.
+            dialog.setDefaultCloseOperation(JDialog.HIDE_ON_CLOSE);
 
             // Enter clicks Continue and returns before reaching hide(). Escape sets response to
             // false. Every key other than Enter reaches dialog.hide().

@@ -32,9 +32,8 @@ class Rats extends javax.swing.JPanel {
   public Rats() {
     super();
     setPreferredSize(new java.awt.Dimension(461, 370));
-    // 1 is FlowLayout.CENTER. Children wrap to a new row when the 461 pixel preferred width runs
-    // out.
-    java.awt.FlowLayout thisLayout = new java.awt.FlowLayout(1, 5, 5);
+    // Children wrap to a new row when the 461 pixel preferred width runs out.
+    java.awt.FlowLayout thisLayout = new java.awt.FlowLayout(java.awt.FlowLayout.CENTER, 5, 5);
     setLayout(thisLayout);
     {
       label1 = new JLabel("JLabel ");

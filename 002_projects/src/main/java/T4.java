@@ -48,8 +48,7 @@ class T4 extends JPanel
 
 
          panel2 = new JPanel();
-         // 1 is FlowLayout.CENTER, with 5-pixel gaps.
-         panel2.setLayout(new FlowLayout(1, 5, 5));
+         panel2.setLayout(new FlowLayout(FlowLayout.CENTER, 5, 5));
          button3 = new JButton("JButton");
          button3.setForeground(new Color(0, 0, 0));
          button3.setMargin(new Insets(2, 14, 2, 14));

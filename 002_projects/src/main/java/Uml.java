@@ -509,7 +509,7 @@ class PUC extends JDialog implements ActionListener{
         jl = new JList(v);
         jl.addListSelectionListener(new MethodListSelectionHandler());
         jl.setCellRenderer(cellRenderer);
-        jl.setFont(new Font("Dialog",1,12));
+        jl.setFont(new Font("Dialog",Font.BOLD,12));
         jl.setSelectionMode(ListSelectionModel.SINGLE_SELECTION);
         MA ma = new MA(jl, v);
         jl.addMouseListener(ma);
@@ -641,8 +641,8 @@ class PUC extends JDialog implements ActionListener{
     final Icon privateFieldIcon = ide.icons.i_privf;
     final Icon prfi = ide.icons.i_protf;
    
-    Font boldFont = new Font("Dialog",1,12);
-    Font plainFont = new Font("Dialog",0,12);
+    Font boldFont = new Font("Dialog",Font.BOLD,12);
+    Font plainFont = new Font("Dialog",Font.PLAIN,12);
     public Component getListCellRendererComponent(JList list, Object value,  int index, boolean isSelected, boolean cellHasFocus) {
        setOpaque(true);
        setFont(boldFont);
@@ -1100,7 +1100,7 @@ public void updateDialogs(){
   hash = new Hashtable();
   xOverrides = new Hashtable();
   yOverrides = new Hashtable();
-  boldFont = new Font("Dialog",1,12);
+  boldFont = new Font("Dialog",Font.BOLD,12);
   italicFont = new Font("Dialog",Font.BOLD | Font.ITALIC,12);
   italicAbstractFont = italicFont;
   DOTTED_STROKE = new BasicStroke(1.0f, BasicStroke.CAP_SQUARE,

@@ -35,7 +35,7 @@ public class UmlD extends JPanel {
       setBackground(Color.white);
       classC = new Color(255, 252, 80);
       interC = new Color(250, 140, 250);
-      fon = new Font("Dialog", 0, 10);
+      fon = new Font("Dialog", Font.PLAIN, 10);
 
       extendsImage = ide.g("inh.gif").getImage();
       containsImage = ide.g("cnt.gif").getImage();

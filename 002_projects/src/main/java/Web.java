@@ -622,7 +622,7 @@ class Web extends KPanel implements HyperlinkListener,ActionListener
         if (pageToLoad.toString().indexOf("Loading") < 0)
         {
           f.setCursor(3);
-          jep2.setCursor(Cursor.getPredefinedCursor(3));
+          jep2.setCursor(Cursor.getPredefinedCursor(Cursor.WAIT_CURSOR));
           u = pageToLoad;
           if (u.toString().indexOf("temp_y.html") < 0)
           {
@@ -661,14 +661,14 @@ class Web extends KPanel implements HyperlinkListener,ActionListener
               catch (Exception ex77)
               {
                 f.setCursor(0);
-                jep2.setCursor(Cursor.getPredefinedCursor(0));
+                jep2.setCursor(Cursor.getPredefinedCursor(Cursor.DEFAULT_CURSOR));
                 return;
               }
 
               if ((c == null) || (in == null))
               {
                 f.setCursor(0);
-                jep2.setCursor(Cursor.getPredefinedCursor(0));
+                jep2.setCursor(Cursor.getPredefinedCursor(Cursor.DEFAULT_CURSOR));
                 return;
               }
 
@@ -804,7 +804,7 @@ class Web extends KPanel implements HyperlinkListener,ActionListener
       try
       {
         f.setCursor(0);
-        jep2.setCursor(Cursor.getPredefinedCursor(0));
+        jep2.setCursor(Cursor.getPredefinedCursor(Cursor.DEFAULT_CURSOR));
       }
       catch (Exception ex3374)
       {}
