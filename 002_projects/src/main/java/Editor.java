@@ -5789,8 +5789,7 @@ public void jumpToLine(int yOffset) {
   public int getTotalNumLines() {
     try {
       Element root = doc.getDefaultRootElement();
-      int num = root.getElementCount();
-      return num;
+      return root.getElementCount();
     }
     catch (Exception e) {
       log("getTotalNumLines", e);
@@ -5805,8 +5804,7 @@ public void jumpToLine(int yOffset) {
     int offs2 = lineInfo.getEndOffset();
     // Offsets come from doc but are cut from buf, so buf must hold the same text; otherwise "" is
     // returned.
-    String m = new String(buf.toString().substring(offs, offs2));
-    return m;
+    return buf.toString().substring(offs, offs2);
     }
     catch (Exception e) {
       log("getLine", e);

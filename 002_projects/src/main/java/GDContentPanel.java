@@ -2552,8 +2552,7 @@ public class GDContentPanel extends KPanel implements ActionListener, FocusListe
         for (int i = 1; i <= 10; i++) {
             v.addElement("  Item " + new Integer(i).toString());
         }
-        JList jl = new JList<>(v);
-        return jl;
+        return new JList<>(v);
     }
 
     private void addList() {

@@ -559,8 +559,7 @@ public String getRealPath(String path) {
       if(f.isAbsolute()) return relpath;
 
       // at this point, we assume a relative path
-      String x = "http://localhost:" + port + File.separatorChar + relpath.replace('/', File.separatorChar);
-      return x;
+      return "http://localhost:" + port + File.separatorChar + relpath.replace('/', File.separatorChar);
    }
    catch(Exception ex) {
       ide.log("HS : getRealPath()", ex);

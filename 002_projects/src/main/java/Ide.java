@@ -6164,8 +6164,7 @@ return arrowButton;
 	private boolean nts(int index) {
 		try {
 			Editor ed = editor(index);
-			boolean flag = ed.needToSave();
-			return flag;
+			return ed.needToSave();
 		} catch (Exception e) {
 			System.out.println("ex6499 " + e);
 			return false;
@@ -8762,8 +8761,7 @@ return text;
                 if(vec==null||vec.size()==0){
                     return "";
                 }
-                String ret = vec.elementAt(0).toString();
-                return ret;
+                return vec.elementAt(0).toString();
             }
 		} catch(Exception e) {
             log("getZipFile()", e);
@@ -29232,8 +29230,7 @@ public void setUserHome(final String path){
 	
 	@Override
 	public JPanel getKPanel() {
-		KPanel pan = new KPanel();
-		return pan;
+		return new KPanel();
 	}
 	
 	@Override

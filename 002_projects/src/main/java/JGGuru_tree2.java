@@ -6649,8 +6649,7 @@ dt22 =
 		}
 
 		if (df9.exists() && !go2net){
-			String myTemp=KJIUtils.readFile(pp+"/ps.html");
-			return myTemp;
+			return KJIUtils.readFile(pp+"/ps.html");
 		}
 
 		try{File df99=new File(pp);df99.mkdirs();}catch(Exception eee){}

@@ -423,8 +423,7 @@ public class MyHttpServletRequest implements HttpServletRequest {
     public Enumeration getLocales() { return null; }
     public boolean isSecure() { return false; }
     public RequestDispatcher getRequestDispatcher(String path) {
-	RequestDispatcher rd = server.getRequestDispatcher(path);
-	return rd;
+	return server.getRequestDispatcher(path);
     }
     public String getContextPath() { return ""; }
     public boolean isUserInRole(String role) { return false; }

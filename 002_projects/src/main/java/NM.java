@@ -357,8 +357,7 @@ public class NM {
 			if (ok){return 0;}
 			if (isJClass(z)){return 0;}
 			ProceedYesNoCancel proceedYNC = new ProceedYesNoCancel((JFrame)ide, " "+Ide.TIT, msg);
-			int proceedInt = proceedYNC.getResponse();
-			return proceedInt;
+			return proceedYNC.getResponse();
 		}catch(Exception ex){}
 		return 2;
 	}

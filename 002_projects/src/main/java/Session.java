@@ -140,8 +140,7 @@ class Session implements HttpSession {
 
   @Override
   public Object getAttribute(String name) throws IllegalStateException {
-    	Object o=appData.get(name);
-    	return o;
+    	return appData.get(name);
     	
     	} 
 

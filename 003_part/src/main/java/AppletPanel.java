@@ -824,8 +824,7 @@ public AudioClip getAudioClip(URL url) { return null; }
 /** Context getImage */
 public Image getImage(URL url) {
    ImageIcon imageIcon = new ImageIcon(url);
-   Image imageResult = imageIcon.getImage();
-return imageResult;
+   return imageIcon.getImage();
 
 }
 
