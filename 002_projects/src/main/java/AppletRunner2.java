@@ -433,7 +433,7 @@ private boolean addApplet(String classFile, String extra)
   if (appletPanel!=null) {appletPanel.removeAll();appletPanel=null;}
 
   // Load applet from location "name"
-  appletPanel = (JPanel)new JPanel();
+  appletPanel = new JPanel();
   // With a null parent the loader does not delegate to the runner's own class path, so each load
   // and Reload reads the applet classes again from the listed dirs.
   appletLoader = new URLClassLoader(urls,null); // No parent;

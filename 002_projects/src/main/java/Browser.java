@@ -1507,7 +1507,7 @@ public class Browser
                 tn.add(nn);
                 } 
 
-            ((DefaultTreeModel)(DefaultTreeModel)dirTree.getModel()).setRoot(tn);
+            ((DefaultTreeModel)dirTree.getModel()).setRoot(tn);
             dirTree.revalidate();
 
             } catch(Exception ex) { } 

@@ -110,7 +110,7 @@ public class CellPainter extends JLabel implements TreeCellRenderer
           RenderingHints.VALUE_TEXT_ANTIALIAS_ON);
         try{
             Toolkit tk = Toolkit.getDefaultToolkit();
-            Map map = (Map)(Map)
+            Map map = (Map)
               tk.getDesktopProperty("awt.font.desktophints");
             if(map != null)g2.addRenderingHints(map);
         }catch(Exception ex){}

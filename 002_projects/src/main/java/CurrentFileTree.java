@@ -441,13 +441,13 @@ class CurrentFileTree extends KPanel implements ChangeListener {
             // gave it.
             for(int treeIndex=0;treeIndex<4;treeIndex++) {
                 if(treeIndex==0)
-                    cellPainter=(CellPainter)(CellPainter)jtree.getCellRenderer();
+                    cellPainter=(CellPainter)jtree.getCellRenderer();
                 if(treeIndex==1)
-                    cellPainter=(CellPainter)(CellPainter)htree.getCellRenderer();
+                    cellPainter=(CellPainter)htree.getCellRenderer();
                 if(treeIndex==2)
-                    cellPainter=(CellPainter)(CellPainter)rtree.getCellRenderer();
+                    cellPainter=(CellPainter)rtree.getCellRenderer();
                 if(treeIndex==3)
-                    cellPainter=(CellPainter)(CellPainter)itree.getCellRenderer();
+                    cellPainter=(CellPainter)itree.getCellRenderer();
                 if(cellPainter!=null) {
                     cellPainter.setCompiledSources(sources);
                     cellPainter.setMainFile(mainFile);

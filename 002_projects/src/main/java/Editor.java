@@ -1703,7 +1703,7 @@ public class Editor implements
     public void addWavy2 (int st, int nd) {
         try {
             // These go into waves only, not wh.
-            Object wo = highlighter.addHighlight ((int) st, (int) nd, hierP);
+            Object wo = highlighter.addHighlight (st, nd, hierP);
             waves.addElement (wo);
         } catch (Exception e) {
         }
@@ -4902,10 +4902,10 @@ public class Editor implements
 			// Entries were inserted at index 0, so this loop edits from the end of the document
 			// backwards and earlier stored offsets are not shifted by later edits.
 			for (int i = 0; i < ve1.size(); i++) {
-				int p1z = ((Integer) ve1.elementAt(i)).intValue();
+				int p1z = ve1.elementAt(i).intValue();
 				// fr runs to the end of the line including its newline, so removing length minus
 				// one clears an old end comment but keeps the newline.
-				int lengthz = ((Integer) ve3.elementAt(i)).intValue() - 1;
+				int lengthz = ve3.elementAt(i).intValue() - 1;
 				if (lengthz > 0) {
 					doc.remove(p1z, lengthz);
 				}
@@ -10525,15 +10525,15 @@ public void jumpToLine(int yOffset) {
 			{
 
 
-				float percent = (float)((float)e.getY()/(float)getSize().height);
+				float percent = (float)e.getY()/(float)getSize().height;
 				Element rootElement = doc.getDefaultRootElement();
 				int lineCount =  rootElement.getElementCount();
 				if (ide.useROLL) { try{lineCount = ((Integer)lh.get(new Integer(lineCount-1))).intValue()+1; }catch(Exception q){}};
 
 				// Rounds to the nearest line: a click at y 300 of 600 over 200 lines gives 100.5,
 				// which becomes 100.
-				float lineNumber = (float)(float)lineCount*percent;
-				int lineNumber2 = (int)(int)(lineNumber+0.5f);
+				float lineNumber = (float)lineCount*percent;
+				int lineNumber2 = (int)(lineNumber+0.5f);
 				int lineNo = lineNumber2;
 
 				if (ide.syntax && ide.useROLL)

@@ -187,8 +187,8 @@ class FileTree extends JDialog implements TreeSelectionListener,
 				 // sits slightly above center.
 				 if(wid<800)wid = 800;
 				 if(hei<600)hei = 600;
-				 setLocation((int) ((wid / 2)  - (w / 2)),
-								 (int) ((hei / 2) - (h / 2) -hei/14));
+				 setLocation(((wid / 2)  - (w / 2)),
+								 ((hei / 2) - (h / 2) -hei/14));
 
 
     }catch (Exception e)
@@ -518,7 +518,7 @@ class FileTree extends JDialog implements TreeSelectionListener,
     Vector v = new Vector();
     try{
     // Only component rows (depth above 3) are collected.
-    TreePath[] tp = (TreePath[])tree.getSelectionPaths();
+    TreePath[] tp = tree.getSelectionPaths();
     for (int i=0 ; i<tree.getSelectionCount(); i++)
        if (tp[i].getPathCount()>3)
          v.addElement(tp[i].getLastPathComponent().toString());

@@ -1156,7 +1156,7 @@ public class GDContentPanel extends KPanel implements ActionListener, FocusListe
         pp=cp+".add("+id+");\n";
         op=op+pp;
         for (int j=0; j<tp.getTabCount(); j++) {
-           jc=(JComponent)(JComponent)tp.getComponentAt(j);
+           jc=(JComponent)tp.getComponentAt(j);
            String idleft="";
            o=jc.getClientProperty("cn");
            if (o!=null) idleft=o.toString();
@@ -1178,7 +1178,7 @@ public class GDContentPanel extends KPanel implements ActionListener, FocusListe
         // The addTab lines come after every tab's content, so each panel variable is already built
         // when it is referenced.
         for (int j=0; j<tp.getTabCount(); j++) {
-          jc=(JComponent)(JComponent)tp.getComponentAt(j);
+          jc=(JComponent)tp.getComponentAt(j);
           String idleft="";
           String txt="Tab";
           o=jc.getClientProperty("cn");
@@ -1193,7 +1193,7 @@ public class GDContentPanel extends KPanel implements ActionListener, FocusListe
       if (c instanceof JSplitPane) {
         // Both sides are emitted before the split pane because its constructor line refers to
         // their names. A side that is not a JPanel gets no creation line of its own.
-        jc=(JComponent)(JComponent)((JSplitPane)c).getLeftComponent();
+        jc=(JComponent)((JSplitPane)c).getLeftComponent();
         String idleft="";
         o=jc.getClientProperty("cn");
         if (o!=null) idleft=o.toString();
@@ -1209,7 +1209,7 @@ public class GDContentPanel extends KPanel implements ActionListener, FocusListe
           }
         }
         cp=cpp;
-        jc=(JComponent)(JComponent)((JSplitPane)c).getRightComponent();
+        jc=(JComponent)((JSplitPane)c).getRightComponent();
         String idright="";
         o=jc.getClientProperty("cn");
         if (o!=null) idright=o.toString();
@@ -1281,7 +1281,7 @@ public class GDContentPanel extends KPanel implements ActionListener, FocusListe
         // An icon's description is taken as the image path, with each '%' turned into '/'. An icon
         // that is not an ImageIcon throws, and the whole label is dropped.
         if (((JLabel)c).getIcon()!=null)
-          txt=((ImageIcon)(ImageIcon)((JLabel)c).getIcon()).
+          txt=((ImageIcon)((JLabel)c).getIcon()).
                           getDescription().replace('%','/');
         // Text ending in .gif or .jpg is written as an image label, even when there is no icon.
         if (txt.trim().endsWith(".gif") || txt.trim().endsWith(".jpg")) {
@@ -1827,7 +1827,7 @@ public class GDContentPanel extends KPanel implements ActionListener, FocusListe
       send(c);
 
       if(c instanceof JScrollPane)
-      { JComponent ct = (JComponent)(JComponent)((JScrollPane)c).getViewport().getView();
+      { JComponent ct = (JComponent)((JScrollPane)c).getViewport().getView();
         if(ct instanceof JPanel)
         { c = ct;
           try { Object o = ((JComponent)c).getClientProperty("cn");
@@ -1892,7 +1892,7 @@ public class GDContentPanel extends KPanel implements ActionListener, FocusListe
     { txt=((JLabel)c).getText();
       // When an icon is set, its description replaces the text and '/' becomes '%'. The icon must
       // be an ImageIcon with a description.
-      if(((JLabel)c).getIcon()!=null) { txt=((ImageIcon)(ImageIcon)((JLabel)c).getIcon()).getDescription().replace('/','%'); }
+      if(((JLabel)c).getIcon()!=null) { txt=((ImageIcon)((JLabel)c).getIcon()).getDescription().replace('/','%'); }
       col=((JLabel)c).getForeground();
      }
     if(c instanceof AbstractButton)
@@ -2024,14 +2024,14 @@ public class GDContentPanel extends KPanel implements ActionListener, FocusListe
     { op+=">\n";
       // Both sides of a split must be JPanels. They are written with the fixed ids left and right,
       // not their own ids.
-      JPanel hh = (JPanel)(JPanel)left;
+      JPanel hh = (JPanel)left;
       String lay2 = hh.getLayout().getClass().toString();
       int h = lay2.lastIndexOf(".");
       if(h>0) lay2 = lay2.substring(h+1,lay2.length());
       pp="<JPanel id=left layout="+lay2+">\n"; op+=pp;
       Component[] caa = hh.getComponents(); for(int i=0;i<caa.length;i++) { eval2(caa[i]); }
       op+="</JPanel>\n";
-      hh = (JPanel)(JPanel)right;
+      hh = (JPanel)right;
       lay2 = hh.getLayout().getClass().toString();
       h = lay2.lastIndexOf(".");
       if(h>0) lay2 = lay2.substring(h+1,lay2.length());
@@ -2046,8 +2046,8 @@ public class GDContentPanel extends KPanel implements ActionListener, FocusListe
       int n=tabs.getTabCount();
       for(int k=0;k<n;k++)
       { String g=tabs.getTitleAt(k);
-        Component xx = (Component)tabs.getComponentAt(k);
-        JPanel hh = (JPanel)(JPanel)xx;
+        Component xx = tabs.getComponentAt(k);
+        JPanel hh = (JPanel)xx;
         String ali3="";
         LayoutManager lo2 = hh.getLayout();
         if(lo2 instanceof FlowLayout)
@@ -2267,7 +2267,7 @@ public class GDContentPanel extends KPanel implements ActionListener, FocusListe
         boolean tot = false;
         try {
             if (com instanceof JPanel) {
-                Component[] ca = (Component[]) ((JComponent) c).getComponents();
+                Component[] ca = ((JComponent) c).getComponents();
                 if ((ca.length == 1) && (ca[0] instanceof JScrollPane)) {
                     tot = true;
                 }
@@ -2290,8 +2290,8 @@ public class GDContentPanel extends KPanel implements ActionListener, FocusListe
                 }
             }
             if (k) {
-                Container zz = (Container) cc.getParent().getParent();
-                cc = (Container) zz.getParent();
+                Container zz = cc.getParent().getParent();
+                cc = zz.getParent();
                 cc.remove(zz);
                 cc2 = cc;
             }
@@ -3816,8 +3816,8 @@ public class GDContentPanel extends KPanel implements ActionListener, FocusListe
 				if (!cc.equals(form)
 						&& (cc.getParent().getParent() instanceof JScrollPane)) {
 					@SuppressWarnings(value = { "all" })
-					JScrollPane scrollPane = (JScrollPane) ((JScrollPane) cc
-							.getParent().getParent());
+					JScrollPane scrollPane = (JScrollPane) cc
+							.getParent().getParent();
 
 					Dimension d = scrollPane.getSize();
 					int w = d.width;
@@ -3889,8 +3889,8 @@ public class GDContentPanel extends KPanel implements ActionListener, FocusListe
 				if (!cc.equals(form)
 						&& (cc.getParent().getParent() instanceof JScrollPane)) {
 					@SuppressWarnings(value = { "all" })
-					JScrollPane scrollPane = (JScrollPane) ((JScrollPane) cc
-							.getParent().getParent());
+					JScrollPane scrollPane = (JScrollPane) cc
+							.getParent().getParent();
 
 					Dimension d = scrollPane.getSize();
 					int w = d.width;
@@ -3956,8 +3956,8 @@ public class GDContentPanel extends KPanel implements ActionListener, FocusListe
 				if (!cc.equals(form)
 						&& (cc.getParent().getParent() instanceof JScrollPane)) {
 					@SuppressWarnings(value = { "all" })
-					JScrollPane scrollPane = (JScrollPane) ((JScrollPane) cc
-							.getParent().getParent());
+					JScrollPane scrollPane = (JScrollPane) cc
+							.getParent().getParent();
 					Dimension d = scrollPane.getSize();
 					int w = d.width;
 					int h = d.height;
@@ -4021,8 +4021,8 @@ public class GDContentPanel extends KPanel implements ActionListener, FocusListe
 				if (!cc.equals(form)
 						&& (cc.getParent().getParent() instanceof JScrollPane)) {
 					@SuppressWarnings(value = { "all" })
-					JScrollPane scrollPane = (JScrollPane) ((JScrollPane) cc
-							.getParent().getParent());
+					JScrollPane scrollPane = (JScrollPane) cc
+							.getParent().getParent();
 					Dimension d = scrollPane.getSize();
 					int w = d.width;
 					int h = d.height;
@@ -4247,8 +4247,8 @@ public class GDContentPanel extends KPanel implements ActionListener, FocusListe
 				if (!cc.equals(form)
 						&& (cc.getParent().getParent() instanceof JScrollPane)) {
 					@SuppressWarnings(value = { "all" })
-					JScrollPane scrollPane = (JScrollPane) ((JScrollPane) cc
-							.getParent().getParent());
+					JScrollPane scrollPane = (JScrollPane) cc
+							.getParent().getParent();
 					// A null preferred size returns the size to what the layout computes, and the
 					// "ps" mark is cleared on both the pane and the panel.
 					scrollPane.setPreferredSize(null);
@@ -4291,8 +4291,8 @@ public class GDContentPanel extends KPanel implements ActionListener, FocusListe
 					if (!cc.equals(form)
 							&& (cc.getParent().getParent() instanceof JScrollPane)) {
 						@SuppressWarnings(value = { "all" })
-						JScrollPane scrollPane = (JScrollPane) ((JScrollPane) cc
-								.getParent().getParent());
+						JScrollPane scrollPane = (JScrollPane) cc
+								.getParent().getParent();
 						scrollPane.getSize();
 
 						scrollPane.setPreferredSize(di);
@@ -4881,7 +4881,7 @@ public class GDContentPanel extends KPanel implements ActionListener, FocusListe
 	
 	if(cc.getParent() instanceof JScrollPane)
 	{
-	((JScrollPane)(((JScrollPane)cc.getParent()))).setPreferredSize(nd);
+	((JScrollPane)cc.getParent()).setPreferredSize(nd);
 	}
 
 	Component[] ca=cc.getComponents();

@@ -1674,10 +1674,10 @@ class DrawArea extends KPanel implements ActionListener, MouseListener,MouseMoti
 		try 
 		{
 		Vector v=null;
-		String mfile=((Project)(Project)jfr.projects.elementAt(jfr.currentProject)).mainFile;
-		String projDir=((Project)(Project)jfr.projects.elementAt(jfr.currentProject)).projDir.replace('\\','/').trim();
-		String pack=((Project)(Project)jfr.projects.elementAt(jfr.currentProject)).pack.trim();
-		int dpt=((Project)(Project)jfr.projects.elementAt(jfr.currentProject)).projectType;
+		String mfile=((Project)jfr.projects.elementAt(jfr.currentProject)).mainFile;
+		String projDir=((Project)jfr.projects.elementAt(jfr.currentProject)).projDir.replace('\\','/').trim();
+		String pack=((Project)jfr.projects.elementAt(jfr.currentProject)).pack.trim();
+		int dpt=((Project)jfr.projects.elementAt(jfr.currentProject)).projectType;
 		String dd=projDir;
 		if(dd.length()>0
 		&&pack.length()>0)

@@ -6118,8 +6118,8 @@ return arrowButton;
 	
 	private void paintNow(JComponent c) {
 		try {
-			c.paintImmediately(0, 0, (int) c.getWidth() - 1,
-					(int) c.getHeight() - 1);
+			c.paintImmediately(0, 0, c.getWidth() - 1,
+					c.getHeight() - 1);
 		} catch (Exception e) {
 			log("paintNow()",e);
 		}
@@ -7601,7 +7601,7 @@ return text;
       {}
       // Assumes a project is open: currentProject is -1 when none is, and elementAt then throws
       // into the outer catch, which logs and returns false.
-      Project project = (Project)(Project)projects.elementAt(currentProject);
+      Project project = (Project)projects.elementAt(currentProject);
       String s = "";
       String data = editor.getAll();
       String fn = editor.getEditorFilename().toString();
@@ -8828,7 +8828,7 @@ return text;
             //Find out if the file is already open in an Editor.
             //If yes, find its index and set the tabbedpane selected index.
             //
-            Vector openEd = (Vector)pe(currentProject);
+            Vector openEd = pe(currentProject);
             String s1 = dir + "/" + file;
             s1 = s1.replace('\\', '/');
     
@@ -13300,7 +13300,7 @@ resp = proceedYNC.getResponse();
 
 			nsb.setText("");
 
-			Project proj = (Project) (Project) projects
+			Project proj = (Project) projects
 					.elementAt(currentProject);
 			String cls = className.toString();
 			// Project type 1 runs with the console, and type 2 runs as an applet from a file URL.
@@ -18033,16 +18033,16 @@ resp = proceedYNC.getResponse();
 			int splashW = d.getSize().width, splashH = d.getSize().height;
 			int centerX, centerY;
 			Dimension screenSize = Toolkit.getDefaultToolkit().getScreenSize();
-			int screenW = (int)screenSize.width, screenH = (int)screenSize.height;
+			int screenW = screenSize.width, screenH = screenSize.height;
 			// The screen is treated as at least 800×600 for centring. On 1920×1080 the 700×500
 			// dialog goes to x = 960 − 350 = 610 and y = 540 − 250 − 43 = 247.
 			if (screenW < 800) screenW = 800;
 			if (screenH < 600) screenH = 600;
 			screenSize = new Dimension(screenW, screenH);
-			centerX = (int)(screenSize.width / 2);
-			centerY = (int)(screenSize.height / 2);
+			centerX = (screenSize.width / 2);
+			centerY = (screenSize.height / 2);
 			d.setLocation(centerX - (splashW / 2),
-				 (int) (centerY - splashH / 2) - (int)(screenSize.height / 25) );
+				 (centerY - splashH / 2) - (screenSize.height / 25) );
 			setCursor2(0); 
 			d.setVisible(true);
 		} catch (Exception e){ }

@@ -1690,7 +1690,7 @@ void dateCheck(){
 
 			if (ename.length() == 0) {
 			    try {
-				ename = ((JTextField) ((JTextField) name.getEditor().getEditorComponent())).getText();
+				ename = ((JTextField) name.getEditor().getEditorComponent()).getText();
 			    } catch (Exception ewe) {
 			    }
 			}
@@ -8371,7 +8371,7 @@ result,
                 Graphics2D g2 = (Graphics2D) g;
                 g2.setRenderingHint(RenderingHints.KEY_TEXT_ANTIALIASING, RenderingHints.VALUE_TEXT_ANTIALIAS_GASP);
                 try {
-                    Map desktopHints = (Map) ((Map) Toolkit.getDefaultToolkit().getDesktopProperty("awt.font.desktophints"));
+                    Map desktopHints = (Map) Toolkit.getDefaultToolkit().getDesktopProperty("awt.font.desktophints");
                     if (desktopHints != null) {
                         g2.addRenderingHints(desktopHints);
                     }
@@ -8801,7 +8801,7 @@ result,
                 Graphics2D g2 = (Graphics2D) g;
                 g2.setRenderingHint(RenderingHints.KEY_TEXT_ANTIALIASING, RenderingHints.VALUE_TEXT_ANTIALIAS_ON);
                 try {
-                    Map desktopHints = (Map) ((Map) Toolkit.getDefaultToolkit().getDesktopProperty("awt.font.desktophints"));
+                    Map desktopHints = (Map) Toolkit.getDefaultToolkit().getDesktopProperty("awt.font.desktophints");
                     if (desktopHints != null) {
                         g2.addRenderingHints(desktopHints);
                     }

@@ -421,7 +421,7 @@ public class JavaContext extends StyleContext implements ViewFactory,
 
 		try {
 			try {
-				desktopHints = (Map) (Map) Toolkit.getDefaultToolkit()
+				desktopHints = (Map) Toolkit.getDefaultToolkit()
 						.getDesktopProperty("awt.font.desktophints");
 			} catch (Exception e35) {
 			}
@@ -923,8 +923,8 @@ public class JavaContext extends StyleContext implements ViewFactory,
 
 						try {
 
-							int b = ((Integer) ((Integer) ed.lh
-									.get(boxInt(iff)))).intValue() + 0;
+							int b = ((Integer) ed.lh
+									.get(boxInt(iff))).intValue() + 0;
 							rI = b;
 
 						} catch (Exception e) {
@@ -1179,7 +1179,7 @@ public class JavaContext extends StyleContext implements ViewFactory,
 					// line number (start)
 					try {
 
-						b = ((Integer) ((Integer) ed.lh.get(bi)))
+						b = ((Integer) ed.lh.get(bi))
 								.intValue();
 
 					} catch (Exception e) {
@@ -1502,7 +1502,7 @@ public class JavaContext extends StyleContext implements ViewFactory,
 						// Any token outside the comment and string types that contains a
 						// parenthesis, brace or semicolon is redrawn with font 7.
 						if ((tt != 2) && (!(tt == 1) && (!(tt == 3) && (!(tt == 4) && !(tt == 10))))) {
-							myf = (Font) getFont(7);
+							myf = getFont(7);
 							tt = 7;
 						}
 					}
@@ -1785,8 +1785,8 @@ public class JavaContext extends StyleContext implements ViewFactory,
 							// line number (start)
 							try {
 
-								locY = ((Integer) ((Integer) ed.lh
-										.get(boxInt(line + 1)))).intValue() - 1;
+								locY = ((Integer) ed.lh
+										.get(boxInt(line + 1))).intValue() - 1;
 
 							} catch (Exception e) {
 								locY = -1;
@@ -1827,8 +1827,8 @@ public class JavaContext extends StyleContext implements ViewFactory,
 									// line number (start)
 									try {
 
-										line = ((Integer) ((Integer) ed.lh
-												.get(obi3))).intValue() - 1;
+										line = ((Integer) ed.lh
+												.get(obi3)).intValue() - 1;
 
 									} catch (Exception e) {
 										line = 0;
@@ -1901,7 +1901,7 @@ public class JavaContext extends StyleContext implements ViewFactory,
 							.getDefaultRootElement();
 					// The breakpoint goes on the line holding the caret, with the caret moved to
 					// that line's start.
-					Element tempElement = (Element) root.getElement(root
+					Element tempElement = root.getElement(root
 							.getElementIndex(ed.ed.getCaretPosition()));
 					int st = tempElement.getStartOffset();
 
@@ -1991,7 +1991,7 @@ public class JavaContext extends StyleContext implements ViewFactory,
 					ed.ed.setSelectionEnd(ed.getCaretPosition()); 
 					Element root = ed.ed.getDocument()
 							.getDefaultRootElement();
-					Element tempElement = (Element) root.getElement(root
+					Element tempElement = root.getElement(root
 							.getElementIndex(ed.ed.getCaretPosition()));
 					int st = tempElement.getStartOffset();
 					int en = tempElement.getEndOffset();

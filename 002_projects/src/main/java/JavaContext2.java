@@ -555,7 +555,7 @@ public class JavaContext2 extends StyleContext implements ViewFactory, ActionLis
 
         javafile = true;
 
-                        Document doc = (Document)editorPane.getDocument();
+                        Document doc = editorPane.getDocument();
                         int mark = p0;
                         int drawTo = 0;
                         boolean ffff = true;

@@ -95,7 +95,7 @@ class JavaDocument2 extends DefaultStyledDocument {
             try {
                 if (scanner != null) {
                     if (scanner instanceof SimpleScanner) {
-                        SimpleScanner s = (SimpleScanner)scanner;
+                        SimpleScanner s = scanner;
                         x = s.getContentType();
                     }
                 }

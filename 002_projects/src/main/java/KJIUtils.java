@@ -83,8 +83,8 @@ public class KJIUtils {
     final JScrollPane textAreaScroll = new JScrollPane(textAreaFinal);
     pnlAbout.add("Center", textAreaScroll);
     Dimension screenDim = Toolkit.getDefaultToolkit().getScreenSize();
-    int wid = (int) screenDim.width;
-    int hei = (int) screenDim.height;
+    int wid = screenDim.width;
+    int hei = screenDim.height;
     int w=500;
     int h=300;
     dlgAbout.setSize(500, 300);
@@ -92,8 +92,8 @@ public class KJIUtils {
     // y=540-150-43=347.
     if (wid < 800) wid = 800;
     if (hei < 600) hei = 600;
-    dlgAbout.setLocation((int) (wid / 2 - w / 2),
-                         (int) (hei / 2 - h / 2 - hei / 25));
+    dlgAbout.setLocation((wid / 2 - w / 2),
+                         (hei / 2 - h / 2 - hei / 25));
     String hdr = "<html><body face='Verdana'><p><font face='Verdana' size='3'>";
     textAreaFinal.setText(hdr+textToBeDisplayed);
     try {

@@ -161,7 +161,7 @@ matched = tryMeth(type, control, cx, m0, (Vector) obj);
 if (matched == false) {
 try {
 Class cx = classLoader.loadClass("java.lang.String");
-matched = tryMeth(type, control, cx, m0, (String) text);
+matched = tryMeth(type, control, cx, m0, text);
 }catch(Exception e){}
 }
 
@@ -275,7 +275,7 @@ Class tagClass = null;
 			//Make parent
 			if (stack.size() > 0) {
 			parent = (JspTag)stack.elementAt(0);
-			docClass.setParent((javax.servlet.jsp.tagext.JspTag)parent);
+			docClass.setParent(parent);
 			}
 			stack.insertElementAt((JspTag)classInst, 0);
 			pushed = true;
@@ -306,7 +306,7 @@ Class tagClass = null;
 							Object value = null;
 							
 							String k = varKeys.nextElement().toString();
-							String v = (String)vars.get(k).toString();
+							String v = vars.get(k).toString();
 							value = v;
 	
 							//Execute as an expression
@@ -424,7 +424,7 @@ try {
 		}
 		
 		if (scope == PageContext.REQUEST_SCOPE) {	
-		((HttpServletRequest)request).setAttribute(name, value);
+		request.setAttribute(name, value);
 		}
 
 		if (scope == PageContext.PAGE_SCOPE) {	
@@ -454,7 +454,7 @@ try {
 	
 	public Object getAttribute(String name, int scope){
 	if (scope == PageContext.REQUEST_SCOPE) {	
-	return ((HttpServletRequest)request).getAttribute(name);
+	return request.getAttribute(name);
 	}
 
 	if (scope == PageContext.PAGE_SCOPE) {	
@@ -485,7 +485,7 @@ String s2 = "Not found.";
 name = name.trim();
 
 	//Search in request scope
-	o = ((HttpServletRequest)request).getAttribute(name);
+	o = request.getAttribute(name);
 	if (o != null) {s2 = "Found in Request Scope. Value : "+ o.toString();}
 
 	//Search in page Scope
@@ -520,7 +520,7 @@ name = name.trim();
 	public void removeAttribute(String name, int scope){
 		
 	if (scope == PageContext.REQUEST_SCOPE) {	
-	((HttpServletRequest)request).removeAttribute(name);
+	request.removeAttribute(name);
 	}
 
 	if (scope == PageContext.PAGE_SCOPE) {	
@@ -543,7 +543,7 @@ name = name.trim();
 	 * matches no scope constant, when the name is found nowhere.
 	 */
 	public int getAttributesScope(String name) {
-	Object o = ((HttpServletRequest)request).getAttribute(name);
+	Object o = request.getAttribute(name);
 	if (o != null) {return PageContext.REQUEST_SCOPE;}
 	
 	o = getAttribute(name);

@@ -124,7 +124,7 @@ public class ListPainter2 extends JLabel implements ListCellRenderer
         //Apply the desktop's font rendering hints
         Toolkit tk = Toolkit.getDefaultToolkit();
         // Desktop hints are added after GASP and may override that text antialiasing setting.
-        Map desktopHints = (Map)(Map)(tk.getDesktopProperty("awt.font.desktophints"));
+        Map desktopHints = (Map)(tk.getDesktopProperty("awt.font.desktophints"));
               if (desktopHints != null) {
                   g2d.addRenderingHints(desktopHints);
               }

@@ -1523,8 +1523,8 @@ public class Menubar extends KMenuBar
 			// appended.
 			if (currentEditor >= 0)
 			{
-				editAction1 = editMenu.add((Action)first);
-				editAction2 = editMenu.add((Action)second);
+				editAction1 = editMenu.add(first);
+				editAction2 = editMenu.add(second);
 			}
 		}  catch (Exception ex) {}
 	}

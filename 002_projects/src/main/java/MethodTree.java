@@ -284,9 +284,9 @@ class MethodTree
                   root.add(class1Node);
 
                   for(int k = 0; k < v.size(); k++) {
-                    String s = (String) v.getKey(k);
+                    String s = v.getKey(k);
                     if(class1.startsWith(prefix + "class " + s)) {
-                      String c1 = (String) v.getValue(k);
+                      String c1 = v.getValue(k);
                       // fields: ">" marks private, "<" the others
                       String mark = "<";
                       if(c1.startsWith("private ")) {
@@ -305,9 +305,9 @@ class MethodTree
                   methodNode = new DefaultMutableTreeNode(class1);
                   class1Node.add(methodNode);
                   for(int k = 0; k < v.size(); k++) {
-                    String s = (String) v.getKey(k);
+                    String s = v.getKey(k);
                     if(class1.startsWith(prefix + "class " + s)) {
-                      String c1 = (String) v.getValue(k);
+                      String c1 = v.getValue(k);
                       String mark = "<";
                       if(c1.startsWith("private ")) {
                         mark = ">";

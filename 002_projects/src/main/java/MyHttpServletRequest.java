@@ -619,10 +619,10 @@ public class MyHttpServletRequest implements HttpServletRequest {
      * getHeaderUpperCase expects an already uppercased name; this entry point uppercases it first.
      */
     public String getHeader(String name) { return getHeaderUpperCase(name.toUpperCase()); }
-    public String getHeaderUpperCase(String name) { return (String)headers.get(name); }
+    public String getHeaderUpperCase(String name) { return headers.get(name); }
     public int getIntHeader(String name) { return getIntHeaderUpperCase(name.toUpperCase()); }
     public int getIntHeaderUpperCase(String name) {
-	String field = (String)headers.get(name);
+	String field = headers.get(name);
 	if (field == null) { return -1; }
 	try {
 	    return Integer.parseInt(field);
@@ -633,7 +633,7 @@ public class MyHttpServletRequest implements HttpServletRequest {
 
     public long getDateHeader(String name) {
 	String d;
-	if ((d=(String)headers.get(name.toUpperCase()))!=null) { return Date.parse(d); }
+	if ((d=headers.get(name.toUpperCase()))!=null) { return Date.parse(d); }
 	return -1;
     }
     public Enumeration getHeaderNames() { return headers.keys(); }
@@ -650,7 +650,7 @@ public class MyHttpServletRequest implements HttpServletRequest {
 	if (id != null && (session = (Session)server.sessionContext.getSession(id)) != null) {
 	    session.update(System.currentTimeMillis());
 	} else if (create) {
-	    session = (Session)server.sessionContext.createSession();
+	    session = server.sessionContext.createSession();
 	}
 	return session;
     }

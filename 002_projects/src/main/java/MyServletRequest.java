@@ -50,7 +50,7 @@ class MyServletRequest implements ServletRequest{
 		Object value = null;
 		// Hashtable rejects null keys. A null name therefore lands in the catch, and null is
 		// returned.
-		try{value = (Object)attributes.get(name);}catch(Exception ex){};
+		try{value = attributes.get(name);}catch(Exception ex){};
 		return value;
 	}
 	public Enumeration getAttributeNames(){

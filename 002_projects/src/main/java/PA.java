@@ -166,8 +166,8 @@ class PA implements ActionListener {
             bb.setPreferredSize(new Dimension(aa.getPreferredSize().width, yy));
 
             final Dimension screenDim = Toolkit.getDefaultToolkit().getScreenSize();
-            int wid = (int) screenDim.width;
-            int hei = (int) screenDim.height;
+            int wid = screenDim.width;
+            int hei = screenDim.height;
             if (wid < 800) {
                 wid = 800;
             }

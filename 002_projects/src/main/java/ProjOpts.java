@@ -97,7 +97,7 @@ public class ProjOpts extends JDialog implements ActionListener {
          for (int i=0; i<items.size(); i++) {
             // The item text is the action command. getReturn maps it back with indexOf, so
             // duplicate texts always resolve to the first occurrence.
-            String itemStr = (String) items.elementAt(i).toString();
+            String itemStr = items.elementAt(i).toString();
             radioButtons[i] = new JRadioButton(itemStr);
             radioButtons[i].setMargin(new Insets(0,0,0,0));
             radioButtons[i].setActionCommand(itemStr);

@@ -232,9 +232,9 @@ public class Test2 extends JApplet
 
 		  
 		if (command.equals("Rotate L") || command.equals("Rotate R")) {
-			double angle = (double)1.5;
+			double angle = 1.5;
 			if (command.equals("Rotate L")) {
-				angle = (double)-1.5;
+				angle = -1.5;
 			}
 			// Loading through ImageIcon waits for the image, so getWidth and getHeight return real
 			// sizes instead of -1.
