@@ -9,6 +9,7 @@ import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 import java.awt.event.WindowAdapter;
 import java.awt.event.WindowEvent;
+import java.io.IOException;
 import java.io.InputStream;
 import java.io.InputStreamReader;
 import java.io.Reader;
@@ -124,6 +125,21 @@ public class Examples extends JPanel implements ActionListener
     return ct.substring(k + 8).split(";")[0].replace("\"", "").trim();
   }
 
+  /**
+   * Reads the whole page, decoded with the charset its content type names.
+   */
+  static String readPage(URLConnection con) throws IOException {
+    StringBuffer sb = new StringBuffer("");
+    try (InputStream st = con.getInputStream();
+        Reader rd = new InputStreamReader(st, charsetOf(con))) {
+      int c;
+      while((c=rd.read()) != -1) {
+        sb.append((char)c);
+      }
+    }
+    return sb.toString();
+  }
+
 public void doSearch() {
   
   createProjectButton.setEnabled(false);
@@ -146,13 +162,7 @@ public void doSearch() {
     URL urlObject = new URL( s1+URLEncoder.encode(q, "UTF-8").replace("%2B", "+")+s2);
     URLConnection  con = urlObject.openConnection();
     con.setRequestProperty("User-Agent", "Mozilla/4.0 (compatible; MSIE 5.5; Windows NT 5.0; H010818)");
-    try (InputStream st = con.getInputStream();
-        Reader rd = new InputStreamReader(st, charsetOf(con))) {
-      int c;
-      while((c=rd.read()) != -1) {
-        sb.append((char)c);
-      }
-    }
+    sb.append(readPage(con));
   } catch (Exception exception) {
     contentPanel.textPane.setText("<html><body face='Verdana'><br><br>Search failed");
     return;
@@ -312,13 +322,7 @@ public void doShow(String s) {
     URLConnection  con = urlObject.openConnection();
     con.setRequestProperty("User-Agent", "Mozilla/4.0 (compatible; MSIE 5.5; Windows NT 5.0; H010818)");
 
-    try (InputStream st = con.getInputStream();
-        Reader rd = new InputStreamReader(st, charsetOf(con))) {
-      int c;
-      while((c=rd.read()) != -1) {
-        sb.append((char)c);
-      }
-    }
+    sb.append(readPage(con));
   } catch (Exception exception) {}
     
   String z = sb.toString(); 

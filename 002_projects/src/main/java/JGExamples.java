@@ -9,8 +9,6 @@ import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 import java.awt.event.WindowAdapter;
 import java.awt.event.WindowEvent;
-import java.io.InputStreamReader;
-import java.io.Reader;
 import java.net.URI;
 import java.net.URL;
 import java.net.URLConnection;
@@ -165,17 +163,8 @@ public class JGExamples extends JPanel implements ActionListener {
             //SET UP USER AGENT
             urlConnection.setRequestProperty("User-Agent", "Mozilla/4.0 (compatible; MSIE 5.5; Windows NT 5.0; H010818)");
 
-            // get file stream
-            Reader inputStream = new InputStreamReader(urlConnection.getInputStream(), Examples.charsetOf(urlConnection));
-
             // read file
-            try {
-                while ((i = inputStream.read()) != -1) {
-                    stringBuffer.append((char) i);
-                }
-            } finally {
-                inputStream.close();
-            }
+            stringBuffer.append(Examples.readPage(urlConnection));
         } // end try
         catch (Exception ex) {
             SwingUtilities.invokeLater(new Runnable() {
@@ -383,17 +372,8 @@ public class JGExamples extends JPanel implements ActionListener {
             //SET UP USER AGENT
             urlConnection.setRequestProperty("User-Agent", "Mozilla/4.0 (compatible; MSIE 5.5; Windows NT 5.0; H010818)");
 
-            // get file stream
-            Reader inputStream = new InputStreamReader(urlConnection.getInputStream(), Examples.charsetOf(urlConnection));
-
             // read file
-            try {
-                while ((i = inputStream.read()) != -1) {
-                    stringBuffer.append((char) i);
-                }
-            } finally {
-                inputStream.close();
-            }
+            stringBuffer.append(Examples.readPage(urlConnection));
         } // end try
         catch (Exception ex) {
         } // end catch
