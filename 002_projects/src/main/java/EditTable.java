@@ -9,7 +9,7 @@ import java.awt.event.KeyEvent;
 import java.io.File;
 import java.sql.Connection;
 import java.sql.DriverManager;
-import java.sql.Statement;
+import java.sql.PreparedStatement;
 import java.util.StringTokenizer;
 import java.util.Vector;
 
@@ -30,6 +30,8 @@ public class EditTable extends JPanel implements ActionListener {
     String tableName = "";
     String dirPath = "";
     String dbPath = "";
+    String insertSQL = "";
+    Vector params = new Vector();
 
     DBManagerStatusBar statusBar;
     JLabel sqlLabel;
@@ -163,7 +165,8 @@ public class EditTable extends JPanel implements ActionListener {
 
 		if(tableName.endsWith(".def"))
 		  tableName = tableName.substring(0,tableName.length()-4);
-		sqlLabel.setText("INSERT INTO "+tableName);
+		insertSQL = "INSERT INTO "+tableName;
+		sqlLabel.setText(insertSQL);
 
 		String t = tableName;
 		if(dbPath.length()>0)
@@ -257,9 +260,11 @@ public class EditTable extends JPanel implements ActionListener {
 		Class.forName("KDriver").newInstance();
 		String url = "jdbc:KDB:"+dbPath;
 		Connection con = DriverManager.getConnection (url,"","");
-		Statement stmt = con.createStatement();
-		// Runs exactly the statement shown in the SQL label.
-		stmt.executeUpdate(sqlLabel.getText().trim());
+		// Runs the statement shown in the SQL label, its values bound as parameters.
+		PreparedStatement stmt = con.prepareStatement(insertSQL);
+		for(int n=0;n<params.size();n++)
+		    stmt.setString(n+1,params.elementAt(n).toString());
+		stmt.executeUpdate();
 		statusBar.setText("Table appended successfully.");
 	    } else {
 		// The chosen item is cut out of the event's string form: from just after the last "="
@@ -289,7 +294,8 @@ public class EditTable extends JPanel implements ActionListener {
 		    readTable(t);
 		    buildGUI();
 		}
-		sqlLabel.setText("INSERT INTO "+tableName);
+		insertSQL = "INSERT INTO "+tableName;
+		sqlLabel.setText(insertSQL);
 	    }
 	} catch(Exception ex26) {
 	    statusBar.setText("Error: "+ex26);
@@ -297,13 +303,14 @@ public class EditTable extends JPanel implements ActionListener {
     }
 
     /**
-     * Only non-empty fields enter the INSERT. CHAR values are quoted and others are used verbatim,
-     * e.g. "INSERT INTO t (id, city) VALUES (7, 'Oslo')". With every field empty, both lists are
-     * "()".
+     * Only non-empty fields enter the INSERT. The label shows CHAR values quoted and others
+     * verbatim, e.g. "INSERT INTO t (id, city) VALUES (7, 'Oslo')"; the statement run has a ? for
+     * each value, bound from params. With every field empty, both lists are "()".
      */
     private void createSQL() {
 	try {
-	    String names="",values="";
+	    String names="",values="",marks="";
+	    params = new Vector();
 	    for(int n=0;n<columnNames.size();n++) {
 		String s = valueFields[n].getText().trim();
 		String t = columnTypes.elementAt(n).toString();
@@ -311,6 +318,8 @@ public class EditTable extends JPanel implements ActionListener {
 			t="CHAR";
 		}
 		if(s.length()>0) {
+		  params.addElement(s);
+		  marks = marks+(marks.length()>0 ? ", ?" : "?");
 		  if(t.startsWith("CHAR"))
 		    s = "'"+s+"'";
 		  values = values+s+", ";
@@ -327,6 +336,7 @@ public class EditTable extends JPanel implements ActionListener {
 	    if(values.endsWith(","))
 		values=values.substring(0,values.length()-1);
 	    sqlLabel.setText( "INSERT INTO "+tableName+" ("+names+") VALUES ("+values+")" );
+	    insertSQL = "INSERT INTO "+tableName+" ("+names+") VALUES ("+marks+")";
 	} catch(Exception ex) {
 	}
     }
