@@ -34,6 +34,18 @@ public class KP2 {
     return i >= 0 ? i : s.indexOf(w);
   }
 
+  /** True if s ends inside a string or char literal that it opens, as "x = \"a" does. */
+  private static boolean opensLiteral(String s) {
+    char q = 0;
+    for (int i = 0; i < s.length(); i++) {
+      char ch = s.charAt(i);
+      if (q != 0 && ch == '\\') i++;
+      else if (q == 0 && (ch == '"' || ch == '\'')) q = ch;
+      else if (ch == q) q = 0;
+    }
+    return q != 0;
+  }
+
   /**
    * Accepts a token as a printable variable name: not a listed keyword, none of the listed
    * operator, quote, whitespace or opening-bracket characters, non-empty, and not a number. For
@@ -184,6 +196,8 @@ public class KP2 {
     while (t.hasMoreTokens()) {
       l = z;
       z = t.nextToken();
+      // A "{", "}" or ";" inside a string or char literal stays part of the token.
+      while (opensLiteral(z) && t.hasMoreTokens()) z = z + t.nextToken();
       pos = pos + z.length();
       // line is advanced by this token's newlines only after the token is processed, so traces
       // built here show the line where the token starts.

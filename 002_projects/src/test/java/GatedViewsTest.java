@@ -527,6 +527,14 @@ class GatedViewsTest {
 		return l;
 	}
 
+	/** Tracing a file keeps a string literal that holds a brace or a ";" as it was. */
+	@Test
+	void traceKeepsALiteralThatHoldsABraceOrASemicolon() throws Exception {
+		String traced = ide.convert("public class Main {\n\tpublic static void main(String[] args) {\n"
+				+ "\t\tSystem.out.println(\"a}b;\");\n\t}\n}\n", "Main.java");
+		assertTrue(traced.contains("System.out.println(\"a}b;\");"), traced);
+	}
+
 	/** A traced run's output becomes the profile table, one row a method, sorted by the header pressed. */
 	@Test
 	void traceProfileTotalsEachMethodAndSortsByColumn() throws Exception {
