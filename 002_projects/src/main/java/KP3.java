@@ -215,6 +215,9 @@ public class KP3 {
 										}
 										currentMethodName = r2;
 										currentMethodLine = lineNo;
+										// Each method lists its own calls, so the same call in
+										// another method is recorded again.
+										alreadyFound.removeAllElements();
 										currentMethodName = addParams(currentMethodName, params);
 									} catch (Exception ex) {
 									}
@@ -356,7 +359,7 @@ public class KP3 {
 														}
 														m = addParams(m, params);
 														// Duplicates are keyed on the statement text, so the
-														// same statement is recorded once per process run.
+														// same statement is recorded once per method.
 														if (!alreadyFound.contains(originalQ.trim())) {
 															v.addElement(currentMethodName + "@" + star + originalQ.trim() + "~" + m + "^" + m + "#" + lineNo2 + "¬" + lineNo3);
 															alreadyFound.addElement(originalQ.trim());

@@ -268,6 +268,15 @@ class GatedViewsTest {
 		edt(() -> u.pucv.forEach(d -> ((JDialog) d).dispose()));
 	}
 
+	/** The calls of a class list a call once for each method that makes it. */
+	@Test
+	void callsListTheSameCallInEachMethodThatMakesIt() throws Exception {
+		java.util.Vector<?> calls = edt(() -> ide.processCalls("package shapes;\n\npublic class Ring {\n\tvoid a() {\n"
+				+ "\t\tUtil.twice(1);\n\t}\n\n\tvoid b() {\n\t\tUtil.twice(1);\n\t}\n}\n"));
+		assertEquals(List.of("a()", "b()"), calls.stream().map(c -> c.toString().substring(0, c.toString().indexOf("@")))
+				.collect(Collectors.toList()));
+	}
+
 	static java.util.Set<Integer> colours(BufferedImage i) {
 		java.util.Set<Integer> c = new java.util.HashSet<>();
 		for (int x = 0; x < i.getWidth(); x++)
