@@ -309,6 +309,24 @@ class WebServerTest {
         assertTrue(body(get("people.jsp?who=Bull+Lee", null)).contains("[[7, Bull Lee]]"));
     }
 
+    /** A <sql:query> whose SQL fails reports it as the tag's failure. */
+    @Test
+    void jspPageReportsAFailingSqlQuery() throws Exception {
+        System.setProperty("TJI.HOME", ide.homePath);   // as the IDE sets it at start
+        Files.writeString(new File(project, "broken.jsp").toPath(),
+            "<%@ taglib prefix=\"sql\" uri=\"http://java.sun.com/jsp/jstl/sql\" %>\n"
+            + "<html><sql:query var=\"rows\" sql=\"SELECT name FROM nosuch\"/></html>\n");
+        java.io.PrintStream out = System.out;
+        java.io.ByteArrayOutputStream printed = new java.io.ByteArrayOutputStream();
+        System.setOut(new java.io.PrintStream(printed, true));
+        try {
+            body(get("broken.jsp", null));
+        } finally {
+            System.setOut(out);
+        }
+        assertTrue(printed.toString().contains("JspException"), printed.toString());
+    }
+
     /**
      * The server answers an unknown page by writing the error page temp_y.html, which the web tab
      * then loads.

@@ -108,7 +108,7 @@ public class Query extends SimpleTagSupport
 
                 ((PageContext)getJspContext()).setAttribute(var, v, scope);
             }
-            catch(Exception e) {}
+            catch(Exception e) { throw new JspException(e); }
         }
     }
 }
