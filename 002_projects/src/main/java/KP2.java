@@ -321,7 +321,7 @@ public class KP2 {
 
               //// for statement
               String hb = l.trim();
-              hb = hb.substring(0, hb.length() - 1).trim();
+              hb = hb.substring(0, Math.max(hb.length() - 1, 0)).trim();
               if (hb.endsWith("++") || hb.endsWith("--") && (complete == true)) {
                 hb = hb.substring(0, hb.length() - 2).trim();
                 if (isVariableName(hb)) {
@@ -342,7 +342,7 @@ public class KP2 {
                 }
               }
               hb = l.trim();
-              hb = hb.substring(0, hb.length() - 1).trim();
+              hb = hb.substring(0, Math.max(hb.length() - 1, 0)).trim();
               if (hb.startsWith("++") || hb.startsWith("--") && (complete == true)) {
                 hb = hb.substring(2, hb.length()).trim();
                 if (isVariableName(hb)) {

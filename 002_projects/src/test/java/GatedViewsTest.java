@@ -544,6 +544,14 @@ class GatedViewsTest {
 		assertTrue(traced.contains("System.out.println(\"a}b;\");"), traced);
 	}
 
+	/** Tracing a file keeps a two-level array initializer as it was. */
+	@Test
+	void traceKeepsAnArrayInitializer() throws Exception {
+		String traced = ide.convert("public class Main {\n\tpublic static void main(String[] args) {\n"
+				+ "\t\tint[][] g = { {1, 2}, {3, 4} };\n\t}\n}\n", "Main.java");
+		assertTrue(traced.contains("int[][] g={ {1, 2}, {3, 4} };"), traced);
+	}
+
 	/** A traced run's output becomes the profile table, one row a method, sorted by the header pressed. */
 	@Test
 	void traceProfileTotalsEachMethodAndSortsByColumn() throws Exception {
