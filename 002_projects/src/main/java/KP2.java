@@ -822,13 +822,15 @@ public class KP2 {
                       }
                     }
                   }
-                  // Nothing is added after case, default or break, inside a switch, or inside a
-                  // loop header. A statement after break would be unreachable and would not
-                  // compile.
+                  // Nothing is added after case, default or break, at a closing brace (as that of
+                  // "int[] a = {1, 2};", where it would land inside the braces), inside a switch,
+                  // or inside a loop header. A statement after break would be unreachable and
+                  // would not compile.
                   if (fwd == false
                       && !l.trim().startsWith("case")
                       && !l.trim().startsWith("default")
                       && !l.trim().startsWith("break")
+                      && !l.trim().equals("}")
                       && insw <= 0 // don't poison the cases
                       && (complete == true)) {
                     l = "; " + db + l + ";" + dw;

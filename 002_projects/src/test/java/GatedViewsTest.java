@@ -552,6 +552,19 @@ class GatedViewsTest {
 		assertTrue(traced.contains("int[][] g={ {1, 2}, {3, 4} };"), traced);
 	}
 
+	/** Tracing a file with Run with tracing (verbose) keeps an array initializer as it was. */
+	@Test
+	void verboseTraceKeepsAnArrayInitializer() throws Exception {
+		Ide.verbose = true;
+		try {
+			String traced = ide.convert("public class Main {\n\tpublic static void main(String[] args) {\n"
+					+ "\t\tint[] g = {1, 2};\n\t}\n}\n", "Main.java");
+			assertTrue(traced.contains("int[] g={1, 2};"), traced);
+		} finally {
+			Ide.verbose = false;
+		}
+	}
+
 	/** A traced run's output becomes the profile table, one row a method, sorted by the header pressed. */
 	@Test
 	void traceProfileTotalsEachMethodAndSortsByColumn() throws Exception {
