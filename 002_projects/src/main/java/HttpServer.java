@@ -315,10 +315,9 @@ public Object[] getServletInstance(String sn) {
                     // ServletConfig is resolved through cl so that the parameter type matches the
                     // one the servlet class was linked against.
                     paramTypes[0] = cl.loadClass("javax.servlet.ServletConfig");
-                    // getDeclaredMethod finds only an init(ServletConfig) declared in the servlet
-                    // class itself. An inherited one throws NoSuchMethodException, which is logged
-                    // as an init error.
-                    Method initMethod = c.getDeclaredMethod("init", paramTypes);
+                    // getMethod finds init(ServletConfig) in the servlet class or the base class
+                    // it inherits it from, as a servlet that overrides only init() does.
+                    Method initMethod = c.getMethod("init", paramTypes);
                     Object[] args = new Object[1];
                     args[0] = this;
                     initMethod.invoke(o, args);

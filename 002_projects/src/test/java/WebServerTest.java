@@ -201,6 +201,12 @@ class WebServerTest {
         assertEquals("Basic ann", body(c));
     }
 
+    /** A servlet that overrides only init() has it run by the init(ServletConfig) it inherits. */
+    @Test
+    void servletInitRunsThroughItsBaseClass() throws Exception {
+        assertEquals("ready", body(get("Ready", null)));
+    }
+
     @Test
     void jspIncludesAndForwards() throws Exception {
         Files.writeString(new File(project, "part.html").toPath(), "the part");
@@ -356,6 +362,17 @@ class Greet extends HttpServlet {
         res.addCookie(c);
         res.getWriter().print("Hello " + req.getParameter("name") + ", "
             + req.getParameterValues("name").length + " value, visit " + n);
+    }
+}
+
+/** A servlet of the web project: says whether its init() has run with the server's config. */
+class Ready extends HttpServlet {
+    String state = "not ready";
+    public void init() {
+        if (getServletContext() != null) state = "ready";
+    }
+    public void doGet(HttpServletRequest req, HttpServletResponse res) throws IOException {
+        res.getWriter().print(state);
     }
 }
 
