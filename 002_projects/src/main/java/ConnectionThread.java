@@ -101,6 +101,7 @@ public class ConnectionThread implements Runnable {
 	public synchronized void run()
 	{
 		try {
+			server.current.set(this);
 			hdrsWritten=false;
 			try {
 				eFile="";
@@ -139,6 +140,7 @@ public class ConnectionThread implements Runnable {
 	public synchronized void run8(String urlEncodedRequest)
 	{
 		try {
+			server.current.set(this);
 			hdrsWritten=false;
 			try {
 				eFile="";

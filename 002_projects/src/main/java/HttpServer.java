@@ -50,6 +50,7 @@ Hashtable servlets;  // Newly loaded servlets
 Hashtable servletsC;
 MyRequestDispatcher requestDispatcher;
 public ConnectionThread ct;
+public ThreadLocal current = new ThreadLocal();   // the ConnectionThread whose request runs on this thread
 public Hashtable inits;
 public Hashtable alias;
 public Ide ide;
@@ -639,9 +640,10 @@ public InputStream getResourceAsStream(String path) {
 public RequestDispatcher getRequestDispatcher(String path) {
    try {
       log("getRequestDispatcher() path: " + path);
-      // One dispatcher is shared, so a dispatcher obtained earlier now targets this latest path.
-      requestDispatcher.setPath(path);
-      return requestDispatcher;
+      // Each call gets a dispatcher of its own, so one obtained earlier keeps its path.
+      MyRequestDispatcher rd = new MyRequestDispatcher(this);
+      rd.setPath(path);
+      return rd;
    }
    catch(Exception ex) {
       ide.log("HS : getRequestDispatcher()", ex);

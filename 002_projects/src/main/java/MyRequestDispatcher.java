@@ -5,6 +5,7 @@ import javax.servlet.ServletResponse;
 //-------------------------------------------------------------------
 public class MyRequestDispatcher implements RequestDispatcher {
     HttpServer server;
+    ConnectionThread ct;
     String path = "";
 
     //-------------------------------------------------------------------
@@ -12,6 +13,8 @@ public class MyRequestDispatcher implements RequestDispatcher {
     public MyRequestDispatcher(HttpServer server) {
 	try {
 	    this.server = server;
+	    // The connection of the request obtaining this dispatcher, not the latest one accepted.
+	    ct = (ConnectionThread)server.current.get();
 	} catch(Exception e){}
     }
 
@@ -26,7 +29,7 @@ public class MyRequestDispatcher implements RequestDispatcher {
     public void forward(ServletRequest req, ServletResponse res) {
 	try {
 	    // Nothing is forwarded when there is no output stream or no response.
-	    if (server.ct._out == null) return;
+	    if (ct._out == null) return;
 	    if (res == null) return;
 	    server.log("RequestDispatcher Forward: "+path);
 	    try {
@@ -35,9 +38,9 @@ public class MyRequestDispatcher implements RequestDispatcher {
 		server.ide.web.setIndicator(path);
 	    } catch(Exception ex) {}
 	    // Output is flushed on both sides of the handoff to the target path.
-	    server.ct.flush();
-	    server.ct.handleConnection(path, true);
-	    server.ct.flush();
+	    ct.flush();
+	    ct.handleConnection(path, true);
+	    ct.flush();
 	} catch(Exception e){ throw new RuntimeException(e); }
     }
 
@@ -46,10 +49,10 @@ public class MyRequestDispatcher implements RequestDispatcher {
     public void include(ServletRequest req, ServletResponse res) {
 	try {
 	    server.log("RequestDispatcher Include: "+path);
-	    server.ct.flush();
+	    ct.flush();
 	    // false marks an include, where forward passes true.
-	    server.ct.handleConnection(path, false);
-	    server.ct.flush();
+	    ct.handleConnection(path, false);
+	    ct.flush();
 	} catch(Exception e){ throw new RuntimeException(e); }
     }
 

@@ -21,6 +21,8 @@ import java.sql.Statement;
 import java.util.Base64;
 import java.util.TimeZone;
 
+import javax.servlet.RequestDispatcher;
+import javax.servlet.ServletException;
 import javax.servlet.http.Cookie;
 import javax.servlet.http.HttpServlet;
 import javax.servlet.http.HttpServletRequest;
@@ -217,6 +219,28 @@ class WebServerTest {
         assertEquals("the part", body(get("fwd.jsp", null)));
     }
 
+    /**
+     * A servlet includes the page of the first of two dispatchers it obtains, while a second
+     * connection is open: the page comes in its own reply.
+     */
+    @Test
+    void dispatcherIncludesItsOwnPageIntoItsOwnReply() throws Exception {
+        Files.writeString(new File(project, "mine.html").toPath(), "my part");
+        try (Socket a = accepted(); Socket b = accepted()) {
+            a.getOutputStream().write("GET /Both HTTP/1.0\r\n\r\n".getBytes());
+            String s = new String(a.getInputStream().readAllBytes());
+            assertTrue(s.contains("my part"), s);
+        }
+    }
+
+    /** A connection the server has accepted, and so handed to a connection thread of its own. */
+    static Socket accepted() throws Exception {
+        ConnectionThread before = Ide.server.ct;
+        Socket s = new Socket("localhost", new URL(base).getPort());
+        for (int i = 0; i < 50 && Ide.server.ct == before; i++) Thread.sleep(100);
+        return s;
+    }
+
     /** The Web tab, as Ide.setupWebTab and Ide.initWeb add it past the edition gate. */
     static Web webTab() throws Exception {
         if (Ide.web == null) {
@@ -373,6 +397,15 @@ class Ready extends HttpServlet {
     }
     public void doGet(HttpServletRequest req, HttpServletResponse res) throws IOException {
         res.getWriter().print(state);
+    }
+}
+
+/** A servlet of the web project: includes mine.html through the first of two dispatchers. */
+class Both extends HttpServlet {
+    public void doGet(HttpServletRequest req, HttpServletResponse res) throws IOException, ServletException {
+        RequestDispatcher mine = req.getRequestDispatcher("mine.html");
+        req.getRequestDispatcher("nosuch.html");
+        mine.include(req, res);
     }
 }
 
