@@ -17,13 +17,13 @@ import javax.servlet.jsp.tagext.JspFragment;
 import javax.servlet.jsp.tagext.SimpleTag;
 
 /**
- * Fragment that parses its JSP text with Js and renders the result to a Writer. context and tag
- * are static, so the most recently constructed Jf sets them for every instance.
+ * Fragment that parses its JSP text with Js and renders the result to a Writer, with the page
+ * context and tag it was constructed for.
  */
 public class Jf extends JspFragment {
     String source = "";
-    static Kt context = null;
-    static SimpleTag tag;
+    Kt context = null;
+    SimpleTag tag;
     public Jf(String txt,Kt con,SimpleTag t) {
 	try {
             source = txt;
@@ -90,7 +90,7 @@ public class Jf extends JspFragment {
      * Renders each direct child of n by the kind found from its prefix. A failure in one child
      * skips only that child.
      */
-    private static void showIt(No n,Writer out) {
+    private void showIt(No n,Writer out) {
 	try {
             for (int i=0;i< n.v.size();i++) {
                 try {
@@ -257,8 +257,14 @@ public class Jf extends JspFragment {
     public void invoke(Writer out) throws JspException,IOException {
         try {
             if (out == null) return;
-            jspParse();
-            showIt(Js.root,out);
+            No root;
+            // Js parses into static fields, so a fragment rendering at the same time waits until
+            // this one's tree is taken.
+            synchronized (Js.class) {
+                jspParse();
+                root = Js.root;
+            }
+            showIt(root,out);
         } catch (Exception ex) {
             System.out.println("ex5341 "+ex);
         }
@@ -350,7 +356,7 @@ public class Jf extends JspFragment {
         catch (Exception ex22) {}
     }
     /**
-     * Returns the shared static context from the most recently constructed Jf.
+     * Returns the page context this fragment was constructed for.
      */
     public JspContext getJspContext() {
         return context;

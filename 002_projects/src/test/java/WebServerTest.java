@@ -9,6 +9,7 @@ import java.awt.event.ActionEvent;
 import java.awt.event.MouseEvent;
 import java.io.File;
 import java.io.IOException;
+import java.io.StringWriter;
 import java.lang.reflect.Method;
 import java.net.HttpCookie;
 import java.net.HttpURLConnection;
@@ -219,6 +220,16 @@ class WebServerTest {
         assertEquals("the part", body(get("fwd.jsp", null)));
     }
 
+    /** Two pages' tag bodies made one after the other: the first renders with its own page. */
+    @Test
+    void tagBodyRendersWithItsOwnPage() throws Exception {
+        Jf first = new Jf("${getName()}", new Kt(null, null, null, null, null, "servlet.first", new Named("first")), null);
+        new Jf("${getName()}", new Kt(null, null, null, null, null, "servlet.second", new Named("second")), null);
+        StringWriter out = new StringWriter();
+        first.invoke(out);
+        assertEquals("first", out.toString());
+    }
+
     /**
      * A servlet includes the page of the first of two dispatchers it obtains, while a second
      * connection is open: the page comes in its own reply.
@@ -406,6 +417,17 @@ class Both extends HttpServlet {
         RequestDispatcher mine = req.getRequestDispatcher("mine.html");
         req.getRequestDispatcher("nosuch.html");
         mine.include(req, res);
+    }
+}
+
+/** The servlet of a page, whose name its page's expressions read. */
+class Named {
+    String name;
+    Named(String name) {
+        this.name = name;
+    }
+    public String getName() {
+        return name;
     }
 }
 
