@@ -132,7 +132,8 @@ public void start() {
 public void stop() {
     try {
         if(serverThread!=null) {
-        serverThread.stop();
+        // The thread ends when super.stop() closes the server socket its accept loop waits on.
+        serverThread.interrupt();
         // Nulling the thread lets a later start() create a new one.
         serverThread = null;
         super.stop();
