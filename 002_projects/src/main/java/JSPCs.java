@@ -50,11 +50,24 @@ class JSPCs {
                         statement = statement.substring ("final".length () + 1, statement.length ()).trim ();
                     }
                     } while (!statement.equals (before));
+                    // Commas and spaces inside a generic type's angle brackets belong to the type,
+                    // so "Map<String, Integer> m" keeps "Map<String,Integer>" whole: those commas
+                    // are held as a control character while the statement is split at its own.
+                    StringBuffer sb = new StringBuffer ();
+                    int depth = 0;
+                    for (int i = 0; i < statement.length (); i++) {
+                        char c = statement.charAt (i);
+                        if (c == '<') depth++;
+                        if (c == '>' && depth > 0) depth--;
+                        if (depth > 0 && c == ' ') continue;
+                        sb.append (depth > 0 && c == ',' ? '\u0001' : c);
+                    }
+                    statement = sb.toString ();
                     String type = "";
                     int ct = 0;
                     StringTokenizer stt = new StringTokenizer (statement, ",", false);
                     while (stt.hasMoreTokens ()) {
-                        String st2 = stt.nextToken ().trim ();
+                        String st2 = stt.nextToken ().replace ('\u0001', ',').trim ();
                         int dx = st2.indexOf ("=");
                         if (dx > 0) {
                             st2 = st2.substring (0, dx).trim ();
