@@ -669,8 +669,8 @@ public String getInitParameter(String name) {
 }//eom
 
 public Enumeration getInitParameterNames() {
-    // Returns null, not an empty enumeration.
-    return null;
+    // There are no init parameters, so the enumeration is empty.
+    return new Hashtable().elements();
 }//eom
 
 public Enumeration getAttributeNames() {

@@ -20,6 +20,7 @@ import java.nio.file.Files;
 import java.sql.DriverManager;
 import java.sql.Statement;
 import java.util.Base64;
+import java.util.Enumeration;
 import java.util.TimeZone;
 
 import javax.servlet.RequestDispatcher;
@@ -208,6 +209,12 @@ class WebServerTest {
     @Test
     void servletInitRunsThroughItsBaseClass() throws Exception {
         assertEquals("ready", body(get("Ready", null)));
+    }
+
+    /** A servlet lists its init parameters, of which it has none. */
+    @Test
+    void servletListsNoInitParameters() throws Exception {
+        assertEquals("none", body(get("Params", null)));
     }
 
     @Test
@@ -408,6 +415,15 @@ class Ready extends HttpServlet {
     }
     public void doGet(HttpServletRequest req, HttpServletResponse res) throws IOException {
         res.getWriter().print(state);
+    }
+}
+
+/** A servlet of the web project: lists the names of its init parameters. */
+class Params extends HttpServlet {
+    public void doGet(HttpServletRequest req, HttpServletResponse res) throws IOException {
+        String s = "";
+        for (Enumeration e = getInitParameterNames(); e.hasMoreElements();) s += e.nextElement() + " ";
+        res.getWriter().print(s.length() > 0 ? s : "none");
     }
 }
 
