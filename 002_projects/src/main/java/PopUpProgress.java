@@ -13,7 +13,7 @@ import javax.swing.border.EmptyBorder;
 import javax.swing.border.EtchedBorder;
 
 /**
- * Modal dialog, so show() blocks the calling thread until the dialog is hidden.
+ * Non-modal, so show() returns at once and runn() moves the bar on the calling thread.
  */
 class PopUpProgress extends JDialog
 {
@@ -27,7 +27,7 @@ class PopUpProgress extends JDialog
 		Font font=new Font("Dialog",Font.BOLD,13);
    public PopUpProgress(Ide frame,String text,MessageArea  message)
 	  {
-		super(frame," The Java IDE",true);
+		super(frame," The Java IDE",false);
 		try
 			{
 		this.frame=frame;
