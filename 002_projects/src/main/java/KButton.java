@@ -14,6 +14,8 @@ public class KButton extends JButton {
     public KButton(String s) {
         super(s);
         setupPainter();
+        // The gradient is the button's background, so the look and feel fills none.
+        setContentAreaFilled(false);
     }
 
     private void setupPainter() {
@@ -29,8 +31,7 @@ public class KButton extends JButton {
 
     protected void paintComponent(Graphics g) {
         try {
-            super.paintComponent(g);
-            // The gradient is drawn only while the button is not selected.
+            // The gradient is drawn only while the button is not selected, under the label and icon.
             if (!isSelected()) {
                 Dimension size = getSize();
                 Graphics2D g2d = (Graphics2D) g;
@@ -38,6 +39,7 @@ public class KButton extends JButton {
                 // The 2-pixel inset on each side leaves the edge of the button visible.
                 g2d.fillRect(2,2, size.width - 4, size.height - 4);
             }
+            super.paintComponent(g);
         } catch (Exception e) {}
     }
 

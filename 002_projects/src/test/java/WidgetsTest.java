@@ -1,6 +1,9 @@
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertFalse;
+import static org.junit.jupiter.api.Assertions.assertTrue;
 
+import java.awt.Color;
+import java.awt.image.BufferedImage;
 import java.util.concurrent.FutureTask;
 import java.util.concurrent.TimeUnit;
 
@@ -27,5 +30,19 @@ class WidgetsTest {
 		} finally {
 			SwingUtilities.invokeAndWait(p::dispose);
 		}
+	}
+
+	@Test
+	void gradientButtonShowsItsTextOverItsGradient() throws Exception {
+		BufferedImage i = GatedViewsTest.edt(() -> {
+			KButton b = new KButton("Open");
+			b.setSize(100, 30);
+			BufferedImage img = new BufferedImage(100, 30, BufferedImage.TYPE_INT_RGB);
+			b.paint(img.getGraphics());
+			return img;
+		});
+		java.util.Set<Integer> inside = GatedViewsTest.colours(i.getSubimage(2, 2, 96, 26));
+		assertTrue(inside.contains(new Color(230, 230, 255).getRGB()), "gradient");
+		assertTrue(inside.stream().anyMatch(c -> new Color(c).getRed() < 100), "text");
 	}
 }
