@@ -265,6 +265,9 @@ class GatedViewsTest {
 		BufferedImage page = new BufferedImage(600, 800, BufferedImage.TYPE_INT_RGB);
 		assertEquals(Printable.PAGE_EXISTS, u.printPanel.print(page.getGraphics(), new PageFormat(), 0));
 		assertTrue(colours(page).contains(u.classC.getRGB()));
+		PageFormat wide = new PageFormat();
+		wide.setOrientation(PageFormat.LANDSCAPE);
+		assertEquals(Printable.NO_SUCH_PAGE, u.printPanel.print(page.getGraphics(), wide, 1));
 		edt(() -> u.pucv.forEach(d -> ((JDialog) d).dispose()));
 	}
 
