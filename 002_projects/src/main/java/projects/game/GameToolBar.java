@@ -17,9 +17,11 @@ public class GameToolBar extends JToolBar {
         listener = li;
 
         button1 = new JButton( "Exit" );
-        button1.setActionCommand( "Exit" );
+        // The command the menu's Exit Program item sends, the one Game quits on.
+        button1.setActionCommand( "Exit Program" );
         button1.addActionListener(listener);
         button1.setToolTipText( "Exit Program" );
+        add(button1);
 
     } // Constructor
 
