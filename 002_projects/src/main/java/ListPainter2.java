@@ -146,6 +146,12 @@ public class ListPainter2 extends JLabel implements ListCellRenderer
       
       if (bx > 450) {bx = 450;}
       
+      // A selected row, made opaque by the renderer, is filled in its background colour that far.
+      if (isOpaque()) {
+      g2d.setColor(getBackground());
+      g2d.fillRect(0, 0, bx, getHeight());
+      }
+      
       try {
       //Paint the icon first
       getIcon().paintIcon(this, g2d, 0, 0);

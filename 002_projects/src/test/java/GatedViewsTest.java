@@ -280,6 +280,23 @@ class GatedViewsTest {
 				.collect(Collectors.toList()));
 	}
 
+	/** The method list as doMethodList2 fills it: its selected row shows on the highlight. */
+	@Test
+	void methodListHighlightsTheSelectedRow() throws Exception {
+		BufferedImage i = edt(() -> {
+			javax.swing.JList<String> l = new javax.swing.JList<>(new String[] { "area : double @ Shape", "name : String @ Named" });
+			ListPainter2 lp = new ListPainter2();
+			lp.setRoot("shapes.Shape");
+			l.setCellRenderer(lp);
+			l.setSelectedIndex(0);
+			l.setSize(300, 40);
+			BufferedImage img = new BufferedImage(300, 40, BufferedImage.TYPE_INT_RGB);
+			l.paint(img.getGraphics());
+			return img;
+		});
+		assertTrue(colours(i).contains(new java.awt.Color(150, 50, 220).getRGB()));
+	}
+
 	static java.util.Set<Integer> colours(BufferedImage i) {
 		java.util.Set<Integer> c = new java.util.HashSet<>();
 		for (int x = 0; x < i.getWidth(); x++)
