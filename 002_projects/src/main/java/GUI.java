@@ -3010,13 +3010,14 @@ private void quickWrite(String title)
 			if(command.equals("new"))
 			{
 				// With nts set, a response of 0 saves first, asking for a class name if there is
-				// none yet. If no name results, the command stops and the design is kept. Any
-				// other response drops the changes.
+				// none yet. If no name results, the command stops and the design is kept. Cancel
+				// (2) stops it too; No drops the changes.
 				if(gui.nts)
 				{
 						String fna=gui.cName;
 						ProceedYesNoCancel proceedYNC = new ProceedYesNoCancel(jfr," "+Ide.TIT,"Save "+fna+" first ?");
 						int jj=proceedYNC.getResponse();
+						if(jj == 2) return;
 						if(jj == 0)
 						{
 							if(gui.cName.trim().length()==0) gui.nameClass();
@@ -3037,6 +3038,7 @@ private void quickWrite(String title)
 						String fna=gui.cName;
 						ProceedYesNoCancel proceedYNC = new ProceedYesNoCancel(jfr," "+Ide.TIT,"Save "+fna+" first ?");
 						int jj=proceedYNC.getResponse();
+						if(jj == 2) return;
 						if(jj == 0)
 						{
 							if(gui.cName.trim().length()==0) gui.nameClass();

@@ -693,6 +693,32 @@ class GatedViewsTest {
 				Files.createTempDirectory("gui").toString(), new File(dir, "shapes/Form2.java").getPath()));
 	}
 
+	/** Cancel in the Single Panel Designer's "Save first ?" prompt before New keeps the design and asks nothing more. */
+	@Test
+	void singlePanelDesignerKeepsTheDesignWhenNewIsCancelled() throws Exception {
+		java.lang.reflect.Method init = Ide.class.getDeclaredMethod("initGUI");
+		init.setAccessible(true);
+		edt(() -> init.invoke(ide));
+		GUI gui = (GUI) TestIde.get(ide, "gui");
+		GUI.DrawArea da = (GUI.DrawArea) TestIde.get(gui, "da");
+		GUI.PaintToolBar tools = (GUI.PaintToolBar) TestIde.get(gui, "ptb");
+		answer(() -> act(da, "new"), type("Form3"));
+		edt(() -> {
+			tools.dot.doClick();
+			da.mousePressed(mouse(da, java.awt.event.MouseEvent.MOUSE_PRESSED, 31, 44));
+		});
+		List<Window> before = showing();
+		SwingUtilities.invokeLater(() -> act(da, "new"));
+		JDialog save = modal(before);
+		edt(() -> TestIde.buttons(save.getContentPane(), "Cancel").get(0).doClick());
+		flush();
+		List<Window> asked = showing();
+		asked.removeAll(before);
+		edt(() -> asked.forEach(Window::dispose));
+		assertEquals(List.of(), asked);
+		assertEquals(1, ((java.util.Vector<?>) TestIde.get(da, "mElements")).size());
+	}
+
 	/** Answers the file dialog showing now with the folder and file given. */
 	static void fileDialog(File folder, String file) throws Exception {
 		java.awt.FileDialog f = null;
