@@ -161,6 +161,8 @@ public void doSearch() {
   try {
     URL urlObject = new URL( s1+URLEncoder.encode(q, "UTF-8").replace("%2B", "+")+s2);
     URLConnection  con = urlObject.openConnection();
+    con.setConnectTimeout(10000);
+    con.setReadTimeout(10000);
     con.setRequestProperty("User-Agent", "Mozilla/4.0 (compatible; MSIE 5.5; Windows NT 5.0; H010818)");
     sb.append(readPage(con));
   } catch (Exception exception) {
@@ -320,6 +322,8 @@ public void doShow(String s) {
   try {
     URL urlObject = new URL( s );
     URLConnection  con = urlObject.openConnection();
+    con.setConnectTimeout(10000);
+    con.setReadTimeout(10000);
     con.setRequestProperty("User-Agent", "Mozilla/4.0 (compatible; MSIE 5.5; Windows NT 5.0; H010818)");
 
     sb.append(readPage(con));
