@@ -1899,10 +1899,9 @@ public class JavaContext extends StyleContext implements ViewFactory,
 
 					Element root = ed.ed.getDocument()
 							.getDefaultRootElement();
-					// The breakpoint goes on the line holding the caret, with the caret moved to
-					// that line's start.
-					Element tempElement = root.getElement(root
-							.getElementIndex(ed.ed.getCaretPosition()));
+					// The breakpoint goes on the row clicked, with the caret moved to that line's
+					// start.
+					Element tempElement = root.getElement(line - 1);
 					int st = tempElement.getStartOffset();
 
 					ed.setCaretPosition(st);

@@ -176,6 +176,29 @@ class EditorJobsTest {
 		saved.delete();
 	}
 
+	/** A right click on a line's number sets a breakpoint on that line, not on the caret's, and a second one clears it. */
+	@Test
+	void rightClickOnALineNumberTogglesABreakpointThere() throws Exception {
+		Ide ide = TestIde.start();
+		TestIde.open("Stops", "Stops", SOURCE.replace("Typer", "Stops"));
+		Editor ed = ide.editor(ide.currentEditor);
+		TestIde.caretAfter("int a;");
+		Runnable click = () -> {
+			for (java.awt.event.MouseListener l : ed.ed.getMouseListeners())
+				if (l instanceof JavaContext.GutterMouseHandler)
+					l.mousePressed(new java.awt.event.MouseEvent(ed.ed, java.awt.event.MouseEvent.MOUSE_PRESSED, 0,
+							java.awt.event.InputEvent.BUTTON3_MASK, 10, 3 + ed.hei2 * 5 + ed.hei2 / 2, 1, false));
+		};
+		SwingUtilities.invokeAndWait(click);
+		TestIde.idle();
+		assertEquals(1, ed.brks.size());
+		assertEquals(5, ed.getDocument().getDefaultRootElement()
+				.getElementIndex(((javax.swing.text.Position) ed.brks.get(0)).getOffset()));
+		SwingUtilities.invokeAndWait(click);
+		TestIde.idle();
+		assertTrue(ed.brks.isEmpty());
+	}
+
 	/** Bracket matching, which the editor shows behind the edition gate. */
 	@Test
 	void bracketMatchingFindsThePartner() throws Exception {
