@@ -237,10 +237,10 @@ public class Compiling {
 
 
      /**
-      * One error in the layout CTError and Ide.errorParse read, "path:line: message", e.g.
+      * One error in the layout CTError, CTError2 and Ide.errorParse read, "path:line: message", e.g.
       * "/p/A.java:3: incompatible types: ...". A message of several lines keeps its line breaks.
       */
-     private String line(Diagnostic diagnostic)
+     static String line(Diagnostic diagnostic)
 	{ String m = diagnostic.getMessage(null);
 	  if (diagnostic.getSource() == null) return m;
 	  return ((JavaFileObject) diagnostic.getSource()).getName() + ":" + diagnostic.getLineNumber() + ": " + m;

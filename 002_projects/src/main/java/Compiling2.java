@@ -167,9 +167,9 @@ public class Compiling2 {
 			    task.call();
 			    for (Diagnostic diagnostic : diagnostics.getDiagnostics()) {
 			      if(totalErrors<5) {
-			      String er = diagnostic.getMessage(null).toString();
+			      String er = Compiling.line(diagnostic);
 
-		if(!er.startsWith("Note")) {
+		if(diagnostic.getKind() == Diagnostic.Kind.ERROR) {
 			boolean add = true;
 			// Messages rejected by aboutProjClass are neither stored nor counted toward the 5.
 			if(aboutProjClass(er)) add = false;

@@ -64,6 +64,24 @@ class BuildRunTest {
 		assertTrue(cls.exists());
 	}
 
+	/** The syntax check of the open file, started behind the gate by startCompiler, as Myt. */
+	@Test
+	void syntaxCheckListsAndMarksAnErrorInTheOpenFile() throws Exception {
+		Ide ide = TestIde.start();
+		TestIde.open("Typo", "Typo", "public class Typo {\n\tint x = 1\n}\n");
+		ide.pwp = true;
+		SwingUtilities.invokeAndWait(() -> ide.new Myt(ide.currentProject, ide.currentEditor).run());
+		TestIde.idle();
+		assertTrue(ide.compiler2.errs.contains("Typo.java:4: ';' expected"), ide.compiler2.errs);
+		assertTrue(ide.editor(ide.currentEditor).scerr);
+		// Fixed, it checks clean; the note on its unchecked call is no error.
+		Editor ed = ide.editor(ide.currentEditor);
+		SwingUtilities.invokeAndWait(() -> ed.ed.setText(ed.ed.getText().replace("1\n", "1;\n\tvoid add(java.util.Vector v) { v.add(x); }\n")));
+		SwingUtilities.invokeAndWait(() -> ide.new Myt(ide.currentProject, ide.currentEditor).run());
+		TestIde.idle();
+		assertEquals("", ide.compiler2.errs);
+	}
+
 	@Test
 	void runPassesTheArgumentsShowsTheOutputAndReachesTheIdesDatabases() throws Exception {
 		Ide ide = TestIde.start();
