@@ -180,7 +180,7 @@ public class Compiling {
 	     }
 	    }
 	    fileManager.close();
-      }catch(Exception e) { }
+      }catch(Exception e) { errs += e + "\n"; totalErrors++; }
 
 
      running  = false;
@@ -229,7 +229,7 @@ public class Compiling {
 	    }
 	    fileManager.close();
 
-      }catch(Throwable e) { }
+      }catch(Throwable e) { errs += e + "\n"; } // no compiler, or it threw: compilep3 takes errs as a failed compile
 
 
      running  = false;
