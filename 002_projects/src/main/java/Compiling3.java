@@ -2,8 +2,9 @@ import java.io.File;
 import java.io.InputStream;
 import java.io.OutputStream;
 import java.lang.reflect.Method;
-import java.util.StringTokenizer;
 import java.util.Vector;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
 
 /**
  * Compiles through an external javac process, or by reflection through objects held by the Ide.
@@ -56,8 +57,6 @@ public class Compiling3 {
 	{ try {
 		this.classPath     = classPath;
 		this.classPath =  this.classPath.replace('\\','/');
-		// Stored as a ready command fragment, so "c:\\lib" becomes "-classpath c:/lib ".
-		this.classPath     = this.classPath.length()>0 ? "-classpath " + this.classPath + " " : "";
 	 }catch(Exception e) {}
 	}
 
@@ -111,22 +110,22 @@ public class Compiling3 {
 
    try{
 
-	String   command;
+	Vector   command = new Vector();
 
 	    cancel        = false;
 	    int exitCode  = 0;
 	    ioException   = "";
 	    majorError    = "";
 
-	    String options = "";
-
-	    if( sourcePath.length()>0 )
-	    options = "-sourcepath " + sourcePath + " ";
-
-	    // Example: classPath "-classpath lib ", sourcePath "src", arg "A.java" give "javac
-	    // -classpath lib -sourcepath src -nowarn -g A.java".
-	    command = new String( "javac " + classPath +
-					  options + "-nowarn -g " + arg );
+	    // Example: classPath "lib", sourcePath "src", arg "\"my src/A.java\" B.java" give the
+	    // arguments javac -classpath lib -sourcepath src -nowarn -g, "my src/A.java" and B.java:
+	    // each path is one argument, and so is each quoted name in arg, spaces and all.
+	    command.addElement("javac");
+	    if( classPath.length()>0 ) { command.addElement("-classpath"); command.addElement(classPath); }
+	    if( sourcePath.length()>0 ) { command.addElement("-sourcepath"); command.addElement(sourcePath); }
+	    command.addElement("-nowarn"); command.addElement("-g");
+	    Matcher names = Pattern.compile("\"([^\"]*)\"|\\S+").matcher(arg);
+	    while( names.find() ) command.addElement( names.group(1)!=null ? names.group(1) : names.group() );
 
 	    errors.setLength(0);
 	    totalErrors  = 0;
@@ -135,9 +134,7 @@ public class Compiling3 {
 	if( ide.getParser()==null && ide.m==null) {
 	try
 	  {
-	       // Runtime.exec(String) splits the command on whitespace, so a path containing spaces
-	       // becomes several arguments.
-	       process = Runtime.getRuntime().exec( command );
+	       process = Runtime.getRuntime().exec( (String[])command.toArray(new String[0]) );
 
 	       InputStream error  = process.getErrorStream();
 	       InputStream input  = process.getInputStream();
@@ -178,17 +175,8 @@ public class Compiling3 {
 	     errs = errors.toString();
 	   } else  {
 
-	 // The "javac " prefix is removed because the arguments are passed directly to a compile
-	 // method.
-	 if(command.startsWith("javac "))
-	    command = command.substring(6,command.length()).trim();
-
-	    Vector v = new Vector();
-	    StringTokenizer tt = new StringTokenizer(command," ",false);
-	    while(tt.hasMoreTokens()) {
-		 String te = tt.nextToken().trim();
-		 if(te.length()>0) v.addElement(te);
-	    }
+	 // The "javac" is left out because the arguments are passed directly to a compile method.
+	    Vector v = new Vector(command.subList(1,command.size()));
 
             Vector jf = new Vector();
 	    String[] args2 = new String[v.size()];

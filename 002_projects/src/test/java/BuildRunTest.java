@@ -3,6 +3,7 @@ import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import java.io.File;
+import java.nio.file.Files;
 import java.util.Arrays;
 
 import javax.swing.JTree;
@@ -62,6 +63,25 @@ class BuildRunTest {
 		TestIde.idle();
 		assertEquals("No Compile-Time Errors  :)", Ide.nsb.msg.getText().trim());
 		assertTrue(cls.exists());
+	}
+
+	/**
+	 * Compiling3, the compile through javac run as a program, of a source in a folder whose name
+	 * holds a space, named in quotes as Build lists its files.
+	 */
+	@Test
+	void compileThroughJavacTakesAPathWithASpace() throws Exception {
+		Ide ide = TestIde.start();
+		File dir = new File(TestIde.home, "with space");
+		dir.mkdirs();
+		Files.writeString(new File(dir, "Spaced.java").toPath(), "public class Spaced {\n}\n");
+		Compiling3 c = new Compiling3(ide);
+		c.setClassPath(TestIde.path(dir));
+		c.setSourcePath(TestIde.path(dir));
+		c.setArg("\"" + TestIde.path(new File(dir, "Spaced.java")) + "\"");
+		c.run();
+		assertEquals("", c.errs);
+		assertTrue(new File(dir, "Spaced.class").exists());
 	}
 
 	/** The syntax check of the open file, started behind the gate by startCompiler, as Myt. */
