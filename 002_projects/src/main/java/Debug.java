@@ -170,7 +170,14 @@ class Debug extends Thread {
    ready = true;
    process.waitFor();
 
-  } catch (Exception e) {}
+  } catch (Exception e) {
+   // When jdb cannot be started, e.g. it is not on the path, the status bar says so in place of
+   // the wait.
+   if (!ready) {
+    ide.setCursor2(java.awt.Cursor.DEFAULT_CURSOR);
+    Ide.nsb.setText(e.getMessage());
+   }
+  }
 
  } catch (Exception ex) { }
  }
