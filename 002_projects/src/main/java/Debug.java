@@ -125,7 +125,7 @@ class Debug extends Thread {
   String cp = "";
 
   if (classPath.length() > 0) {
-   cp = "-classpath "+classPath+" ";
+   cp = classPath;
    // Backslashes become forward slashes in the classpath argument.
    cp = cp.replace('\\','/');
   }
@@ -152,11 +152,12 @@ class Debug extends Thread {
 
   try {
 
-   String sp = "";
-   if (classPath.length() > 0) sp = "-sourcepath "+classPath+" ";
+   // Each path is one argument, spaces and all.
+   String[] sp = {"jdb", s2};
+   if (classPath.length() > 0) sp = new String[] {"jdb", "-classpath", cp, "-sourcepath", classPath, s2};
 
    // Start jdb and pump its stdout and stderr
-   process = Runtime.getRuntime().exec("jdb " + cp + sp + s2);
+   process = Runtime.getRuntime().exec(sp);
    // Both output streams are pumped concurrently so jdb does not stall on a full pipe.
    errorStream = new BufferedReader(new InputStreamReader(process.getErrorStream()));
    outputStream = process.getOutputStream();

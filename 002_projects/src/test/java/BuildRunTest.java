@@ -135,4 +135,24 @@ class BuildRunTest {
 		assertTrue(out.contains("x=42") && out.contains("The application exited"), out);
 		assertTrue(ide.toolBar.getParent() == ide.jpa && !ide.inDebug);
 	}
+
+	/** Debug, the jdb runner of RunJava.run2, on a program whose class path holds a space. */
+	@Test
+	void debugRunsJdbOnAClassPathWithASpace() throws Exception {
+		Ide ide = TestIde.start();
+		File dir = new File(TestIde.home, "debug me");
+		dir.mkdirs();
+		File ran = new File(dir, "ran");
+		File src = new File(dir, "Hello.java");
+		Files.writeString(src.toPath(), "public class Hello {\n\tpublic static void main(String[] args) throws Exception {\n"
+				+ "\t\tnew java.io.File(\"" + TestIde.path(ran) + "\").createNewFile();\n\t}\n}\n");
+		assertEquals(0, javax.tools.ToolProvider.getSystemJavaCompiler().run(null, null, null, src.getPath()));
+		Debug d = new Debug(TestIde.path(dir), "Hello.java", "", null, ide);
+		d.start();
+		for (int i = 0; i < 100 && !d.isReady(); i++)
+			Thread.sleep(100);
+		d.writeMsg("run\n");
+		d.join(30000);
+		assertTrue(ran.exists());
+	}
 }
