@@ -259,11 +259,15 @@ class MethodTree
                 class1 = "#" + class1.trim();
 
               // Text holding any of these characters is taken as a statement or expression, not a
-              // declaration header.
-              if(class1.indexOf(".") > 0 || class1.indexOf("\"") > 0
+              // declaration header. ".", "<" and ">" also belong in declared types, as in "class
+              // Box<T> extends java.util.Vector" or "List<T> f() throws java.io.IOException", so
+              // they count only in the name just before "(", as in "a.b(" or "new Vector<T>(".
+              int paren = class1.indexOf("(");
+              String name = paren < 0 ? "" : class1.substring(class1.lastIndexOf(" ", paren) + 1, paren);
+              if(name.indexOf(".") >= 0 || class1.indexOf("\"") > 0
                   || class1.indexOf(";") > 0
-                  || class1.indexOf("=") > 0 || class1.indexOf("<") > 0
-                  || class1.indexOf(">") > 0 || class1.indexOf(" if ") > 0
+                  || class1.indexOf("=") > 0 || name.indexOf("<") >= 0
+                  || name.indexOf(">") >= 0 || class1.indexOf("->") > 0 || class1.indexOf(" if ") > 0
                   ||class1.indexOf(" else ") > 0 || class1.indexOf("}") > 0
                   ||class1.indexOf("{") > 0) {
                 class1 = "";
