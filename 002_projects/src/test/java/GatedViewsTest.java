@@ -614,6 +614,14 @@ class GatedViewsTest {
 		return new java.awt.event.MouseEvent(c, id, 0, java.awt.event.InputEvent.BUTTON1_MASK, x, y, 1, false);
 	}
 
+	/** The Single Panel Designer as the GUI tab makes it (initGUI). */
+	static GUI singlePanelDesigner() throws Exception {
+		java.lang.reflect.Method init = Ide.class.getDeclaredMethod("initGUI");
+		init.setAccessible(true);
+		edt(() -> init.invoke(ide));
+		return (GUI) TestIde.get(ide, "gui");
+	}
+
 	/**
 	 * The Single Panel Designer as the GUI tab makes it (initGUI): an element placed, moved and
 	 * widened on the snap grid set through the Options menu, saved as code and a .panel file, opened
@@ -621,10 +629,7 @@ class GatedViewsTest {
 	 */
 	@Test
 	void singlePanelDesignerPlacesMovesSizesSavesAndOpens() throws Exception {
-		java.lang.reflect.Method init = Ide.class.getDeclaredMethod("initGUI");
-		init.setAccessible(true);
-		edt(() -> init.invoke(ide));
-		GUI gui = (GUI) TestIde.get(ide, "gui");
+		GUI gui = singlePanelDesigner();
 		GUI.DrawArea da = (GUI.DrawArea) TestIde.get(gui, "da");
 		GUI.PaintToolBar tools = (GUI.PaintToolBar) TestIde.get(gui, "ptb");
 		javax.swing.AbstractButton select = (javax.swing.AbstractButton) TestIde.get(tools, "select");
@@ -671,10 +676,7 @@ class GatedViewsTest {
 	/** Two labels and two text areas in the Single Panel Designer save as Java that compiles. */
 	@Test
 	void singlePanelDesignerSavesTwoLabelsAndTextAreasAsJavaThatCompiles() throws Exception {
-		java.lang.reflect.Method init = Ide.class.getDeclaredMethod("initGUI");
-		init.setAccessible(true);
-		edt(() -> init.invoke(ide));
-		GUI gui = (GUI) TestIde.get(ide, "gui");
+		GUI gui = singlePanelDesigner();
 		GUI.DrawArea da = (GUI.DrawArea) TestIde.get(gui, "da");
 		GUI.PaintToolBar tools = (GUI.PaintToolBar) TestIde.get(gui, "ptb");
 		answer(() -> act(da, "new"), type("Form2"));
@@ -696,10 +698,7 @@ class GatedViewsTest {
 	/** Cancel in the Single Panel Designer's "Save first ?" prompt before New keeps the design and asks nothing more. */
 	@Test
 	void singlePanelDesignerKeepsTheDesignWhenNewIsCancelled() throws Exception {
-		java.lang.reflect.Method init = Ide.class.getDeclaredMethod("initGUI");
-		init.setAccessible(true);
-		edt(() -> init.invoke(ide));
-		GUI gui = (GUI) TestIde.get(ide, "gui");
+		GUI gui = singlePanelDesigner();
 		GUI.DrawArea da = (GUI.DrawArea) TestIde.get(gui, "da");
 		GUI.PaintToolBar tools = (GUI.PaintToolBar) TestIde.get(gui, "ptb");
 		answer(() -> act(da, "new"), type("Form3"));
