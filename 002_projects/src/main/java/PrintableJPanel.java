@@ -28,7 +28,7 @@ public int getNumberOfPages()
   {
 	  try{
 		double panelWidth=ide.uml.getWidth2(); 
-		double panelHeight=2*ide.uml.gridHeight+(2+ide.uml.boxes.size()/4)*ide.uml.cellHeight; 
+		double panelHeight=ide.uml.getHeight2(); 
 		PageFormat pf=new PageFormat();
 		double pageHeight=pf.getImageableHeight();
 		double pageWidth=pf.getImageableWidth();
@@ -67,7 +67,7 @@ public int print(Graphics g, PageFormat pf, int pageIndex)
 	//scale the width to fit the page
 	
 	double panelWidth=ide.uml.getWidth2(); 
-	double panelHeight=2*ide.uml.gridHeight+(2+ide.uml.boxes.size()/4)*ide.uml.cellHeight; 
+	double panelHeight=ide.uml.getHeight2(); 
 	double pageHeight=pf.getImageableHeight();
 	double pageWidth=pf.getImageableWidth();
 	double scale=pageWidth/panelWidth;

@@ -119,6 +119,14 @@ public class Uml extends KPanel implements ActionListener, MouseListener {
   int ags = 2 + boxes.size()/4;
   return 2*gridWidth + ags*cellWidth;
   }
+
+ /**
+  * The same on the vertical: the active grid is square, so 8 boxes give 2*12 + 4*72 = 312.
+  */
+ public int getHeight2(){
+  int ags = 2 + boxes.size()/4;
+  return 2*gridHeight + ags*cellHeight;
+  }
  
  /**
   * Handles the source viewer's "Edit"/"Exit" buttons and all toolbar check boxes. Any other
