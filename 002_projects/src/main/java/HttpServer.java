@@ -48,7 +48,6 @@ Hashtable attributes;   // attributes transcend session lifetimes
 public URLClassLoader cl;
 Hashtable servlets;  // Newly loaded servlets
 Hashtable servletsC;
-MyRequestDispatcher requestDispatcher;
 public ConnectionThread ct;
 public ThreadLocal current = new ThreadLocal();   // the ConnectionThread whose request runs on this thread
 public Hashtable inits;
@@ -68,7 +67,6 @@ public HttpServer(Ide ide, String hp, String port) {
         sessionContext = new SessionContext(this, SESSION_VALID, SESSION_CHECK_FREQ);
         alias = new Hashtable();
         inits = new Hashtable();
-        requestDispatcher = new MyRequestDispatcher(this);
         servlets = new Hashtable();
         servletsC = new Hashtable();
         attributes = new Hashtable();
